@@ -1,0 +1,23 @@
+package com.dordavex.activities;
+
+import android.support.v4.view.ViewPager;
+
+class AutoScrollTask implements Runnable {
+	
+	final HomeScreenTemp  homeScreen;
+	
+	AutoScrollTask(HomeScreenTemp homeScreen){
+		this.homeScreen = homeScreen;
+	}
+	
+	public void run() {
+
+		if (this.homeScreen.banners.size() == this.homeScreen.unusedCounter - 1) {
+			this.homeScreen.unusedCounter = 0;
+		}
+
+		ViewPager pager = this.homeScreen.bannerPager;
+		pager.a(this.homeScreen.unusedCounter++, true);
+
+	}
+}

@@ -1,0 +1,38 @@
+package com.dordavex.activities;
+
+import android.os.AsyncTask;
+
+import com.dordavex.model.Advertisement;
+import com.dordavex.utils.APIUtil;
+
+import java.util.ArrayList;
+
+class ClubLoadTask extends AsyncTask<Void, Void, ArrayList<Advertisement>> {
+	final HomeScreenTemp homeScreen;
+	
+	ClubLoadTask(HomeScreenTemp homeScreen){
+		this.homeScreen = homeScreen;
+	}
+	
+	@Override
+	protected ArrayList<Advertisement> doInBackground(Void... params) {
+		return APIUtil.queryMobileInit(this.homeScreen.context);
+	}
+
+	@Override
+	protected void onPostExecute(ArrayList<Advertisement> clubs) {
+		if (this.homeScreen.loadingDialog != null
+				&& this.homeScreen.loadingDialog.isShowing()) {
+			this.homeScreen.loadingDialog.dismiss();
+		}
+
+		this.homeScreen.banners = clubs;
+		if (clubs != null && clubs.size() > 0) {
+				this.homeScreen.checkAppVersion();
+
+				this.homeScreen.banners = clubs;
+				this.homeScreen.showBanners(clubs);
+
+		}
+	}
+}

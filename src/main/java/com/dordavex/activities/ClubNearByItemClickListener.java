@@ -1,0 +1,34 @@
+package com.dordavex.activities;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Toast;
+
+import com.dordavex.R;
+
+class ClubNearByItemClickListener implements AdapterView.OnItemClickListener {
+
+	final GolferWallPostClubNearByListActivity activity;
+
+	ClubNearByItemClickListener(GolferWallPostClubNearByListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
+			long arg3) {
+		String clubName = this.activity.clubs[position].getName();
+
+		Toast toast = Toast
+				.makeText(
+						this.activity.context,
+						this.activity
+								.getString(R.string.wall_post_nearbyselect)
+								+ clubName, Toast.LENGTH_LONG);
+
+		toast.show();
+		this.activity.startCreateActivity(clubName,
+				this.activity.clubs[position].getId());
+	}
+
+}

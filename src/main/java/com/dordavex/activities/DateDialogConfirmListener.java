@@ -1,0 +1,21 @@
+package com.dordavex.activities;
+
+import android.content.Intent;
+import android.view.View;
+
+class DateDialogConfirmListener implements View.OnClickListener {
+    final DateDialog dialog;
+    DateDialogConfirmListener(DateDialog dateDialog) {
+        dialog = dateDialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent resultIntent = new Intent();
+        resultIntent.putExtra("selectedDate", dialog.selectedDate);
+        // -1 equals RESULT_OK, the only result code WriteCourseReviewActivity acts on. The key
+        // must match the "selectedDate" it reads.
+        dialog.setResult(-1, resultIntent);
+        dialog.finish();
+    }
+}

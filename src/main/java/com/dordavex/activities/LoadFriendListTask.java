@@ -1,0 +1,42 @@
+package com.dordavex.activities;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.dordavex.model.Equipment;
+import com.dordavex.utils.APIUtil;
+
+import java.util.List;
+
+/**
+ * Loads the friend's equipment list off the UI thread and hands it to showEquipments unchanged.
+ */
+class LoadFriendListTask extends AsyncTask<Void, Void, List<Equipment>> {
+    final MyFriendDetailsActivity activity;
+
+    LoadFriendListTask(MyFriendDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    protected List<Equipment> loadFriendsInBackground(Void... params) {
+        return APIUtil.getUserEquipments(activity.friendModel.getEncryptedId(), activity.context);
+    }
+
+    protected void onFriendsLoaded(List<Equipment> result) {
+        // Tells LoadGalleryTask that it no longer needs to scroll to the top when the gallery
+        // arrives.
+        activity.eventsLoaded = true;
+        activity.eventListProgress.setVisibility(View.GONE);
+        activity.showEquipments(result);
+    }
+
+    @Override
+    protected List<Equipment> doInBackground(Void... params) {
+        return loadFriendsInBackground(params);
+    }
+
+    @Override
+    protected void onPostExecute(List<Equipment> stringListBlogInfo) {
+        onFriendsLoaded(stringListBlogInfo);
+    }
+}

@@ -1,0 +1,30 @@
+package com.dordavex.activities;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import java.util.Locale;
+
+/** Opens the marker's position in an external maps app. */
+class MapInfoClickListener implements com.google.android.gms.maps.h {
+
+    final ClubActivity activity;
+
+    MapInfoClickListener(ClubActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(com.google.android.gms.maps.model.d marker) {
+        LatLng latLng = marker.c();
+        // Locale.US keeps a dot as decimal separator, e.g. "geo:51.500000,-0.120000"; a comma
+        // would break the URI.
+        String uriLocation =
+            String.format(Locale.US, "geo:%f,%f", latLng.latitude, latLng.longitude);
+        Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
+            Uri.parse(uriLocation));
+        activity.startActivity(intent);
+    }
+}

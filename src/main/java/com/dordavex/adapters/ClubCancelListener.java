@@ -1,0 +1,20 @@
+package com.dordavex.adapters;
+
+import android.content.DialogInterface;
+
+class ClubCancelListener implements DialogInterface.OnCancelListener{
+
+    final ScorecardAdapter adapter;
+    
+    ClubCancelListener(ScorecardAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onCancel(DialogInterface arg0) {
+
+        // Cancel runs before dismiss, so the dismiss listener then deletes nothing.
+        adapter.confirmed = false;
+    
+    }
+}

@@ -1,0 +1,31 @@
+package com.dordavex.adapters;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import java.util.List;
+
+/**
+ * Pages come from the given list, which is held by reference.
+ */
+public class FragmentPagerList extends FragmentPagerAdapter {
+    private List<Fragment> fragments;
+
+    public FragmentPagerList(FragmentManager fm, final List<Fragment> fragments) {
+        super(fm);
+        this.fragments = fragments;
+    }
+
+    @Override
+    public Fragment getItem(int arg0) {
+        // arg0 must lie in 0..getCount()-1, or get() throws.
+        return fragments.get(arg0);
+    }
+
+    @Override
+	public int getCount() {
+        return fragments.size();
+    }
+
+}

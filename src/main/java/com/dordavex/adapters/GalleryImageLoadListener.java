@@ -1,0 +1,28 @@
+package com.dordavex.adapters;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.dordavex.utils.TouchImageView;
+
+class GalleryImageLoadListener extends com.a.b.d {
+    final ClubGalleryPagerAdapter adapter;
+    private final TouchImageView touchView;
+
+    GalleryImageLoadListener(ClubGalleryPagerAdapter adapter, TouchImageView touchView) {
+        this.adapter = adapter;
+        this.touchView = touchView;
+    }
+
+    /**
+     * Puts the loaded bitmap into the given view and sets the page's TouchImageView visible.
+     */
+    @Override
+    public void a(String imageUri, ImageView view,
+                               Bitmap loadedImage, com.a.b.c loadedFrom) {
+
+        view.setImageBitmap(loadedImage);
+        touchView.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,19 @@
+package com.dordavex.booking;
+
+import android.view.View;
+
+/**
+ * Passes each click on to the form fragment's onSaveClicked, with the clicked view.
+ */
+class PaymentFormClickListener implements View.OnClickListener {
+    final PaymentFormFragment fragment;
+
+    PaymentFormClickListener(PaymentFormFragment paramPaymentFormFragment) {
+        this.fragment = paramPaymentFormFragment;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        this.fragment.onSaveClicked(paramView);
+    }
+}

@@ -1,0 +1,19 @@
+package com.dordavex.booking;
+
+import android.view.View;
+
+/**
+ * Passes each click on to the saved-card fragment's onPayClicked, with the clicked view.
+ */
+class SavedCardClickListener implements View.OnClickListener {
+    final PaymentFormSAVEDCARDFragment fragment;
+
+    SavedCardClickListener(PaymentFormSAVEDCARDFragment paramPaymentFormSAVEDCARDFragment) {
+        this.fragment = paramPaymentFormSAVEDCARDFragment;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        this.fragment.onPayClicked(paramView);
+    }
+}

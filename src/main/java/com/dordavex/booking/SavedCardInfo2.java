@@ -1,0 +1,15 @@
+package com.dordavex.booking;
+
+/**
+ * Expiry year and the saved-card marker are Integer objects, so either may be null.
+ */
+public interface SavedCardInfo2 {
+
+    public abstract String getExpLast4();
+
+    public abstract String getExpMonth();
+
+    public abstract Integer getExpYear();
+
+    public abstract Integer isSavedCard();
+}

@@ -1,0 +1,42 @@
+package com.dordavex.fragments;
+
+import android.support.v4.app.Fragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pager adapter over fragments in the order added; a position maps directly to a list index.
+ */
+public class AccountPagerAdapter extends android.support.v4.app.ab 
+{
+	final AccountFragment fragment;
+	private final List<Fragment> fragmentList = new ArrayList<Fragment>();
+
+	public AccountPagerAdapter(AccountFragment fragment, android.support.v4.app.s fm) 
+	{
+		super(fm);
+		this.fragment = fragment;
+	}
+
+	@Override
+	public Fragment a(int position) 
+	{
+		return fragmentList.get(position);
+	}
+
+	/**
+	 * Fragments are appended without checking for duplicates.
+	 */
+	public void addFragment(Fragment fragment)
+	{
+		fragmentList.add(fragment);
+		c();
+	}
+
+	@Override
+	public int b() 
+	{
+		return fragmentList.size();
+	}
+}

@@ -1,0 +1,92 @@
+package com.dordavex.fragments;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.dordavex.R;
+import com.dordavex.adapters.DealsAdapter;
+import com.dordavex.model.Deal;
+import com.dordavex.utils.APIUtil;
+import com.dordavex.utils.AppConstants;
+
+import java.util.ArrayList;
+
+/**
+ * One page of deals, picked by position from AppConstants.deals. Call init before the view is
+ * created; otherwise position stays 0.
+ */
+public class DealsFragment extends Fragment {
+    private Activity activity;
+    private View dealsView;
+    private int position = 0;
+
+    @Override
+    public void C() {
+        super.C();
+        if (APIUtil.debug) {
+            System.out.println("DealsFragment onresume() called");
+        }
+    }
+
+    @Override
+    public void D() {
+        super.D();
+    }
+
+    @Override
+    public void E() {
+        super.E();
+    }
+
+    @Override
+    public View a(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+        // With no container the fragment shows nothing and returns null.
+        if (paramViewGroup == null)
+            return null;
+
+        dealsView = paramLayoutInflater.inflate(R.layout.deals_layout, paramViewGroup, false);
+        LinearLayout ll_nodeal_image = (LinearLayout) dealsView.findViewById(R.id.ll_nodeal_image);
+
+        // With no deals at all, the plain layout is returned. A null or empty list for this
+        // position shows the no-deals image.
+        if (AppConstants.deals.size() > 0) {
+            ArrayList<Deal> deals_list = (ArrayList<Deal>) AppConstants.deals.get(position);
+            if (deals_list == null || deals_list.size() == 0) {
+                ll_nodeal_image.setVisibility(View.VISIBLE);
+                return dealsView;
+            }
+            ListView localListView = (ListView) dealsView.findViewById(R.id.lv_deallistlayout);
+            DealsAdapter dealsAdapter = new DealsAdapter(paramLayoutInflater.getContext(), deals_list, position);
+            localListView.setAdapter(dealsAdapter);
+        }
+
+        return dealsView;
+    }
+
+    public void init(int paramInt, Activity paramActivity) {
+        this.position = paramInt;
+        this.activity = paramActivity;
+    }
+
+    @Override
+    public void g(boolean paramBoolean) {
+        super.g(paramBoolean);
+        // When the flag is true, the host activity is told which page this is. A host that is not
+        // an OnPageSelectedListener is logged, not thrown.
+        if (paramBoolean) {
+            try {
+                OnPageSelectedListener onPageSelectedListener = (OnPageSelectedListener) this.activity;
+                onPageSelectedListener.onSelected(position);
+            } catch (Exception localException) {
+                Log.e("Deals Fragment", localException.toString());
+            }
+        }
+    }
+}

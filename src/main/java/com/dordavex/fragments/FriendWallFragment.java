@@ -1,0 +1,203 @@
+package com.dordavex.fragments;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dordavex.R;
+import com.dordavex.activities.LoginDialog;
+import com.dordavex.adapters.FriendWallAdapter;
+import com.dordavex.app.AppFonts;
+import com.dordavex.pushnotifications.MessageBroadcaster;
+import com.dordavex.utils.APIUtil;
+import com.dordavex.utils.AppConstants;
+
+import eu.erikw.PullToRefreshListView;
+
+/**
+ * Paged wall backed by the shared APIUtil.friendWallItems list. The next page is requested through
+ * a delayed runnable as the user nears the end.
+ */
+public class FriendWallFragment extends Fragment
+  implements AbsListView.OnScrollListener
+{
+  FriendWallAdapter adapter;
+  View footerView;
+  private Handler handler;
+  LinearLayout loadingLayout;
+  boolean loading = false;
+  private boolean paused = false;
+  PullToRefreshListView listView;
+  int page = 1;
+  private View rootView;
+  private TextView noWallText;
+  private ImageView noWallImage;
+  boolean loadMoreEnabled = true;
+  boolean moreResults = true;
+  private final int loadThreshold = 5;
+  boolean resumeLoading = false;
+  private Runnable loadRunnable = new FriendWallRetryTask(this);
+  boolean pendingLoad = false;
+
+  private synchronized void initViews(View paramView)
+  {
+    this.handler = new Handler();
+    this.loadingLayout = ((LinearLayout)paramView.findViewById(R.id.loadingBarFrnd));
+    this.listView = ((PullToRefreshListView)paramView.findViewById(R.id.frndwallListView));
+    this.footerView = LayoutInflater.from(getActivity()).inflate(R.layout.loading_view, null);
+    // Added as non-selectable so taps on the loading footer are ignored.
+    this.listView.addFooterView(this.footerView, null, false);
+    this.listView.setOnScrollListener(this);
+    this.noWallImage = ((ImageView)paramView.findViewById(R.id.noFrndWall));
+    this.noWallText = ((TextView)paramView.findViewById(R.id.nowallTV));
+    this.noWallText.setTypeface(AppFonts.defaultTypeface);
+    this.listView.setOnRefreshListener(new FriendWallRefreshListener(this));
+    // Loads the current page, which resetState has set to 1.
+    new FriendWallLoadTask(this,page).execute(new Void[0]);
+  }
+
+  /**
+   * Also sets the shared item list to null and zeroes MessageBroadcaster.messageCount, so the
+   * empty state shows until a load fills the list again.
+   */
+  private synchronized void resetState()
+  {
+    this.loading = false;
+    this.paused = false;
+    this.loadMoreEnabled = true;
+    this.moreResults = true;
+    this.page = 1;
+    MessageBroadcaster.messageCount = 0;
+    if (APIUtil.friendWallItems != null)
+      APIUtil.friendWallItems.clear();
+    APIUtil.friendWallItems = null;
+    APIUtil.wallChanged = false;
+    if ((this.listView != null) && (this.adapter != null))
+    {
+      this.listView.invalidate();
+      this.listView.invalidateViews();
+      this.adapter.notifyDataSetChanged();
+    }
+  }
+
+  @Override
+  public void C()
+  {
+    super.C();
+    if (APIUtil.wallChanged)
+    {
+      this.listView.invalidate();
+      this.listView.invalidateViews();
+      if (this.adapter != null)
+        this.adapter.notifyDataSetChanged();
+    }
+  }
+
+  @Override
+  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  {
+    this.rootView = paramLayoutInflater.inflate(R.layout.frndwall, paramViewGroup, false);
+    resetState();
+    // showDialog defaults to true. When the user isn't logged in, only the login dialog shows and
+    // initViews doesn't run, so handler and listView stay null.
+    if (getActivity().getIntent().getBooleanExtra("showDialog", true))
+    {
+      if (!AppConstants.isLoggedIn(getActivity()))
+        new LoginDialog(getActivity(), "GolferWalls").show();
+      else
+        initViews(this.rootView);
+    }
+    else
+      initViews(this.rootView);
+    return this.rootView;
+  }
+
+  public void loadAdapter()
+  {
+    // A fresh adapter reflects the current data, so the changed flag is cleared.
+    APIUtil.wallChanged = false;
+    String str = AppConstants.getUserId(getActivity());
+    this.adapter = new FriendWallAdapter(getActivity(), this.listView, str);
+    this.listView.setAdapter(this.adapter);
+    this.adapter.notifyDataSetChanged();
+  }
+
+  public void onDetach()
+  {
+    super.onDetach();
+    if (APIUtil.debug)
+      System.out.println("Friendwall Fragment onDetach called");
+  }
+
+  @Override
+  public void e()
+  {
+    super.e();
+    // Cancels a pending delayed load so it can't fire while paused.
+    if ((this.loadRunnable != null) && (this.handler != null))
+      this.handler.removeCallbacks(this.loadRunnable);
+    this.paused = true;
+    this.loading = false;
+    this.resumeLoading = false;
+    this.loadMoreEnabled = true;
+    this.moreResults = true;
+  }
+
+  @Override
+  public void j_()
+  {
+    super.j_();
+    if (this.paused)
+    {
+      this.paused = false;
+      // loading is set before posting, so onScroll can't queue a second runnable during the 1 s
+      // wait.
+      this.loading = true;
+      this.resumeLoading = true;
+      if (this.handler != null)
+        this.handler.postDelayed(this.loadRunnable, 1000L);
+    }
+  }
+
+  public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3)
+  {
+    if ((!this.loading) && (this.loadMoreEnabled))
+    {
+      // Once moreResults is false, paging stops until resetState runs, and the footer is hidden.
+      if (!this.moreResults)
+      {
+        this.loadMoreEnabled = false;
+        this.footerView.setVisibility(8);
+      }
+      else if (paramInt3 - 5 <= paramInt1 + paramInt2)
+      {
+        this.loading = true;
+        this.handler.postDelayed(this.loadRunnable, 1000L);
+      }
+    }
+  }
+
+  public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt)
+  {
+  }
+
+  final void updateEmptyState()
+  {
+    // Only null counts as empty. An empty but non-null list hides the empty-state views.
+    if (APIUtil.friendWallItems == null)
+    {
+      this.noWallText.setVisibility(0);
+      this.noWallImage.setVisibility(0);
+      return;
+    }
+    this.noWallText.setVisibility(8);
+    this.noWallImage.setVisibility(8);
+  }
+}

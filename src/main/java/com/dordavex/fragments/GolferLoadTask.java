@@ -1,0 +1,113 @@
+package com.dordavex.fragments;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.dordavex.model.Post;
+import com.dordavex.utils.APIUtil;
+import com.dordavex.utils.AppConstants;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Loads one page of the user's golfer-wall posts into the shared APIUtil.golferPosts cache and
+ * updates the fragment's paging state.
+ */
+class GolferLoadTask extends AsyncTask<Void, Void, List<Post>> {
+
+    final GolferWallFragment fragment;
+
+    int page;
+
+    public GolferLoadTask(GolferWallFragment fragment, int page) {
+        this.fragment = fragment;
+        this.page = page;
+    }
+
+    private void showContent() {
+        fragment.loadingLayout.setVisibility(View.GONE);
+        fragment.listView.setVisibility(View.VISIBLE);
+    }
+
+    protected List<Post> loadPosts(Void... params) {
+        if (fragment.m() != null) {
+            return APIUtil.getGolferWallPosts(fragment.m(), page, AppConstants.getUserId(fragment.m()));
+        } else {
+            return Collections.emptyList();
+        }
+    }
+
+    protected void onPostsLoaded(List<Post> posts) {
+        // Results arriving while paused are dropped, leaving resumeLoading and loading unchanged.
+        if (fragment.r() && !fragment.paused) {
+            fragment.resumeLoading = true;
+            showContent();
+            int postSize = posts.size();
+            if (postSize > 0) {
+                // On a refresh the cache is replaced and paging restarts at page 1 only when the
+                // newest post ids differ; otherwise the fetched posts are dropped.
+                if (fragment.pendingLoad == true) {
+                    fragment.pendingLoad = false;
+                    fragment.moreResults = true;
+                    fragment.footerView.setVisibility(View.VISIBLE);
+                    if (APIUtil.golferPosts != null) {
+                        String id1 = APIUtil.golferPosts.get(0).getPostId();
+                        String id2 = posts.get(0).getPostId();
+                        if (!id1.trim().equals(id2)) {
+                          /* the newest post differs from the cached one:
+                             replace the cached posts and restart from page 1 */
+                            fragment.page = 1;
+                            APIUtil.golferPosts.clear();
+                            APIUtil.golferPosts = posts;
+                        }
+                    }
+                    // Runs GolferPostRunnable 2000 ms after a refresh result.
+                    fragment.listView.postDelayed(new GolferPostRunnable(this), 2000);
+                } else {
+                    // A normal page is appended to the cache, or becomes the cache on the first
+                    // load.
+                    if (APIUtil.golferPosts != null) {
+                        APIUtil.golferPosts.addAll(posts);
+                    } else {
+                        APIUtil.golferPosts = posts;
+                    }
+                }
+
+                // moreResults is true only for a page of at least 5 posts; a page of 4 is treated
+                // as the last.
+                if (postSize >= 5) {
+                    fragment.moreResults = true;
+                } else {
+                    fragment.moreResults = false;
+                }
+
+                fragment.loadMoreEnabled = true;
+
+                // Page 1 builds a new adapter; later pages refresh the existing one.
+                if (fragment.page == 1) {
+                    fragment.loadAdapter();
+                } else {
+                    fragment.adapter.refresh();
+                }
+
+                // Moves the counter to the next page, e.g. 1 becomes 2.
+                fragment.page++;
+            } else {
+                fragment.moreResults = false;
+            }
+            fragment.loading = false;
+            fragment.updateEmptyState();
+        }
+    }
+
+    @Override
+    protected List<Post> doInBackground(Void... params) {
+        return loadPosts(params);
+    }
+
+    @Override
+    protected void onPostExecute(List<Post> posts) {
+        onPostsLoaded(posts);
+    }
+}

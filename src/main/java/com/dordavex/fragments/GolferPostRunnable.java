@@ -1,0 +1,17 @@
+package com.dordavex.fragments;
+
+/**
+ * Posted 2000 ms after a refresh result to call the list view's a().
+ */
+class GolferPostRunnable implements Runnable {
+    final GolferLoadTask task;
+
+    GolferPostRunnable(GolferLoadTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        task.fragment.listView.a();
+    }
+}

@@ -1,0 +1,20 @@
+package com.dordavex.fragments;
+
+import eu.erikw.c;
+
+class GolferRefreshListener implements c {
+
+    final GolferWallFragment fragment;
+
+    GolferRefreshListener(GolferWallFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a() {
+        int page = 1;
+        // Flags this page-1 load as a refresh, compared against the cached posts.
+        fragment.pendingLoad = true;
+        fragment.loadPage(page);
+    }
+}

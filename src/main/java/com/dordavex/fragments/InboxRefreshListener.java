@@ -1,0 +1,29 @@
+package com.dordavex.fragments;
+
+import android.support.v4.widget.bm;
+import android.view.View;
+
+class InboxRefreshListener implements bm {
+
+    final InboxFragment fragment;
+
+    InboxRefreshListener(InboxFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a() {
+        // Ignored while the loading layout is visible.
+        if (fragment.loadingLayout.getVisibility() != View.VISIBLE) {
+            int existingSize = fragment.messages.size();
+            fragment.swipeRefresh.setRefreshing(true);
+            // Asks for messages newer than the first held one, or passes an empty id when none are
+            // held.
+            if (existingSize != 0) {
+                fragment.loadMessages("new", fragment.messages.get((int) 0).getMessageId());
+            } else {
+                fragment.loadMessages("new", "");
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.dordavex.fragments;
+
+import android.content.DialogInterface;
+
+/**
+ * Clears isVisible so the dismiss that follows a cancel skips opening the map.
+ */
+class ScorecardCancelListener implements DialogInterface.OnCancelListener {
+	final ScorecardFragment fragment;
+
+	ScorecardCancelListener(ScorecardFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onCancel(DialogInterface dialog) 
+	{
+		fragment.isVisible = false;			
+	}
+}

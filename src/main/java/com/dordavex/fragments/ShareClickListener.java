@@ -1,0 +1,28 @@
+package com.dordavex.fragments;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.dordavex.fragments.AccountFragment.AccountFragments;
+import com.dordavex.utils.AppConstants;
+import com.dordavex.utils.ViewUtils;
+
+/**
+ * Shares the current account's link.
+ */
+class ShareClickListener implements OnClickListener
+{
+	final AccountFragments fragments;
+
+	ShareClickListener(AccountFragments fragments) {
+		this.fragments = fragments;
+	}
+
+	@Override
+	public void onClick(View v) 
+	{
+		// Requires AppConstants.currentAccount to be non-null, as it is after AccountInfoLoadTask
+		// succeeds.
+		ViewUtils.showShareDialog(fragments.m(), true, AppConstants.currentAccount.getShareLink());
+	}
+}
