@@ -243,7 +243,7 @@ public class ScorecardHelper {
 
 	/** clear back stack and open Scorecard activity **/
 	public static void openScorecardsActivity(SlidingMenu menu, Context context) {
-		menu.d(false);
+		menu.showContent(false);
 		Intent newIntent = new Intent(context, ScorecardsActivity.class);
 		// CLEAR_TOP finishes any activities above an existing ScorecardsActivity in the task
 		// instead of stacking a second one.

@@ -6,10 +6,10 @@ import android.widget.Toast;
 /**
  * Shows a short toast. It must run on the UI thread, which showToast ensures.
  */
-class ToastRunnable implements Runnable {
+public class ToastRunnable implements Runnable {
 	private final Context context;
 	private final String msg;
-	ToastRunnable(Context context, String msg) {
+	public ToastRunnable(Context context, String msg) {
 		this.context = context;
 		this.msg=msg;
 	}

@@ -21,7 +21,7 @@ class AddFriendTask extends AsyncTask<String, Void, Boolean> {
     }
 
     protected Boolean addFriendInBackground(String... params) {
-        return APIUtil.removeFriend(activity.context, activity.friendModel.getEncryptedId());
+        return APIUtil.deleteFriend(activity.context, activity.friendModel.getEncryptedId());
     }
 
     /**
@@ -42,7 +42,7 @@ class AddFriendTask extends AsyncTask<String, Void, Boolean> {
             activity.friendStatusCode = Integer.parseInt(activity.friendModel.getMisc());
             activity.friendStatusButton.setText(FriendStatus.fromCode(activity.friendStatusCode).getLabel());
         } else {
-            activity.showToast(AppConstants.removeFriendError);
+            activity.showToast(AppConstants.deleteFriendMessage);
         }
     }
 

@@ -17,7 +17,7 @@ class AutoScrollTask implements Runnable {
 		}
 
 		ViewPager pager = this.homeScreen.bannerPager;
-		pager.a(this.homeScreen.unusedCounter++, true);
+		pager.setCurrentItem(this.homeScreen.unusedCounter++, true);
 
 	}
 }

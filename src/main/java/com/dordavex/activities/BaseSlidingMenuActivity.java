@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.facebook.CallbackManager;
 import com.dordavex.R;
 import com.dordavex.fragments.MenuListFragment;
 import com.dordavex.model.ScorecardDatabase;
@@ -27,7 +28,7 @@ public class BaseSlidingMenuActivity extends SlidingFragmentActivity {
 	 */
 	protected int titleResId = R.string.aboutme;
 	protected ListFragment menuFragment;
-	private com.facebook.j facebookSession;
+	private CallbackManager facebookSession;
 	
 	public BaseSlidingMenuActivity() {}
 	
@@ -36,8 +37,8 @@ public class BaseSlidingMenuActivity extends SlidingFragmentActivity {
 	public void clickHandler(View v) {
 		
 		if (v.getId() == R.id.btn_menu) {
-		    ViewUtils.hideSoftKeyboard(this);
-		    l();
+		    ViewUtils.hideKeyboard(this);
+		    toggle();
 		} else if (v.getId() == R.id.btn_search) {
 		    // Search and post both require ViewUtils.checkLogin to pass first.
 		    if (ViewUtils.checkLogin(this)) {
@@ -52,7 +53,7 @@ public class BaseSlidingMenuActivity extends SlidingFragmentActivity {
 		    .setNegativeButton(getApplicationContext().getText(R.string.no), new NoOpDialogListener(this)).show();
 		} else if(v.getId() == R.id.postGolferWallBtn) {
 			if (ViewUtils.checkLogin(this)) {
-				ViewUtils.showPostDialog(this, "", "", ""); 
+				ViewUtils.openPostToWall(this, "", "", ""); 
 			}
 		}
 		
@@ -94,10 +95,10 @@ public class BaseSlidingMenuActivity extends SlidingFragmentActivity {
         Mint.removeExtraData("GolferID");
     }
 	
-	public com.facebook.j getFacebookSession() {
+	public CallbackManager getFacebookSession() {
 		// This is created lazily and reused for the lifetime of this activity instance.
 		if (null == facebookSession) {
-			facebookSession = com.facebook.k.a();
+			facebookSession = CallbackManager.Factory.create();
 		}
 		return facebookSession;
 	}
@@ -115,8 +116,8 @@ public class BaseSlidingMenuActivity extends SlidingFragmentActivity {
         if (savedInstanceState == null) {
             FragmentTransaction t = getSupportFragmentManager().beginTransaction();
             menuFragment = new MenuListFragment();
-            t.b(R.id.menu_frame, menuFragment);
-            t.a();
+            t.replace(R.id.menu_frame, menuFragment);
+            t.commit();
         } else {
         	menuFragment = (ListFragment)getSupportFragmentManager().findFragmentById(R.id.menu_frame);
         }
@@ -137,7 +138,7 @@ public class BaseSlidingMenuActivity extends SlidingFragmentActivity {
 		
 		// The hardware Menu key is consumed here. All other keys fall through to the superclass.
 		if (keyCode == KeyEvent.KEYCODE_MENU) {
-			l();
+			toggle();
 			bRet = true;
 		} else {
 			bRet = super.onKeyUp(keyCode, event);

@@ -32,6 +32,10 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
+import zh.wang.android.apis.yweathergetter4a.WeatherInfo;
+import zh.wang.android.apis.yweathergetter4a.YahooWeather;
+import zh.wang.android.apis.yweathergetter4a.YahooWeatherExceptionListener;
+import zh.wang.android.apis.yweathergetter4a.YahooWeatherInfoListener;
 import com.dordavex.R;
 import com.dordavex.adapters.PhotoPagerAdapter;
 import com.dordavex.app.AppFonts;
@@ -39,8 +43,8 @@ import com.dordavex.enums.ClubAttribute;
 import com.dordavex.enums.ImageSize;
 import com.dordavex.enums.WeatherIcon;
 import com.dordavex.helpusscreen.HelpDialog;
-import com.dordavex.model.EventItem;
-import com.dordavex.model.NewsItem;
+import com.dordavex.model.ClubEvent;
+import com.dordavex.model.ClubNews;
 import com.dordavex.model.Review;
 import com.dordavex.model.ShortClub;
 import com.dordavex.model.ViewLayouts;
@@ -60,7 +64,7 @@ import java.util.List;
  */
 @SuppressWarnings("deprecation")
 public class ClubActivity extends BaseSlidingMenuActivity implements ViewPager.OnPageChangeListener, View.OnClickListener, View.OnTouchListener, AdapterView.OnItemClickListener,
-		b.a.a.a.a.m, b.a.a.a.a.n, AccordionListener {
+		YahooWeatherExceptionListener, YahooWeatherInfoListener, AccordionListener {
 
 	// Content fields
 	private TextView phoneTitleText;
@@ -130,7 +134,7 @@ public class ClubActivity extends BaseSlidingMenuActivity implements ViewPager.O
 	private TextView titleText;
 	private TextView weatherText;
 
-	private b.a.a.a.a.h placeFinder = null;
+	private YahooWeather placeFinder = null;
 
 	private WebView webView;
 
@@ -141,14 +145,14 @@ public class ClubActivity extends BaseSlidingMenuActivity implements ViewPager.O
 	/**
 	 * A null list means that section has not been loaded yet; see onSectionSelected.
 	 */
-	List<NewsItem> newsItems;
-	List<EventItem> eventItems;
+	List<ClubNews> newsItems;
+	List<ClubEvent> eventItems;
 	List<Review> reviews;
 
 	LinearLayout galleryLayout;
 
 	public ClubActivity() {
-		placeFinder = b.a.a.a.a.h.a(5000, 5000, true);
+		placeFinder = YahooWeather.getInstance(5000, 5000, true);
 	}
 
 	private void bindClub(ShortClub c) {
@@ -211,11 +215,11 @@ public class ClubActivity extends BaseSlidingMenuActivity implements ViewPager.O
 		if (c.getImageFile() != null && c.getImageFile().length() > 0) {
 			// Load image
 			String photoUrlStr = c.getImageHost() + "/" +
-					ImageSize.PREFIX_600.getPrefix() + ViewUtils.encodePath(c.getImageFile());
+					ImageSize.PREFIX_600.getPrefix() + ViewUtils.encodeUrl(c.getImageFile());
 			Log.d("clubactivity url:-", photoUrlStr);
-			com.a.a_2 il = new com.a.a_2(clubImage);
-			il.b();
-			il.a(clubImage).a(photoUrlStr, false, true, 0, 0,
+			com.androidquery.AQuery il = new com.androidquery.AQuery(clubImage);
+			il.clear();
+			il.id(clubImage).image(photoUrlStr, false, true, 0, 0,
 					new ClubImageLoadListener(this));
 
 			// The photo tap action is wired only when an image file exists.
@@ -259,16 +263,16 @@ public class ClubActivity extends BaseSlidingMenuActivity implements ViewPager.O
 			System.out.println("Long = " + c.getLongitude());
 		}
 		// Centres the map on the club at zoom level 10.
-		map.a(CameraUpdateFactory.newLatLngZoom(new LatLng(c.getLatitude(), c
+		map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(c.getLatitude(), c
 				.getLongitude()), 10));
 
 		MarkerOptions markerOptions = new MarkerOptions();
-		markerOptions.a(c.getName());
-		markerOptions.b(c.getAddress());
+		markerOptions.title(c.getName());
+		markerOptions.snippet(c.getAddress());
 		markerOptions.position(new LatLng(c.getLatitude(), c.getLongitude()));
 		markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.map_point));
 		map.addMarker(markerOptions);
-		map.a(new MapInfoClickListener(this));
+		map.setOnInfoWindowClickListener(new MapInfoClickListener(this));
 		lookupLocation(Double.toString(c.getLatitude()),
 				Double.toString(c.getLongitude()));
 	}
@@ -301,9 +305,9 @@ public class ClubActivity extends BaseSlidingMenuActivity implements ViewPager.O
 	 * GPS.
 	 */
 	private void lookupLocation(String latitude, String longitude) {
-		placeFinder.a(false);
-		placeFinder.a(b.a.a.a.a.i.GPS);
-		placeFinder.a(getApplicationContext(), latitude, longitude,
+		placeFinder.setNeedDownloadIcons(false);
+		placeFinder.setSearchMode(YahooWeather.SEARCH_MODE.GPS);
+		placeFinder.queryYahooWeatherByLatLon(getApplicationContext(), latitude, longitude,
 				this);
 	}
 
@@ -323,9 +327,9 @@ public class ClubActivity extends BaseSlidingMenuActivity implements ViewPager.O
 		// St, Springfield" is searched as "12 Oak St  Springfield". The string length never
 		// changes.
 		name = name.replaceAll("[^a-zA-Z0-9.-]", " ");
-		placeFinder.a(true);
-		placeFinder.a(b.a.a.a.a.i.PLACE_NAME);
-		placeFinder.a(getApplicationContext(), name, this);
+		placeFinder.setNeedDownloadIcons(true);
+		placeFinder.setSearchMode(YahooWeather.SEARCH_MODE.PLACE_NAME);
+		placeFinder.queryYahooWeatherByPlaceName(getApplicationContext(), name, this);
 	}
 
 	final void showNewsDetail(int pos) {
@@ -341,7 +345,7 @@ public class ClubActivity extends BaseSlidingMenuActivity implements ViewPager.O
 
 	final void showEventDetail(int pos) {
 		if (eventItems != null && eventItems.size() > 0) {
-			EventItem item = eventItems.get(pos);
+			ClubEvent item = eventItems.get(pos);
 			EventDetailDialog dlg = new EventDetailDialog(
 					this.context, item.getTitle(), item.getDescription(), item.getStartDate(),
 					item.getImageUrl(), item.getLocation(), item.getEndDate(), item.getUrl());
@@ -508,21 +512,21 @@ public class ClubActivity extends BaseSlidingMenuActivity implements ViewPager.O
 	}
 
 	@Override
-	public void a(b.a.a.a.a.f result) {
+	public void gotWeatherInfo(WeatherInfo result) {
 		if (result != null) {
 			showWeatherViews();
 			if (APIUtil.debug) {
-				System.out.println("city" + result.d());
-				System.out.println("country" + result.f());
-				System.out.println("region" + result.e());
-				System.out.println("woeid county" + result.h());
-				System.out.println("woeid country" + result.i());
-				System.out.println("woeid state" + result.j());
+				System.out.println("city" + result.getLocationCity());
+				System.out.println("country" + result.getLocationCountry());
+				System.out.println("region" + result.getLocationRegion());
+				System.out.println("woeid county" + result.getWOEIDCounty());
+				System.out.println("woeid country" + result.getWOEIDCountry());
+				System.out.println("woeid state" + result.getWOEIDState());
 			}
 			// Shows the city, a comma and a line break, then the region.
-			titleText.setText(result.d() + ", \n" + result.e());
-			weatherText.setText(result.c() + "\u00ba");
-			int weatherCode = result.b();
+			titleText.setText(result.getLocationCity() + ", \n" + result.getLocationRegion());
+			weatherText.setText(result.getCurrentTemp() + "\u00ba");
+			int weatherCode = result.getCurrentCode();
 			try {
 				// Weather codes without a matching icon throw; the icon is then left as it was and
 				// only a log line is written.
@@ -541,7 +545,7 @@ public class ClubActivity extends BaseSlidingMenuActivity implements ViewPager.O
 	}
 
 	@Override
-	public void a(Exception e) {
+	public void onFailConnection(Exception e) {
 	}
 
 	@Override
@@ -560,7 +564,7 @@ public class ClubActivity extends BaseSlidingMenuActivity implements ViewPager.O
 	}
 
 	@Override
-	public void b(Exception e) {
+	public void onFailParsing(Exception e) {
 	}
 
 	@Override
@@ -704,7 +708,7 @@ public class ClubActivity extends BaseSlidingMenuActivity implements ViewPager.O
 				helpDialog.show();
 				break;
 			case R.id.clubWallTV:
-				ViewUtils.openClubWall(context, clubId, clubName);
+				ViewUtils.openPostToWall(context, clubId, clubName, "");
 				break;
 			case R.id.postGolferWallBtn:
 				ViewUtils.openPostToWall(this, clubId, clubName, "");
@@ -720,8 +724,8 @@ public class ClubActivity extends BaseSlidingMenuActivity implements ViewPager.O
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.clubinfodetail);
 
-		com.a.a_2 il = new com.a.a_2(this);
-		il.b();
+		com.androidquery.AQuery il = new com.androidquery.AQuery(this);
+		il.clear();
 
 		TextView header = (TextView) findViewById(R.id.tv_header);
 		header.setText(R.string.course);
@@ -738,8 +742,8 @@ public class ClubActivity extends BaseSlidingMenuActivity implements ViewPager.O
 		}
 
 		// The page counters are stored in static fields shared through APIUtil.
-		APIUtil.maxPageCount = ViewLayouts.getMaxPageCount(context);
-		APIUtil.currentPage = ViewLayouts.getCurrentPage(context);
+		APIUtil.maxPageCount = ViewLayouts.getScreenWidth(context);
+		APIUtil.currentPage = ViewLayouts.getScreenHeight(context);
 
 		// Read layout
 		bindViews();
@@ -753,7 +757,7 @@ public class ClubActivity extends BaseSlidingMenuActivity implements ViewPager.O
 		// Change font style
 		applyTypefaces();
 
-		placeFinder.a(this);
+		placeFinder.setExceptionListener(this);
 	} // End of Activity Oncreate
 
 	@Override
@@ -762,7 +766,7 @@ public class ClubActivity extends BaseSlidingMenuActivity implements ViewPager.O
 		try {
 			if (PushRegistrar.receiver != null) {
 				unregisterReceiver(PushRegistrar.receiver);
-				GCMRegistrar.c(this);
+				GCMRegistrar.onDestroy(this);
 			}
 		} catch (Exception e) {
 			Log.e("UnRegister Receiver Error", "> " + e.getMessage());

@@ -3,7 +3,7 @@ package com.dordavex.activities;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-class ClubImageLoadListener extends com.a.b.d {
+class ClubImageLoadListener extends com.androidquery.callback.BitmapAjaxCallback {
     final ClubActivity activity;
 
     ClubImageLoadListener(ClubActivity activity) {
@@ -11,7 +11,7 @@ class ClubImageLoadListener extends com.a.b.d {
     }
 
     @Override
-    public void a(String imageUri, ImageView view, Bitmap loadedImage, com.a.b.c coOptions) {
+    public void callback(String imageUri, ImageView view, Bitmap loadedImage, com.androidquery.callback.AjaxStatus coOptions) {
         // Puts the bitmap into the view it was requested for; nothing is saved here.
         view.setImageBitmap(loadedImage);
     }

@@ -2,7 +2,7 @@ package com.dordavex.activities;
 
 import android.os.Parcelable;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bh;
+import android.support.v4.view.PagerAdapter;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
@@ -10,16 +10,16 @@ import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
 import android.widget.LinearLayout;
 
-import com.a.a_2;
+import com.androidquery.AQuery;
 import com.dordavex.R;
-import com.dordavex.model.Advertisement;
+import com.dordavex.model.ClubImage;
 
 import java.util.ArrayList;
 
 // Image Slider for clubs
-	class ClubImagePagerAdapter extends bh {
+	class ClubImagePagerAdapter extends PagerAdapter {
 		final HomeScreenTemp homeScreen;
-		private ArrayList<Advertisement> clubs;
+		private ArrayList<ClubImage> clubs;
 
 		public ClubImagePagerAdapter(HomeScreenTemp homeScreen,
 				ArrayList clubs) {
@@ -28,23 +28,23 @@ import java.util.ArrayList;
 		}
 
 		@Override
-		public void b(View arg0) {
+		public void finishUpdate(View arg0) {
 
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return clubs.size();
 		}
 
 		@Override
-		public Object a(View arg0, int arg1) {
+		public Object instantiateItem(View arg0, int arg1) {
 			try {
 
 				LinearLayout linearLayout = new LinearLayout(arg0.getContext());
 				linearLayout.setGravity(Gravity.CENTER);
 				if (clubs.size() > 0) {
-					Advertisement club = (Advertisement) clubs
+					ClubImage club = (ClubImage) clubs
 							.get(arg1);
 
 					ImageView imgView = new ImageView(arg0.getContext());
@@ -53,14 +53,14 @@ import java.util.ArrayList;
 							LayoutParams.MATCH_PARENT));
 
 					imgView.setScaleType(ScaleType.CENTER_CROP);
-					a_2 imageLoad = new a_2(imgView);
+					AQuery imageLoad = new AQuery(imgView);
 
 					final String imgPath = club
 							.getImagePath()
 							+ "/"
 							+ club.getImageName();
 
-					imageLoad.a(imgView).a(imgPath, true, true, 0,
+					imageLoad.id(imgView).image(imgPath, true, true, 0,
 							R.drawable.default_clubimage_cn);
 					linearLayout.addView(imgView);
 					imgView.setOnClickListener(new ClubLinkClickListener(this,club));
@@ -75,27 +75,27 @@ import java.util.ArrayList;
 		}
 
 		@Override
-		public void a(View arg0) {
+		public void startUpdate(View arg0) {
 
 		}
 
 		@Override
-		public void a(View arg0, int arg1, Object arg2) {
+		public void destroyItem(View arg0, int arg1, Object arg2) {
 			((ViewPager) arg0).removeView((View) arg2);
 		}
 
 		@Override
-		public boolean a(View arg0, Object arg1) {
+		public boolean isViewFromObject(View arg0, Object arg1) {
 			return arg0 == ((View) arg1);
 		}
 
 		@Override
-		public Parcelable a() {
+		public Parcelable saveState() {
 			return null;
 		}
 
 		@Override
-		public void a(Parcelable arg0, ClassLoader arg1) {
+		public void restoreState(Parcelable arg0, ClassLoader arg1) {
 
 		}
 

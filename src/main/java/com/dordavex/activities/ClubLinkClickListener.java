@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.dordavex.model.Advertisement;
+import com.dordavex.model.ClubImage;
 
 class ClubLinkClickListener implements View.OnClickListener {
 	final ClubImagePagerAdapter adapter;
-	private final Advertisement club;
+	private final ClubImage club;
 	
-	ClubLinkClickListener(ClubImagePagerAdapter adapter,Advertisement club){
+	ClubLinkClickListener(ClubImagePagerAdapter adapter,ClubImage club){
 		this.adapter = adapter;
 		this.club = club;
 	}

@@ -2,12 +2,12 @@ package com.dordavex.activities;
 
 import android.os.AsyncTask;
 
-import com.dordavex.model.Advertisement;
+import com.dordavex.model.ClubImage;
 import com.dordavex.utils.APIUtil;
 
 import java.util.ArrayList;
 
-class ClubLoadTask extends AsyncTask<Void, Void, ArrayList<Advertisement>> {
+class ClubLoadTask extends AsyncTask<Void, Void, ArrayList<ClubImage>> {
 	final HomeScreenTemp homeScreen;
 	
 	ClubLoadTask(HomeScreenTemp homeScreen){
@@ -15,12 +15,12 @@ class ClubLoadTask extends AsyncTask<Void, Void, ArrayList<Advertisement>> {
 	}
 	
 	@Override
-	protected ArrayList<Advertisement> doInBackground(Void... params) {
+	protected ArrayList<ClubImage> doInBackground(Void... params) {
 		return APIUtil.queryMobileInit(this.homeScreen.context);
 	}
 
 	@Override
-	protected void onPostExecute(ArrayList<Advertisement> clubs) {
+	protected void onPostExecute(ArrayList<ClubImage> clubs) {
 		if (this.homeScreen.loadingDialog != null
 				&& this.homeScreen.loadingDialog.isShowing()) {
 			this.homeScreen.loadingDialog.dismiss();

@@ -21,7 +21,7 @@ class DateDialogNumericAdapter extends NumericWheelAdapter {
         super(context, minValue, maxValue);
         dialog = dateDialog;
         selectedPosition = selected;
-        b(16);
+        setTextSize(16);
     }
 
     @Override

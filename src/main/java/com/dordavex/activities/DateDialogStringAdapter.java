@@ -21,7 +21,7 @@ class DateDialogStringAdapter extends ArrayWheelAdapter<String> {
         super(context, items);
         dialog = dateDialog;
         selectedPosition = selected;
-        b(16);
+        setTextSize(16);
     }
 
     @Override

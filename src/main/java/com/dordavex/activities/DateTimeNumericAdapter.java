@@ -20,7 +20,7 @@ class DateTimeNumericAdapter extends NumericWheelAdapter {
         super(context, minValue, maxValue);
         activity = dateTimeActivity;
         selectedPosition = selected;
-        b(16);
+        setTextSize(16);
     }
 
     @Override

@@ -20,7 +20,7 @@ class DateTimeStringAdapter extends ArrayWheelAdapter<String>{
         super(context, items);
         activity = dateTimeActivity;
         selectedPosition = selected;
-        b(16);
+        setTextSize(16);
     }
 
     @Override

@@ -20,7 +20,7 @@ class DealTabsPageListener implements ViewPager.OnPageChangeListener
      * Index 0 selects sliding-menu touch mode 1; every other value selects mode 2.
      */
     @Override
-    public void a_(int i)
+    public void onPageSelected(int i)
     {
         if(i == 0)
             activity.getSlidingMenu().setTouchModeAbove(1);
@@ -29,7 +29,7 @@ class DealTabsPageListener implements ViewPager.OnPageChangeListener
     }
 
     @Override
-    public void b(int i)
+    public void onPageScrollStateChanged(int i)
     {
     }
 }

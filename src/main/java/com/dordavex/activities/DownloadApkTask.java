@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
-import android.support.v4.app.bg;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.dordavex.R;
@@ -23,7 +23,7 @@ import java.net.URL;
 public class DownloadApkTask extends AsyncTask<String, Integer, Void> {
 	public Notification notification;
 	public NotificationManager notificationManager;
-	public bg notificationBuilder;
+	public NotificationCompat.Builder notificationBuilder;
 	public Context context;
 
 	public DownloadApkTask(Context ctx) {
@@ -35,11 +35,11 @@ public class DownloadApkTask extends AsyncTask<String, Integer, Void> {
 		super.onPreExecute();
 
 		long when = System.currentTimeMillis();
-		notificationBuilder = new bg(this.context)
-				.a(this.context.getString(R.string.app_name))
-				.a(R.drawable.icon).a(when).a(100, 0, false);
+		notificationBuilder = new NotificationCompat.Builder(this.context)
+				.setContentTitle(this.context.getString(R.string.app_name))
+				.setSmallIcon(R.drawable.icon).setWhen(when).setProgress(100, 0, false);
 
-		notification = notificationBuilder.a();
+		notification = notificationBuilder.build();
 
 		notification.flags |= Notification.FLAG_ONGOING_EVENT;
 
@@ -104,8 +104,8 @@ public class DownloadApkTask extends AsyncTask<String, Integer, Void> {
 	@Override
 	protected void onProgressUpdate(Integer... progress) {
 		int downloadPercent = progress[0];
-		this.notificationBuilder.a(100, downloadPercent, false);
-		this.notification = this.notificationBuilder.a();
+		this.notificationBuilder.setProgress(100, downloadPercent, false);
+		this.notification = this.notificationBuilder.build();
 		this.notificationManager.notify(42,
 				notification);
 	}

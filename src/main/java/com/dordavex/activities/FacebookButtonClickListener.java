@@ -3,6 +3,8 @@ package com.dordavex.activities;
 import android.app.Activity;
 import android.view.View;
 
+import com.facebook.login.LoginManager;
+
 import java.util.Arrays;
 
 class FacebookButtonClickListener implements View.OnClickListener {
@@ -21,7 +23,7 @@ class FacebookButtonClickListener implements View.OnClickListener {
             loginDialog.hideKeyboard();
             loginDialog.showProgress();
             // context must be an Activity here, or the cast throws ClassCastException.
-            com.facebook.login.q.a().a((Activity) loginDialog.context, Arrays.asList("email"));
+            LoginManager.getInstance().logInWithReadPermissions((Activity) loginDialog.context, Arrays.asList("email"));
         }
     }
 }

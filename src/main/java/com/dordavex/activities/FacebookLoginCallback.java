@@ -3,7 +3,10 @@ package com.dordavex.activities;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
 import com.facebook.GraphRequest;
+import com.facebook.login.LoginResult;
 import com.dordavex.utils.APIUtil;
 
 /**
@@ -12,7 +15,7 @@ import com.dordavex.utils.APIUtil;
  *
  */
 class FacebookLoginCallback implements
-com.facebook.o<com.facebook.login.w> {
+FacebookCallback<LoginResult> {
     final LoginDialog loginDialog;
 
     FacebookLoginCallback(LoginDialog loginDialog) {
@@ -20,23 +23,23 @@ com.facebook.o<com.facebook.login.w> {
     }
 
     @Override
-    public void a(com.facebook.login.w loginResult) {
+    public void onSuccess(LoginResult loginResult) {
         if (APIUtil.debug) {
             Log.e("LoginDialog", "onComplete() called");
         }
 
         // Only these four fields are asked for, and FacebookProfileCallback reads exactly them.
-        GraphRequest request = GraphRequest.a(
-                loginResult.a(),
+        GraphRequest request = GraphRequest.newMeRequest(
+                loginResult.getAccessToken(),
                 new FacebookProfileCallback(this));
         Bundle parameters = new Bundle();
         parameters.putString("fields", "id,first_name,last_name,email");
-        request.a(parameters);
-        request.h();
+        request.setParameters(parameters);
+        request.executeAsync();
     }
 
     @Override
-    public void a() {
+    public void onCancel() {
         if (APIUtil.debug) {
             Log.e("LoginDialog", "onCancel() called");
         }
@@ -44,7 +47,7 @@ com.facebook.o<com.facebook.login.w> {
     }
 
     @Override
-    public void a(com.facebook.q exception) {
+    public void onError(FacebookException exception) {
         if (APIUtil.debug) {
             Log.e("LoginDialog", exception.toString());
         }

@@ -5,13 +5,15 @@ import android.view.View;
 
 import org.json.JSONObject;
 
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
 import com.dordavex.utils.APIUtil;
 
 /**
  * Callback sent when Facebook profile details for user are loaded.
  *
  */
-class FacebookProfileCallback implements com.facebook.ag {
+class FacebookProfileCallback implements GraphRequest.GraphJSONObjectCallback {
     final FacebookLoginCallback callbackHolder;
 
     FacebookProfileCallback(FacebookLoginCallback callbackHolder) {
@@ -19,7 +21,7 @@ class FacebookProfileCallback implements com.facebook.ag {
     }
 
     @Override
-    public void a(JSONObject jsonObject, com.facebook.ap response) {
+    public void onCompleted(JSONObject jsonObject, GraphResponse response) {
         // Only the look of the button is restored here. clickCount stays 1, so taps are ignored
         // until LoginTask calls hideProgress.
         if (APIUtil.isApi11OrNewer()) {

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.a.a_2;
+import com.androidquery.AQuery;
 import com.dordavex.R;
 
 /**
@@ -26,8 +26,8 @@ public class FeedbackActivity extends BaseSlidingMenuActivity {
 		setContentView(R.layout.feedback);
 
 		// initializing the image loader
-		a_2 imageLoader = new a_2(this);
-		imageLoader.b();
+		AQuery imageLoader = new AQuery(this);
+		imageLoader.clear();
 
 		TextView headerText = (TextView) findViewById(R.id.tv_header);
 		headerText.setText(R.string.feedback);

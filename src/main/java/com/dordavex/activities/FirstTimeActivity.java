@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a_2;
+import com.androidquery.AQuery;
 import com.dordavex.R;
 
 public class FirstTimeActivity extends Activity {
@@ -19,8 +19,8 @@ public class FirstTimeActivity extends Activity {
 		setContentView(R.layout.firsttime);
 
 		// initializing the image loader
-		a_2 imageLoader = new a_2(this);
-		imageLoader.b();
+		AQuery imageLoader = new AQuery(this);
+		imageLoader.clear();
 
 		stepImage = (ImageView) findViewById(R.id.iv_stepimage);
 		stepImage.setImageResource(R.drawable.step1_1);

@@ -22,7 +22,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a_2;
+import com.androidquery.AQuery;
 import com.google.android.gcm.GCMRegistrar;
 import com.dordavex.R;
 import com.dordavex.pushnotifications.PushRegistrar;
@@ -158,13 +158,13 @@ public class GolferWallPostActivity extends BaseSlidingMenuActivity implements
 		/** show loading the progress bar */
 		imageLoadingBar.setVisibility(View.VISIBLE);
 		imagePreview.setVisibility(View.VISIBLE);
-		a_2 imageLoader = new a_2(imagePreview);
-		imageLoader.b();
+		AQuery imageLoader = new AQuery(imagePreview);
+		imageLoader.clear();
 		ImageSaveListener imageSaveListener = new ImageSaveListener(this);
 
-		a_2 imageLoaderAgain = (a_2) imageLoader.a(imagePreview);
+		AQuery imageLoaderAgain = (AQuery) imageLoader.id(imagePreview);
 
-		imageLoaderAgain.a(location, false, false, 0, 0, imageSaveListener);
+		imageLoaderAgain.image(location, false, false, 0, 0, imageSaveListener);
 	}
 
 	private void showClubName(String clubName) {
@@ -514,7 +514,7 @@ public class GolferWallPostActivity extends BaseSlidingMenuActivity implements
 								getString(R.string.golferpost_loadingbar_msg),
 								Toast.LENGTH_LONG).show();
 					} else {
-						ViewUtils.hideSoftInput(this);
+						ViewUtils.hideKeyboard(this);
 						progressDialog = ProgressDialog.show(context, "",
 								context.getString(R.string.general_loading),
 								true);
@@ -543,7 +543,7 @@ public class GolferWallPostActivity extends BaseSlidingMenuActivity implements
 			// runs.
 			if (PushRegistrar.receiver != null) {
 				unregisterReceiver(PushRegistrar.receiver);
-				GCMRegistrar.c(this);
+				GCMRegistrar.onDestroy(this);
 			}
 		} catch (Exception e) {
 			Log.e("UnRegister Receiver Error", "> " + e.getMessage());

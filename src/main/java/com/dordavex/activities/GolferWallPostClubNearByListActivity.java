@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.a.a_2;
+import com.androidquery.AQuery;
 import com.dordavex.R;
-import com.dordavex.adapters.ClubAdapter2;
+import com.dordavex.adapters.ClubAdapter;
 import com.dordavex.model.ShortClub;
 import com.dordavex.widget.IndexableListView;
 
@@ -49,8 +49,8 @@ public class GolferWallPostClubNearByListActivity extends
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.golfergpsclubs);
 		// Initialize the image loader
-		a_2 imageLoader = new a_2(this);
-		imageLoader.b();
+		AQuery imageLoader = new AQuery(this);
+		imageLoader.clear();
 
 		// retrieve the layout
 		clubListView = (IndexableListView) findViewById(R.id.clublistlayout);
@@ -82,7 +82,7 @@ public class GolferWallPostClubNearByListActivity extends
 					Toast.LENGTH_LONG).show();
 		} else {
 			/** initialize the adapter to bind it with the club list */
-			ClubAdapter2 clubAdapter = new ClubAdapter2(this,
+			ClubAdapter clubAdapter = new ClubAdapter(this,
 					clubs);
 			// set the adapter
 			clubListView.setAdapter(clubAdapter);

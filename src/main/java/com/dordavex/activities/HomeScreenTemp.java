@@ -14,8 +14,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.facebook.FacebookSdk;
 import com.dordavex.R;
-import com.dordavex.model.Advertisement;
+import com.dordavex.model.ClubImage;
 import com.dordavex.utils.APIUtil;
 import com.dordavex.utils.AppConstants;
 import com.dordavex.utils.Navigator;
@@ -41,7 +42,7 @@ public class HomeScreenTemp extends BaseSlidingMenuActivity implements OnPageCha
 	Handler handler;
 	Runnable bannerRunnable;
 	ProgressDialog loadingDialog;
-	ArrayList<Advertisement> banners;
+	ArrayList<ClubImage> banners;
 	ViewPager bannerPager;
 	private LinearLayout bannerCountLayout;
 
@@ -99,7 +100,7 @@ public class HomeScreenTemp extends BaseSlidingMenuActivity implements OnPageCha
 	public void onPageSelected(int arg0) {
 	}
 
-	public void showBanners(ArrayList<Advertisement> banners) {
+	public void showBanners(ArrayList<ClubImage> banners) {
 		// The pager is built only once per visible period. onStop clears bannersShown, so the next
 		// onResume rebuilds the pager and restarts the timer.
 		if (!bannersShown) {
@@ -183,18 +184,18 @@ public class HomeScreenTemp extends BaseSlidingMenuActivity implements OnPageCha
 
 		setContentView(R.layout.homescreentempfrm);
 
-		com.facebook.v.a(getApplicationContext());
+		FacebookSdk.sdkInitialize(getApplicationContext());
 		ImageLoader il = new ImageLoader(this);
 		il.init();
 
 		headerText = (TextView) findViewById(R.id.tv_header);
 		headerText.setText(getString(R.string.home));
 
-		banners = new ArrayList<Advertisement>();
+		banners = new ArrayList<ClubImage>();
 
 		// Nothing is loaded while offline. Emulators go through IpAddressCheckTask first; other
 		// devices clear the emulator flag and load clubs directly.
-		if (ViewUtils.isOnline(context)) {
+		if (ViewUtils.isNetworkAvailable(context)) {
 			if (ViewUtils.isEmulator(this)) {
 
 				loadingDialog = ProgressDialog.show(this, "", getString(R.string.general_loading), true);

@@ -10,13 +10,13 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-class ImageSaveListener extends com.a.b.d {
+class ImageSaveListener extends com.androidquery.callback.BitmapAjaxCallback {
 	final GolferWallPostActivity activity;
 	ImageSaveListener(GolferWallPostActivity activity){
 		this.activity = activity;
 	}
 	@Override
-	public void a(String uri, ImageView imgView, Bitmap loadedImage, com.a.b.c opt){
+	public void callback(String uri, ImageView imgView, Bitmap loadedImage, com.androidquery.callback.AjaxStatus opt){
 		// set loading image flag
 		this.activity.isLoadingImage = false;				
 		this.activity.postButton.setEnabled(true);

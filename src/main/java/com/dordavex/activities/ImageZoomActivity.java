@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.dordavex.R;
-import com.dordavex.types.ImageSize;
+import com.dordavex.enums.ImageSize;
 import com.dordavex.utils.ImageUtils;
 import com.imageloader.ImageLoader;
 

@@ -3,7 +3,7 @@ package com.dordavex.activities;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-class ImageZoomLoadListener extends com.a.b.d {
+class ImageZoomLoadListener extends com.androidquery.callback.BitmapAjaxCallback {
 	final ImageZoomActivity activity;
 	
 	ImageZoomLoadListener(ImageZoomActivity activity){
@@ -11,9 +11,9 @@ class ImageZoomLoadListener extends com.a.b.d {
     }
 	
     @Override
-    public void a(String str,
+    public void callback(String str,
     		ImageView zoomImage,
-    		Bitmap bitMap, com.a.b.c opt) {
+    		Bitmap bitMap, com.androidquery.callback.AjaxStatus opt) {
     		zoomImage.setImageBitmap(bitMap);
     		this.activity.progressBar.setVisibility(ImageView.GONE);
    }

@@ -19,7 +19,7 @@ class LoadFriendListTask extends AsyncTask<Void, Void, List<Equipment>> {
     }
 
     protected List<Equipment> loadFriendsInBackground(Void... params) {
-        return APIUtil.getUserEquipments(activity.friendModel.getEncryptedId(), activity.context);
+        return APIUtil.fetchGolferEquipment(activity.friendModel.getEncryptedId(), activity.context);
     }
 
     protected void onFriendsLoaded(List<Equipment> result) {

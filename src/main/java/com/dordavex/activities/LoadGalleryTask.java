@@ -24,7 +24,7 @@ class LoadGalleryTask extends AsyncTask<Void, Void, List<ClubImage>> {
     }
 
     protected List<ClubImage> loadGalleryInBackground(Void... params) {
-        return APIUtil.getUserGallery(activity.friendModel.getEncryptedId(), activity.context);
+        return APIUtil.fetchUserGalleries(activity.friendModel.getEncryptedId(), activity.context);
     }
 
     protected void onGalleryLoaded(List<ClubImage> result) {

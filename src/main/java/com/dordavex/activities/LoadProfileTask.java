@@ -18,7 +18,7 @@ class LoadProfileTask extends AsyncTask<String, Void, UserProfile> {
     }
 
     protected UserProfile loadProfileInBackground(String... params) {
-        return APIUtil.getUserProfile(activity.context, params[0]);
+        return APIUtil.fetchUser(activity.context, params[0]);
     }
 
     /**

@@ -16,6 +16,8 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.facebook.CallbackManager;
+import com.facebook.login.LoginManager;
 import com.dordavex.R;
 import com.dordavex.app.AppFonts;
 import com.dordavex.model.TeeTime;
@@ -41,7 +43,7 @@ public class LoginDialog extends Dialog {
 	 */
 	int clickCount = 0;
 
-	com.facebook.j callbackManager;
+	CallbackManager callbackManager;
 	private Button cancelButton;
 
 	/**
@@ -71,7 +73,7 @@ public class LoginDialog extends Dialog {
 	 * @param source
 	 * @param callbackManager
 	 */
-	public LoginDialog(Context context, String source, com.facebook.j callbackManager) {
+	public LoginDialog(Context context, String source, CallbackManager callbackManager) {
 		super(context, R.style.GSDialogTheme);
 		this.context = context;
 		this.source = source;
@@ -86,7 +88,7 @@ public class LoginDialog extends Dialog {
 	 * @param teeTime, this parameter is only used by the Book activity
 	 */
 	public LoginDialog(Context context, String source,
-			com.facebook.j callbackManager, TeeTime teeTime) {
+			CallbackManager callbackManager, TeeTime teeTime) {
 		super(context, R.style.GSDialogTheme);
 		this.context = context;
 		this.source = source;
@@ -102,7 +104,7 @@ public class LoginDialog extends Dialog {
 	 * @param callbackManager
 	 */
 	public LoginDialog(Context context, String source, String entityId,
-			com.facebook.j callbackManager) {
+			CallbackManager callbackManager) {
 		super(context, R.style.GSDialogTheme);
 		this.context = context;
 		this.source = source;
@@ -119,7 +121,7 @@ public class LoginDialog extends Dialog {
 	 * @param callbackManager
 	 */
 	public LoginDialog(Context context, String source, String clubId,
-			String clubName, com.facebook.j callbackManager) {
+			String clubName, CallbackManager callbackManager) {
 		super(context, R.style.GSDialogTheme);
 		this.context = context;
 		this.source = source;
@@ -136,7 +138,7 @@ public class LoginDialog extends Dialog {
 	 * @param clubName, the name of a club 
 	 * @param callbackManager
 	 */
-	public LoginDialog(Context context, String source, String clubId, String clubName, String feedId, com.facebook.j callbackManager) {
+	public LoginDialog(Context context, String source, String clubId, String clubName, String feedId, CallbackManager callbackManager) {
 		super(context, R.style.GSDialogTheme);
 		this.context = context;
 		this.source = source;
@@ -283,7 +285,7 @@ public class LoginDialog extends Dialog {
 
 		// FacebookLoginCallback holds this dialog, so its results drive this dialog's progress bar
 		// and login type.
-		com.facebook.login.q.a().a(callbackManager,
+		LoginManager.getInstance().registerCallback(callbackManager,
 				new FacebookLoginCallback(this));
 		
 		facebookButton.setOnClickListener(new FacebookButtonClickListener(this));

@@ -14,6 +14,7 @@ import com.dordavex.model.Review;
 import com.dordavex.utils.APIUtil;
 import com.dordavex.utils.AppConstants;
 import com.dordavex.utils.ViewUtils;
+import com.google.android.gcm.GCMRegistrar;
 import com.splunk.mint.Mint;
 
 /**
@@ -49,7 +50,7 @@ class LoginTask extends AsyncTask<String, Void, String> {
         // Enabled again on every result so a failed attempt can be retried.
         loginDialog.loginButton.setEnabled(true);
         if ("#S".equals(result)) {
-            com.google.android.gcm.a_2.a(loginDialog.context, true);
+            GCMRegistrar.setRegisteredOnServer(loginDialog.context, true);
             boolean autoLogin = loginDialog.autoLoginCheck.isChecked();
             SharedPreferences preferences = loginDialog.getContext()
                     .getSharedPreferences("LoginInfo", 0);
@@ -127,7 +128,7 @@ class LoginTask extends AsyncTask<String, Void, String> {
                 loginDialog.context.startActivity(intent);
                 ((Activity) loginDialog.context).finish();
             } else if ("WriteCourseReview".equals(loginDialog.source)) {
-                ViewUtils.openCourseReview(loginDialog.context, loginDialog.clubId,
+                ViewUtils.openWriteReview(loginDialog.context, loginDialog.clubId,
                         loginDialog.clubName, false, new Review());
                 ((Activity) loginDialog.context).finish();
             } else {

@@ -3,12 +3,14 @@ package com.dordavex.activities;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 
 import java.util.Locale;
 
 /** Opens the marker's position in an external maps app. */
-class MapInfoClickListener implements com.google.android.gms.maps.h {
+class MapInfoClickListener implements GoogleMap.OnInfoWindowClickListener {
 
     final ClubActivity activity;
 
@@ -17,8 +19,8 @@ class MapInfoClickListener implements com.google.android.gms.maps.h {
     }
 
     @Override
-    public void a(com.google.android.gms.maps.model.d marker) {
-        LatLng latLng = marker.c();
+    public void onInfoWindowClick(Marker marker) {
+        LatLng latLng = marker.getPosition();
         // Locale.US keeps a dot as decimal separator, e.g. "geo:51.500000,-0.120000"; a comma
         // would break the URI.
         String uriLocation =

@@ -1,12 +1,13 @@
 package com.dordavex.activities;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.dordavex.R;
 
 /** Moves the target marker to the tapped point and redraws the distance lines. */
-class MapPointListener implements com.google.android.gms.maps.i {
+class MapPointListener implements GoogleMap.OnMapClickListener {
 
     final ScorecardMapViewActivityNew activity;
 
@@ -15,34 +16,34 @@ class MapPointListener implements com.google.android.gms.maps.i {
     }
 
     @Override
-    public void a(LatLng point) {
+    public void onMapClick(LatLng point) {
         // Each old item is handled only when its reference is set, so the first tap works with
         // nothing placed.
         if (activity.holeLine != null) {
-            activity.holeLine.a();
+            activity.holeLine.remove();
         }
         if (activity.holeLabel != null) {
-            activity.holeLabel.a();
+            activity.holeLabel.remove();
         }
         if (activity.holeMarker != null) {
-            activity.holeMarker.a();
+            activity.holeMarker.remove();
         }
 
         activity.holeMarker =
-            activity.map.a(new MarkerOptions().a(activity.getString(R.string.gps_mappoint_newpoint)).position(point)
+            activity.map.addMarker(new MarkerOptions().title(activity.getString(R.string.gps_mappoint_newpoint)).position(point)
                 .icon(BitmapDescriptorFactory.defaultMarker(60.0f)));
 
         if (activity.firstLine != null) {
-            activity.firstLine.a();
+            activity.firstLine.remove();
         }
         if (activity.secondLine != null) {
-            activity.secondLine.a();
+            activity.secondLine.remove();
         }
         if (activity.firstLabel != null) {
-            activity.firstLabel.a();
+            activity.firstLabel.remove();
         }
         if (activity.secondLabel != null) {
-            activity.secondLabel.a();
+            activity.secondLabel.remove();
         }
         // playerLatLng must be set. The player line uses mode 1; the hole line below uses 0.
         ScorecardMapViewActivityNew.addDistanceLines(activity, activity.playerLatLng.latitude,

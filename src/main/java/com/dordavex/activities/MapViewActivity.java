@@ -25,7 +25,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.dordavex.R;
 import com.dordavex.adapters.ClubInfoWindowAdapter;
 import com.dordavex.model.ShortClub;
-import com.dordavex.types.ImageSize;
+import com.dordavex.enums.ImageSize;
 import com.dordavex.utils.APIUtil;
 import com.dordavex.utils.ViewUtils;
 
@@ -72,7 +72,7 @@ public class MapViewActivity extends BaseSlidingMenuActivity implements OnClickL
 	}
 
 	private void addCurrentLocationMarker(final LatLng point) {
-		googleMap.addMarker(new MarkerOptions().a(getString(R.string.general_location)).position(point)
+		googleMap.addMarker(new MarkerOptions().title(getString(R.string.general_location)).position(point)
 				.icon(BitmapDescriptorFactory.fromResource(R.drawable.gps_golfer)));
 	}
 
@@ -87,7 +87,7 @@ public class MapViewActivity extends BaseSlidingMenuActivity implements OnClickL
 		// Clearing searchTask first lets the search button start a new search once these results
 		// arrive.
 		searchTask = null;
-		googleMap.c();
+		googleMap.clear();
 		// With no known location, no markers are drawn.
 		if (lastLocation != null) {
 
@@ -96,7 +96,7 @@ public class MapViewActivity extends BaseSlidingMenuActivity implements OnClickL
 					MapViewActivity.lastLocation.getLongitude()));
 
 			if (clubs.size() > 0) {
-				// Each marker's key from marker.b() maps to the club here and to the club key in
+				// Each marker's key from marker.getId() maps to the club here and to the club key in
 				// APIUtil.clubIdMap. The info window adapter and click handling look clubs up
 				// through that key.
 				clubsByMarkerId = new HashMap<String, ShortClub>();
@@ -106,25 +106,25 @@ public class MapViewActivity extends BaseSlidingMenuActivity implements OnClickL
 					// Image path + '/' + 64px square prefix + encoded image name. The image loads
 					// asynchronously for each marker.
 					final String imageUrl = ol.getImagePath() + '/'
-							+ ImageSize.PREFIX_64_SQ.getPrefix() + ViewUtils.encodeImageName(ol.getImageName());
+							+ ImageSize.PREFIX_64_SQ.getPrefix() + ViewUtils.encodeUrl(ol.getImageName());
 					// Featured clubs use map_point; all other clubs use map_point2.
 					if (ol.isFeatured()) {
 
-						marker = googleMap.addMarker(new MarkerOptions().a(ol.getName()).b(ol.getAddress())
+						marker = googleMap.addMarker(new MarkerOptions().title(ol.getName()).snippet(ol.getAddress())
 								.position(temp).icon(BitmapDescriptorFactory.fromResource(R.drawable.map_point)));
 
 					} else {
 
-						marker = googleMap.addMarker(new MarkerOptions().a(ol.getName()).b(ol.getAddress())
+						marker = googleMap.addMarker(new MarkerOptions().title(ol.getName()).snippet(ol.getAddress())
 								.position(temp).icon(BitmapDescriptorFactory.fromResource(R.drawable.map_point2)));
 
 					}
 
-					APIUtil.clubIdMap.put(marker.b(), ol.getClubKey());
+					APIUtil.clubIdMap.put(marker.getId(), ol.getClubKey());
 
-					new MarkerImageLoadTask(this, marker.b(), marker).execute(imageUrl);
+					new MarkerImageLoadTask(this, marker.getId(), marker).execute(imageUrl);
 
-					clubsByMarkerId.put(marker.b(), ol);
+					clubsByMarkerId.put(marker.getId(), ol);
 				}
 				infoWindowAdapter.setClubs(clubsByMarkerId);
 			}
@@ -184,7 +184,7 @@ public class MapViewActivity extends BaseSlidingMenuActivity implements OnClickL
 						String.valueOf(lastLocation.getLongitude()));
 			} else {
 				final LatLng lat_lng = ViewUtils.toLatLng(lastLocation);
-				googleMap.a(CameraUpdateFactory.newLatLngZoom(lat_lng, 10));
+				googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(lat_lng, 10));
 				searchTask = new NearbyClubSearchTask(this);
 				searchTask.execute(Double.toString(lastLocation.getLatitude()),
 						Double.toString(lastLocation.getLongitude()));
@@ -279,7 +279,7 @@ public class MapViewActivity extends BaseSlidingMenuActivity implements OnClickL
 				final CameraPosition position = googleMap.getCameraPosition();
 				Toast.makeText(this, getResources().getString(R.string.maps_search), fixedValue).show();
 				searchTask = new NearbyClubSearchTask(this);
-				searchTask.execute(position.target.b + "", position.target.c + "");
+				searchTask.execute(position.target.latitude + "", position.target.longitude + "");
 			} else {
 				Toast.makeText(this, getResources().getString(R.string.maps_already_loading), Toast.LENGTH_SHORT)
 						.show();
@@ -346,8 +346,8 @@ public class MapViewActivity extends BaseSlidingMenuActivity implements OnClickL
 				googleMap = mapFragment.getMap();
 				final LayoutInflater li = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				infoWindowAdapter = new ClubInfoWindowAdapter(li, this);
-				googleMap.a(infoWindowAdapter);
-				googleMap.a(new MarkerClickListener(this));
+				googleMap.setInfoWindowAdapter(infoWindowAdapter);
+				googleMap.setOnInfoWindowClickListener(new MarkerClickListener(this));
 			}
 
 			lastLocation = lm.getLastKnownLocation(android.location.LocationManager.GPS_PROVIDER);
@@ -355,7 +355,7 @@ public class MapViewActivity extends BaseSlidingMenuActivity implements OnClickL
 			if (fromMap) {
 				if (lastLocation != null) {
 					final LatLng lat_lng = ViewUtils.toLatLng(lastLocation);
-					googleMap.a(CameraUpdateFactory.newLatLngZoom(lat_lng, 10));
+					googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(lat_lng, 10));
 				}
 			}
 			startLocationUpdates();

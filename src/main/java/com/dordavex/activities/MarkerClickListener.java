@@ -1,8 +1,10 @@
 package com.dordavex.activities;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
 import com.dordavex.model.ShortClub;
 
-class MarkerClickListener implements com.google.android.gms.maps.h {
+class MarkerClickListener implements GoogleMap.OnInfoWindowClickListener {
     final MapViewActivity activity;
 
     MarkerClickListener(MapViewActivity activity) {
@@ -10,11 +12,11 @@ class MarkerClickListener implements com.google.android.gms.maps.h {
     }
 
     @Override
-    public void a(com.google.android.gms.maps.model.d marker) {
-        // Clubs are found by marker.b(). A marker with no entry, or a tap before the map is
+    public void onInfoWindowClick(Marker marker) {
+        // Clubs are found by marker.getId(). A marker with no entry, or a tap before the map is
         // filled, does nothing.
         if (activity.clubsByMarkerId != null) {
-            ShortClub club = (ShortClub) activity.clubsByMarkerId.get(marker.b());
+            ShortClub club = (ShortClub) activity.clubsByMarkerId.get(marker.getId());
             if (club != null) {
                 activity.openClubDetails(club);
             }

@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.google.android.gms.maps.model.Marker;
 import com.dordavex.utils.APIUtil;
 
 import java.io.BufferedInputStream;
@@ -16,10 +17,10 @@ import java.net.URL;
 public class MarkerImageLoadTask extends AsyncTask<String, Void, Drawable> {
     final MapViewActivity activity;
     String imageUrl;
-    com.google.android.gms.maps.model.d marker;
+    Marker marker;
 
     public MarkerImageLoadTask(MapViewActivity activity, String imageUrl,
-                               com.google.android.gms.maps.model.d marker) {
+                               Marker marker) {
         this.activity = activity;
         this.imageUrl = imageUrl;
         this.marker = marker;

@@ -174,10 +174,10 @@ public class MessageDetailsActivity extends BaseSlidingMenuActivity implements O
 			// Replies go to the other party: the sender if the current golfer is the recipient,
 			// otherwise the recipient. The sender alias is passed in both cases.
 			if (msg_Object.getRecipientId().equals(AppConstants.getGolferId(context))) {
-				ViewUtils.showDirectMessage(context, msg_Object.getSenderId(), false, msg_Object.getSenderAlias(),
+				ViewUtils.openComposeMessage(context, msg_Object.getSenderId(), false, msg_Object.getSenderAlias(),
 						msg_Object.getSubject(), msg_Object.getMessageTextHtml());
 			} else {
-				ViewUtils.showDirectMessage(context, msg_Object.getRecipientId(), false, msg_Object.getSenderAlias(),
+				ViewUtils.openComposeMessage(context, msg_Object.getRecipientId(), false, msg_Object.getSenderAlias(),
 						msg_Object.getSubject(), msg_Object.getMessageTextHtml());
 			}
 		} else if (R.id.deletedMsgBtn == view.getId()) { //Delete Button

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MessagesPagerAdapter extends
-        android.support.v4.app.ab {
+        android.support.v4.app.FragmentPagerAdapter {
     /**
      * Pages appear in the order they were added, and fragments are never removed.
      */
@@ -20,13 +20,13 @@ public class MessagesPagerAdapter extends
      * @param fragmentManager the manager to use for fragments
      */
     public MessagesPagerAdapter(MessagesActivity activity,
-                                android.support.v4.app.s fragmentManager) {
+                                android.support.v4.app.FragmentManager fragmentManager) {
         super(fragmentManager);
         this.activity = activity;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // position must be below fragments.size(), or get throws IndexOutOfBoundsException.
         return fragments.get(position);
     }
@@ -38,11 +38,11 @@ public class MessagesPagerAdapter extends
      */
     public void addFragment(Fragment fragment) {
         fragments.add(fragment);
-        c();
+        notifyDataSetChanged();
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // Matches the list size exactly, so every position from 0 to size-1 has a fragment.
         return fragments.size();
     }

@@ -19,7 +19,7 @@ class PendingFriendTask extends AsyncTask<String, Void, Boolean> {
     }
 
     protected Boolean requestFriendInBackground(String... params) {
-        return APIUtil.sendFriendRequest(activity.context, activity.friendModel.getEncryptedId());
+        return APIUtil.addFriend(activity.context, activity.friendModel.getEncryptedId());
     }
 
     /**
@@ -38,7 +38,7 @@ class PendingFriendTask extends AsyncTask<String, Void, Boolean> {
             activity.friendStatusCode = Integer.parseInt(activity.friendModel.getMisc());
             activity.friendStatusButton.setText(FriendStatus.fromCode(activity.friendStatusCode).getLabel());
         } else {
-            activity.showToast(AppConstants.friendRequestError);
+            activity.showToast(AppConstants.addFriendMessage);
         }
     }
 

@@ -14,7 +14,7 @@ import java.io.IOException;
 /**
  * Saves the given bitmap as a JPEG on external storage and passes its path to the activity.
  */
-class ProfileImageLoadListener extends com.a.b.d {
+class ProfileImageLoadListener extends com.androidquery.callback.BitmapAjaxCallback {
     final ProfileEditActivity activity;
 
     ProfileImageLoadListener(ProfileEditActivity activity) {
@@ -22,7 +22,7 @@ class ProfileImageLoadListener extends com.a.b.d {
     }
 
     @Override
-    public void a(String imageUri, ImageView view, Bitmap loadedImage, com.a.b.c coOptions) {
+    public void callback(String imageUri, ImageView view, Bitmap loadedImage, com.androidquery.callback.AjaxStatus coOptions) {
         if (APIUtil.hasMorePages) {
             System.out.println("url = " + imageUri);
         }

@@ -38,7 +38,7 @@ class RemoveFriendTask extends AsyncTask<String, Void, Boolean> {
             activity.friendStatusCode = Integer.parseInt(activity.friendModel.getMisc());
             activity.friendStatusButton.setText(FriendStatus.fromCode(activity.friendStatusCode).getLabel());
         } else {
-            activity.showToast(AppConstants.acceptFriendError);
+            activity.showToast(AppConstants.acceptFriendMessage);
         }
     }
 

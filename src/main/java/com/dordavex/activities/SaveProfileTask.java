@@ -69,9 +69,9 @@ class SaveProfileTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     protected Boolean saveProfileInBackground(Void... params) {
-        return APIUtil.updateProfile(activity.context,
-                aliasText, firstNameText, lastNameText, phoneText, addressText, cityText, emailText,
-                zipText, countryText, birthdayText);
+        return APIUtil.editProfile(activity.context,
+                aliasText, firstNameText, lastNameText, phoneText, null, cityText, null,
+                countryText, null, null);
     }
 
     protected void onSaveProfileResult(Boolean result) {
@@ -90,7 +90,7 @@ class SaveProfileTask extends AsyncTask<Void, Void, Boolean> {
             activity.finish();
         } else {
             Toast.makeText(activity.context,
-                    AppConstants.profileUpdateError, Toast.LENGTH_LONG).show();
+                    AppConstants.profileMessage, Toast.LENGTH_LONG).show();
         }
     }
 

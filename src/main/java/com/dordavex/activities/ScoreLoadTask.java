@@ -3,6 +3,7 @@ package com.dordavex.activities;
 import android.os.AsyncTask;
 
 import com.dordavex.R;
+import com.dordavex.enums.TeeType;
 import com.dordavex.model.CourseHole;
 import com.dordavex.model.Scorecard;
 import com.dordavex.utils.APIUtil;

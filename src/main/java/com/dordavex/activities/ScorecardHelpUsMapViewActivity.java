@@ -11,25 +11,29 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.dordavex.R;
-import com.dordavex.ScorecardServer.LocationUpdateTask;
-import com.dordavex.ScorecardServer.ScorecardServerHelper;
-import com.dordavex.model.ScorecardData;
-import com.dordavex.utils.AppGlobals;
-import com.dordavex.utils.LocationUtils;
+import com.dordavex.ScorecardServer.LocationHelpTask;
+import com.dordavex.ScorecardServer.ScorecardHelper;
+import com.dordavex.model.ScorecardDatabase;
+import com.dordavex.utils.APIUtil;
+import com.dordavex.utils.ViewUtils;
 
 public class ScorecardHelpUsMapViewActivity extends BaseSlidingMenuActivity implements View.OnClickListener {
 
 	private SupportMapFragment mapFragment;
-	private com.google.android.gms.maps.c map;
+	private GoogleMap map;
 	double currentLatitude, currentLongitude;
 	private LatLng latLng;
 	TextView locationPointsView;
 	Button doneButton;
-	com.google.android.gms.maps.model.d marker;
+	Marker marker;
 	Context context = this;
 	private String scorecardId;
 	private int pageNo;
@@ -54,9 +58,9 @@ public class ScorecardHelpUsMapViewActivity extends BaseSlidingMenuActivity impl
 
 	private void setCameraToLocation(LatLng myLatestLocnLatLng) {
 		// Zooming to the current location i.e blue mark
-		map.a(com.google.android.gms.maps.b_2.a(myLatestLocnLatLng, 18.0F));
+		map.moveCamera(CameraUpdateFactory.newLatLngZoom(myLatestLocnLatLng, 18.0F));
 		// Satellite map type
-		map.a(2);
+		map.setMapType(2);
 
 	}
 
@@ -93,9 +97,9 @@ public class ScorecardHelpUsMapViewActivity extends BaseSlidingMenuActivity impl
 	 */
 	private void setupMap() {
 		clearMap();
-		mapFragment = ((SupportMapFragment) f()
-				.a(R.id.map));
-		map = mapFragment.b();
+		mapFragment = ((SupportMapFragment) getSupportFragmentManager()
+				.findFragmentById(R.id.map));
+		map = mapFragment.getMap();
 		final boolean locationSearchStarted = startLocationSearch();
 
 		if (!locationSearchStarted) {
@@ -113,19 +117,19 @@ public class ScorecardHelpUsMapViewActivity extends BaseSlidingMenuActivity impl
 
 	private void clearMap() {
 		if (null != map)
-			map.c();
+			map.clear();
 	}
 
 	/**
 	 * Returns true only when no cached location exists and a fresh search was started;
-	 * currentLocation is taken from AppGlobals each time.
+	 * currentLocation is taken from APIUtil.location each time.
 	 */
 	private boolean startLocationSearch() {
 		boolean locationSearchInProgress = false;
-		currentLocation = AppGlobals.currentLocation;
+		currentLocation = APIUtil.location;
 
 		if (currentLocation == null) {
-			new LocationUpdateTask(this, false).execute();
+			new LocationHelpTask(this, false).execute();
 			locationSearchInProgress = true;
 		}
 		return locationSearchInProgress;
@@ -133,14 +137,14 @@ public class ScorecardHelpUsMapViewActivity extends BaseSlidingMenuActivity impl
 
 	private void showCurrentLocationMarker() {
 		if (currentLocation != null) {
-			latLng = LocationUtils.toLatLng(currentLocation);
+			latLng = ViewUtils.toLatLng(currentLocation);
 
 			setCameraToLocation(latLng);
 
-			map.a(new MarkerOptions().a(
+			map.addMarker(new MarkerOptions().title(
 					getString(R.string.Player))
-					.a(latLng)
-					.a(com.google.android.gms.maps.model.b_2.a(R.drawable.blue_dot)));
+					.position(latLng)
+					.icon(BitmapDescriptorFactory.fromResource(R.drawable.blue_dot)));
 
 		} else
 			Toast.makeText(
@@ -151,7 +155,7 @@ public class ScorecardHelpUsMapViewActivity extends BaseSlidingMenuActivity impl
 	}
 
 	private void setMapLoadedListener() {
-		map.a(new MapClickListener(this));
+		map.setOnMapClickListener(new MapClickListener(this));
 	}
 
 	/**
@@ -159,7 +163,7 @@ public class ScorecardHelpUsMapViewActivity extends BaseSlidingMenuActivity impl
 	 * does nothing and the screen stays open.
 	 */
 	private void onDoneClicked() {
-		if (AppGlobals.DEBUG) {
+		if (APIUtil.debug) {
 			System.out.println("fromScorecardFragmentSwingFinish = "
 					+ fromSwingFinish);
 			System.out.println("fromScorecardFragmentBottomHelpUs = "
@@ -178,7 +182,7 @@ public class ScorecardHelpUsMapViewActivity extends BaseSlidingMenuActivity impl
 		}
 
 		else if (fromSwingFinish) {
-			if (AppGlobals.DEBUG)
+			if (APIUtil.debug)
 				System.out.println("called");
 
 			submitCurrentHole();
@@ -201,12 +205,12 @@ public class ScorecardHelpUsMapViewActivity extends BaseSlidingMenuActivity impl
 		// commit() writes synchronously, so the false flag is stored before the location is sent.
 		context.getSharedPreferences("courseHole", MODE_PRIVATE).edit()
 				.putBoolean("hasCourseHoleUpdateAtServer", false).commit();
-		if (AppGlobals.DEBUG)
+		if (APIUtil.debug)
 			System.out.println("currentLati scorecardFragment = "
 					+ currentLatitude + " currentLongi = " + currentLongitude);
 		// Sends whatever currentLatitude and currentLongitude hold when Done is pressed; a double
 		// field left unset is 0.0.
-		ScorecardServerHelper.sendHoleLocation(String.valueOf(
+		ScorecardHelper.saveNewScorecard(String.valueOf(
 				currentLatitude), String.valueOf(currentLongitude), 0,
 				scorecardId, pageNo, context, encryptedCourseId);
 
@@ -222,11 +226,11 @@ public class ScorecardHelpUsMapViewActivity extends BaseSlidingMenuActivity impl
 	 */
 	private void submitPreviousHole() {
 
-		ScorecardData temp = ScorecardData.getInstance(context);
-		ScorecardServerHelper.sendHoleLocation(String.valueOf(
+		ScorecardDatabase temp = ScorecardDatabase.getInstance(context);
+		ScorecardHelper.saveNewScorecard(String.valueOf(
 				currentLatitude), String.valueOf(currentLongitude), 0,
 				scorecardId, pageNo - 1, context, encryptedCourseId);
-		ScorecardServerHelper.updateHoleStatus(
+		ScorecardHelper.saveHoleStrokes(
 				context,
 				scorecardId, pageNo - 1,
 				1, 0, temp);
@@ -237,11 +241,11 @@ public class ScorecardHelpUsMapViewActivity extends BaseSlidingMenuActivity impl
 		context.getSharedPreferences("courseHole", MODE_PRIVATE).edit()
 				.putBoolean("hasCourseHoleUpdateAtServer", false).commit();
 
-		ScorecardServerHelper.sendHoleLocation(String.valueOf(
+		ScorecardHelper.saveNewScorecard(String.valueOf(
 				currentLatitude), String.valueOf(currentLongitude), 0,
 				scorecardId, pageNo, context, encryptedCourseId);
-		ScorecardData temp = ScorecardData.getInstance(context);
-		ScorecardServerHelper.updateHoleStatus(
+		ScorecardDatabase temp = ScorecardDatabase.getInstance(context);
+		ScorecardHelper.saveHoleStrokes(
 				context,
 				scorecardId, pageNo,
 				1, 0, temp);
@@ -297,7 +301,7 @@ public class ScorecardHelpUsMapViewActivity extends BaseSlidingMenuActivity impl
 		setContentView(R.layout.helpusmapview);
 
 		// updating location
-		new LocationUpdateTask(this, false).execute();
+		new LocationHelpTask(this, false).execute();
 
 		final Intent intent = getIntent();
 		showHelpMessage = intent.getBooleanExtra("dMsg", false);
@@ -318,7 +322,7 @@ public class ScorecardHelpUsMapViewActivity extends BaseSlidingMenuActivity impl
 		holeNo = intent.getIntExtra("holeNo", -1);
 
 		// Disable navigation drawer (touch mode none)
-		k().setTouchModeAbove(2);
+		getSlidingMenu().setTouchModeAbove(2);
 		// Must follow the extras parsing, because it reads showHelpMessage.
 		bindViews();
 	}

@@ -89,7 +89,7 @@ public class ScorecardMapViewActivityNew extends BaseSlidingMenuActivity impleme
     private void addHoleMarker(double lat1, double lon1) {
     	// Hole will have same marker, for now
     	map.addMarker(new MarkerOptions()
-        .a(getString(R.string.scorecard_hole))
+        .title(getString(R.string.scorecard_hole))
         .position(new LatLng(lat1, lon1))
         .icon(BitmapDescriptorFactory.fromResource(MarkerIcons.forHole(holeNo).getIconRes())));
 	}
@@ -113,17 +113,17 @@ public class ScorecardMapViewActivityNew extends BaseSlidingMenuActivity impleme
     	if (segment == 0) {
         	firstLine = map.addPolyline(new PolylineOptions()
         	.add(new LatLng(lat1,lon1), new LatLng(lat2,lon2))
-        	.a(3.0F)
-        	.a(Color.WHITE)
-        	.a(true));
+        	.width(3.0F)
+        	.color(Color.WHITE)
+        	.geodesic(true));
         	firstLabel =  map.addMarker(options);
     	}
     	else {
         	secondLine = map.addPolyline(new PolylineOptions()
         	.add(new LatLng(lat1,lon1), new LatLng(lat2,lon2))
-        	.a(3.0F)
-        	.a(Color.WHITE)
-        	.a(true));
+        	.width(3.0F)
+        	.color(Color.WHITE)
+        	.geodesic(true));
         	secondLabel =  map.addMarker(options);
     	}
     }
@@ -133,9 +133,9 @@ public class ScorecardMapViewActivityNew extends BaseSlidingMenuActivity impleme
     	System.out.println("distance = " + dist);
     	holeLine = map.addPolyline(new PolylineOptions()
     	.add(new LatLng(lat1,lon1), new LatLng(lat2,lon2))
-    	.a(3.0F)
-    	.a(Color.WHITE)
-    	.a(true));
+    	.width(3.0F)
+    	.color(Color.WHITE)
+    	.geodesic(true));
     	
     	Bitmap bm = createDistanceBitmap(R.drawable.map_distance_text,dist + " yd");
 
@@ -154,7 +154,7 @@ public class ScorecardMapViewActivityNew extends BaseSlidingMenuActivity impleme
 	}
     
     private void moveCamera(LatLng latLng) {
-    	map.a(CameraUpdateFactory.newLatLngZoom(latLng, 18));
+    	map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 18));
     	map.setMapType(2); // satellite
     }
     
@@ -178,7 +178,7 @@ public class ScorecardMapViewActivityNew extends BaseSlidingMenuActivity impleme
     	    	double latitude = swing.getLatitude();
     	    	double longitude = swing.getLongitude();
     	    	map.addMarker(new MarkerOptions()
-		         .a(getString(R.string.swing1))
+		         .title(getString(R.string.swing1))
 		         .position(new LatLng(latitude, longitude))
 		         .icon(BitmapDescriptorFactory.fromResource(R.drawable.gps_gpsswing)));
     	    	addHoleDistanceLine(latitude, longitude, holelat, holelng, getString(R.string.swingbtn) + (i+1));
@@ -192,7 +192,7 @@ public class ScorecardMapViewActivityNew extends BaseSlidingMenuActivity impleme
     	    	double latitude = swing.getLatitude();
     	    	double longitude = swing.getLongitude();
     	    	map.addMarker(new MarkerOptions()
-		         .a(getString(R.string.swingbtn)+Integer.toString(i+1))
+		         .title(getString(R.string.swingbtn)+Integer.toString(i+1))
 		         .position(new LatLng(latitude, longitude))
 		         .icon(BitmapDescriptorFactory.fromResource(R.drawable.gps_gpsswing)));
     	    	addHoleDistanceLine(latitude, longitude, holelat, holelng, getString(R.string.swingbtn)+(i+1));
@@ -209,7 +209,7 @@ public class ScorecardMapViewActivityNew extends BaseSlidingMenuActivity impleme
         	    	double latitude2 = swing.getLatitude();
         	    	double longitude2 = swing.getLongitude();
         	    	map.addMarker(new MarkerOptions()
-    		         .a(getString(R.string.swingbtn)+Integer.toString(i+1))
+    		         .title(getString(R.string.swingbtn)+Integer.toString(i+1))
     		         .position(new LatLng(latitude1, longitude1))
     		         .icon(BitmapDescriptorFactory.fromResource(R.drawable.gps_gpsswing)));
         	    	addHoleDistanceLine(latitude1, longitude1, latitude2, longitude2, getString(R.string.swingbtn)+(i+1));
@@ -222,7 +222,7 @@ public class ScorecardMapViewActivityNew extends BaseSlidingMenuActivity impleme
     
     private void addPlayerMarker(LatLng current) {
         map.addMarker(new MarkerOptions()
-        .a(getString(R.string.Player))
+        .title(getString(R.string.Player))
         .position(current)
         .icon(BitmapDescriptorFactory.fromResource(R.drawable.gps_golfer)));
     }
@@ -297,7 +297,7 @@ public class ScorecardMapViewActivityNew extends BaseSlidingMenuActivity impleme
     	// Clear map each time 
     	clearMap();
     	
-    	mapFragment =(SupportMapFragment) getSupportFragmentManager().a(R.id.map);
+    	mapFragment =(SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         map = mapFragment.getMap();
         
         // A true result means a location lookup has just started, so nothing is drawn yet and only
@@ -321,7 +321,7 @@ public class ScorecardMapViewActivityNew extends BaseSlidingMenuActivity impleme
     
     private void clearMap() {
     	if (map != null)
-    		map.c();
+    		map.clear();
     }
     
     /**
@@ -415,7 +415,7 @@ public class ScorecardMapViewActivityNew extends BaseSlidingMenuActivity impleme
     	double lng = swing.getLongitude();
     	
     	map.addMarker(new MarkerOptions()
-        .a(getString(R.string.swingbtn)+Integer.toString(swingNo))
+        .title(getString(R.string.swingbtn)+Integer.toString(swingNo))
         .position(new LatLng(lat, lng))
         .icon(BitmapDescriptorFactory.fromResource(R.drawable.gps_gpsswing)));
     	}
@@ -423,7 +423,7 @@ public class ScorecardMapViewActivityNew extends BaseSlidingMenuActivity impleme
     }
     
     private void setMapListener() {
-       map.a(new MapPointListener(this));
+       map.setOnMapClickListener(new MapPointListener(this));
     }
     
     public Bitmap createDistanceBitmap(int resource, String text) {
@@ -467,7 +467,7 @@ public class ScorecardMapViewActivityNew extends BaseSlidingMenuActivity impleme
 	    	if (!checked) {
 	    		gpsEnabled = false;
 	    		refreshButton.setVisibility(View.GONE);
-	    		map.a((com.google.android.gms.maps.i) null);
+	    		map.setOnMapClickListener(null);
 	    	}
 	    	else {
 	    		refreshButton.setVisibility(View.VISIBLE);
@@ -598,7 +598,7 @@ public class ScorecardMapViewActivityNew extends BaseSlidingMenuActivity impleme
         super.onCreate(savedInstanceState);
         setContentView(R.layout.scorecardmapview);
         new LocationHelpTask(this,false).execute();
-		getFacebookSession().setTouchModeAbove(2); // touch mode none
+		getSlidingMenu().setTouchModeAbove(2); // touch mode none
 		initViews();
 		listener = this;
 		Intent callingIntent = getIntent();

@@ -13,6 +13,7 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.gcm.GCMRegistrar;
 import com.dordavex.R;
 import com.dordavex.ScorecardServer.LocationHelpTask;
 import com.dordavex.ScorecardServer.ScorecardHelper;
@@ -21,7 +22,7 @@ import com.dordavex.ScorecardServer.SyncCallback;
 import com.dordavex.adapters.DataChangeListener;
 import com.dordavex.adapters.ScorecardAdapter;
 import com.dordavex.model.ScorecardDatabase;
-import com.dordavex.pushnotifications.PushNotificationUtils;
+import com.dordavex.pushnotifications.PushRegistrar;
 import com.dordavex.utils.APIUtil;
 import com.dordavex.utils.AppConstants;
 import com.dordavex.utils.ViewUtils;
@@ -170,7 +171,7 @@ public class ScorecardsActivity extends BaseSlidingMenuActivity implements AbsLi
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.scorecards);
-		new com.a.a_2(this).b();
+		new com.androidquery.AQuery(this).clear();
 		ScorecardHelper.clearSwingCache();
 		refreshHandler = new Handler();
 		titleText = (TextView) findViewById(R.id.tv_header);
@@ -194,9 +195,9 @@ public class ScorecardsActivity extends BaseSlidingMenuActivity implements AbsLi
 	@Override
 	public void onDestroy() {
 		try {
-			if (PushNotificationUtils.receiver != null) {
-				unregisterReceiver(PushNotificationUtils.receiver);
-				com.google.android.gcm.a_2.c(this);
+			if (PushRegistrar.receiver != null) {
+				unregisterReceiver(PushRegistrar.receiver);
+				GCMRegistrar.onDestroy(this);
 			}
 		} catch (Exception e) {
 			Log.e("UnRegister Receiver Error", "> " + e.getMessage());

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import android.widget.ViewFlipper;
 
 import com.dordavex.R;
-import com.dordavex.adapters.ClubAdapter2;
+import com.dordavex.adapters.ClubAdapter;
 import com.dordavex.model.Region;
 import com.dordavex.model.ShortClub;
 import com.dordavex.utils.AppConstants;
@@ -51,7 +51,7 @@ public class SearchTeeTimeActivity extends BaseSlidingMenuActivity {
 		if (AppConstants.regionClubs.get(regionId).length == 0)
 			Toast.makeText(this, getString(R.string.clubs_none), Toast.LENGTH_LONG).show();
 		else {
-			clubListView.setAdapter(new ClubAdapter2(this, AppConstants.regionClubs.get(regionId)));
+			clubListView.setAdapter(new ClubAdapter(this, AppConstants.regionClubs.get(regionId)));
 		}
 	}
 
@@ -76,10 +76,10 @@ public class SearchTeeTimeActivity extends BaseSlidingMenuActivity {
 				int imageResource = getResources().getIdentifier("region_" + regionList[i].getId(), "drawable", getPackageName());
 				if (imageResource == 0) {
 					String imgUrl = AppConstants.getBaseUrl(this) + "/images/golfer/region/region-" + regionList[i].getId() + ".jpg";
-					com.a.a_2 l = new com.a.a_2(regionimage);
-					l.b();
-					com.a.a_2 loader = (com.a.a_2) l.a(regionimage);
-					loader.a(imgUrl, false, true, 0, R.drawable.default_image);
+					com.androidquery.AQuery l = new com.androidquery.AQuery(regionimage);
+					l.clear();
+					com.androidquery.AQuery loader = (com.androidquery.AQuery) l.id(regionimage);
+					loader.image(imgUrl, false, true, 0, R.drawable.default_image);
 				} else
 					regionimage.setImageDrawable(getResources().getDrawable(imageResource));
 
@@ -104,7 +104,7 @@ public class SearchTeeTimeActivity extends BaseSlidingMenuActivity {
 		} else if (storedClubs.length == 0) {
 			Toast.makeText(this, getString(R.string.clubs_none), Toast.LENGTH_LONG).show();
 		} else {
-			clubListView.setAdapter(new ClubAdapter2(this, storedClubs));
+			clubListView.setAdapter(new ClubAdapter(this, storedClubs));
 		}
 		// This loop needs regions, which showRegions sets. If it is still null here, the loop
 		// throws.
@@ -133,8 +133,8 @@ public class SearchTeeTimeActivity extends BaseSlidingMenuActivity {
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		setContentView(R.layout.searchteetime);
-		com.a.a_2 imageLoader = new com.a.a_2(this);
-		imageLoader.b();
+		com.androidquery.AQuery imageLoader = new com.androidquery.AQuery(this);
+		imageLoader.clear();
 		new RegionLoadTask(this).execute(AppConstants.countryId);
 		try {
 			searchButton = (Button) findViewById(R.id.btn_search);

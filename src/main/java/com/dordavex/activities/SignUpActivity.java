@@ -45,8 +45,8 @@ public class SignUpActivity extends BaseSlidingMenuActivity {
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		setContentView(R.layout.singup);
-		com.a.a_2 imageLoader = new com.a.a_2(this);
-		imageLoader.b();
+		com.androidquery.AQuery imageLoader = new com.androidquery.AQuery(this);
+		imageLoader.clear();
 		emailEdit = (EditText) findViewById(R.id.et_email);
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		// The dialog is built once and reused. It cannot be cancelled, so OK is the only way to

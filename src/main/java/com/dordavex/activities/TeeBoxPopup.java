@@ -7,6 +7,7 @@ import android.widget.Button;
 
 import com.dordavex.R;
 import com.dordavex.model.Scorecard;
+import com.dordavex.enums.TeeType;
 import com.dordavex.model.TeeBoxItem;
 import com.dordavex.utils.APIUtil;
 
@@ -180,7 +181,7 @@ public class TeeBoxPopup extends Activity {
 		if (!hasInitialSelection && APIUtil.courses == null) {
 			selectDefaultTeeType(teeBoxWheel);
 		}
-		teeBoxWheel.a(new TeeTypeWheelListener(this));
+		teeBoxWheel.addChangingListener(new TeeTypeWheelListener(this));
 		closeButton.setOnClickListener(new TeeBoxConfirmListener(this));
 	}
 }

@@ -69,7 +69,7 @@ public class TeeTimeListActivity extends BaseSlidingMenuActivity {
 			Log.d("accountfragement", "Request code is: " + requestCode);
 			Log.d("accountfragement", "Result code is: " + resultCode);
 		}
-		getFacebookSession().a(requestCode, resultCode, data);
+		getFacebookSession().onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
@@ -92,7 +92,7 @@ public class TeeTimeListActivity extends BaseSlidingMenuActivity {
 		regionId = getIntent().getIntExtra("regionId", 0);
 		clubId = getIntent().getStringExtra("clubId");
 		@SuppressWarnings("unchecked")
-		ArrayList<TeeTime> teeTimeList = (ArrayList<TeeTime>) getIntent()
+		ArrayList<TeeTime> teeTimeList = getIntent()
 				.getParcelableArrayListExtra("teetime");
 		// The extra must hold at least one tee time, because the header date and the paging arrows
 		// are read from entry 0.

@@ -18,7 +18,7 @@ public class TimePickerDialog extends Activity {
 	String displayedTime;
 
 	private void attachScrollListener(WheelView wheel, String type) {
-		wheel.a(new EmptyWheelListener(this));
+		wheel.addChangingListener(new EmptyWheelListener(this));
 
 	}
 
@@ -94,18 +94,18 @@ public class TimePickerDialog extends Activity {
 
 		// Attaching listener to Min & Hour Wheel
 
-		hours.a(hWheelChangedListener);
-		mins.a(hWheelChangedListener);
+		hours.addChangingListener(hWheelChangedListener);
+		mins.addChangingListener(hWheelChangedListener);
 
 		WheelClickListener wbClickListener = new WheelClickListener(this);
-		hours.a(wbClickListener);
-		mins.a(wbClickListener);
+		hours.addClickingListener(wbClickListener);
+		mins.addClickingListener(wbClickListener);
 
 		WheelScrollListener hWheelScrolledListener = new WheelScrollListener(
 				this, tp, hours, mins);
 
-		hours.a(hWheelScrolledListener);
-		mins.a(hWheelScrolledListener);
+		hours.addScrollingListener(hWheelScrolledListener);
+		mins.addScrollingListener(hWheelScrolledListener);
 
 		// Attaching change listener to TimePick view
 		tp.setOnTimeChangedListener(new PickerTimeChangedListener(this, hours,

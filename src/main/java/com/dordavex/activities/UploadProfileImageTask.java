@@ -19,7 +19,7 @@ class UploadProfileImageTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     protected Boolean uploadImageInBackground(Void... params) {
-        return APIUtil.uploadProfileImage(activity.context, activity.imagePath);
+        return APIUtil.uploadGolferAvatar(activity.context, activity.imagePath);
     }
 
     /**

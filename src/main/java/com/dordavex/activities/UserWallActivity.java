@@ -154,7 +154,7 @@ public class UserWallActivity extends BaseSlidingMenuActivity implements
 	@Override
 	public void onClick(View btn) {
 		if (btn.getId() == R.id.userWallPostBtn) {
-			ViewUtils.showWallPostDialog(this, "", "", fid);
+			ViewUtils.openPostToWall(this, "", "", fid);
 		}
 
 	}

@@ -50,7 +50,7 @@ public class WallActivity extends BaseSlidingMenuActivity implements
 		DeletedFragment deletedFragment = new DeletedFragment();
 
 		// The order of addFragment calls fixes each fragment's pager position.
-		pagerAdapter = new WallPagerAdapter(this, f());
+		pagerAdapter = new WallPagerAdapter(this, getSupportFragmentManager());
 		pagerAdapter.addFragment(friendWalls);
 		pagerAdapter.addFragment(golferWalls);
 		pagerAdapter.addFragment(myfriends);
@@ -156,7 +156,7 @@ public class WallActivity extends BaseSlidingMenuActivity implements
 	 * go light grey, 14sp normal.
 	 */
 	@Override
-	public void a_(int position) {
+	public void onPageSelected(int position) {
 		for (int i = 0; i < tabTitles.length; i++) {
 			if (i == position) {
 				tabTitles[i].setTextColor(Color.WHITE);
@@ -173,14 +173,14 @@ public class WallActivity extends BaseSlidingMenuActivity implements
 
 		// the sliding menu can be swiped open from anywhere only on the first tab
 		if (position == 0)
-			k().setTouchModeAbove(1);
+			getSlidingMenu().setTouchModeAbove(1);
 		else
-			k()
+			getSlidingMenu()
 					.setTouchModeAbove(2);
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
@@ -212,7 +212,7 @@ public class WallActivity extends BaseSlidingMenuActivity implements
 			Log.d("accountfragement", "Request code is: " + requestCode);
 			Log.d("accountfragement", "Result code is: " + responseCode);
 		}
-		getFacebookSession().a(requestCode, responseCode, data);
+		getFacebookSession().onActivityResult(requestCode, responseCode, data);
 	}
 
 	@Override
@@ -254,7 +254,7 @@ public class WallActivity extends BaseSlidingMenuActivity implements
 			// still runs.
 			if (PushRegistrar.receiver != null) {
 				unregisterReceiver(PushRegistrar.receiver);
-				GCMRegistrar.c(this);
+				GCMRegistrar.onDestroy(this);
 			}
 		} catch (Exception e) {
 			Log.e("UnRegister Receiver Error", "> " + e.getMessage());

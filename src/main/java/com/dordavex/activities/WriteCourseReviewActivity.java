@@ -237,7 +237,7 @@ implements View.OnClickListener, View.OnTouchListener, CompoundButton.OnCheckedC
         reviewId = r.getEncryptedId();
         clubId = r.getEncryptedClubId();
         clubName = r.getMisc();
-        anonymous = r.isAnonymousFlag();
+        anonymous = r.isAnonymous();
         playedDate = r.getDatePlayed();
         conditionRating = (float)ViewUtils.parseRating(r.getRatingCourseCondition());
         staffRating = (float)ViewUtils.parseRating(r.getRatingStaffFriendliness());
@@ -475,7 +475,7 @@ implements View.OnClickListener, View.OnTouchListener, CompoundButton.OnCheckedC
 			if(PushRegistrar.receiver != null)
 			{
 				unregisterReceiver(PushRegistrar.receiver);
-				GCMRegistrar.c(this);
+				GCMRegistrar.onDestroy(this);
 			}
 		}
 		catch(Exception e)

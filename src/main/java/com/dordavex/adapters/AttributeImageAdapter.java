@@ -7,7 +7,7 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.dordavex.types.ClubAttribute;
+import com.dordavex.enums.ClubAttribute;
 
 /**
  * 

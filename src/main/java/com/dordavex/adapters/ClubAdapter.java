@@ -15,8 +15,10 @@ import com.dordavex.R;
 import com.dordavex.model.ShortClub;
 import com.dordavex.utils.ViewUtils;
 import com.dordavex.utils.StringUtils;
-import com.dordavex.types.ImageSize;
+import com.dordavex.enums.ImageSize;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
@@ -49,6 +51,13 @@ public class ClubAdapter extends ArrayAdapter implements SectionIndexer {
 
 		buildSectionLetters();
 
+	}
+
+	/**
+	 * Shows the clubs in the order of the array, so a row's position indexes the caller's array.
+	 */
+	public ClubAdapter(Context context, ShortClub[] allClubs) {
+		this(context, new ArrayList<ShortClub>(Arrays.asList(allClubs)));
 	}
 
 

@@ -21,7 +21,7 @@ class ClubBookClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View arg0) {
-        ViewUtils.bookTeeTimeByClub(adapter.context, club.getId(), 0);
+        ViewUtils.openBookTeeTime(adapter.context, club.getId(), 0);
     }
     
 }

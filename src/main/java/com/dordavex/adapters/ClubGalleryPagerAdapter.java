@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a_2;
+import com.androidquery.AQuery;
 import com.dordavex.R;
 import com.dordavex.enums.ImageSize;
 import com.dordavex.model.ClubImage;
@@ -88,11 +88,11 @@ public class ClubGalleryPagerAdapter extends PagerAdapter {
 		// Built as base URL, "/", the 600 size prefix, then the encoded file name; a null base URL
 		// becomes the text "null".
 		String url = new StringBuilder(String.valueOf(clubGallery.getBaseUrl())).append("/")
-				.append(ImageSize.PREFIX_600.getPrefix()).append(ViewUtils.encodeFileName(clubGallery.getFileName()))
+				.append(ImageSize.PREFIX_600.getPrefix()).append(ViewUtils.encodeUrl(clubGallery.getFileName()))
 				.toString();
-		a_2 loader = new a_2(imgDisplay);
-		loader.b();
-		loader.a(imgDisplay).a(url, false, false, 0, 0,new GalleryImageLoadListener(this,imgDisplay));
+		AQuery loader = new AQuery(imgDisplay);
+		loader.clear();
+		loader.id(imgDisplay).image(url, false, false, 0, 0,new GalleryImageLoadListener(this,imgDisplay));
 
 		imgDisplay.setOnClickListener(new GalleryImageClickListener(this,clubGallery));
 

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.google.android.gms.maps.g;
-import com.google.android.gms.maps.model.d;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
 import com.dordavex.R;
 import com.dordavex.model.ShortClub;
 import com.dordavex.utils.APIUtil;
@@ -22,12 +22,12 @@ import java.util.Map;
  * Adapter class to show infowindow on Map markers for club information
  * 
  */
-public class ClubInfoWindowAdapter implements g {
+public class ClubInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
 	private Context context;
 	private ImageView imageView;
 	private TextView titleView, snippetView,bookingView;
 	/**
-	 * Looked up by marker.b(); setClubs replaces the whole map.
+	 * Looked up by marker.getId(); setClubs replaces the whole map.
 	 */
 	private Map<String, ShortClub> clubs;
 	private LayoutInflater inflater = null;
@@ -40,9 +40,9 @@ public class ClubInfoWindowAdapter implements g {
 	}
 
 	@Override
-	public View a(d marker) {
+	public View getInfoWindow(Marker marker) {
 		// get the view for this marker
-		ShortClub club = clubs.get(marker.b());
+		ShortClub club = clubs.get(marker.getId());
 		// A marker with no entry in clubs gets null back.
 		if (club == null)
 			return null;
@@ -59,20 +59,20 @@ public class ClubInfoWindowAdapter implements g {
 				bookingView.setVisibility(View.VISIBLE);
 			else
 				bookingView.setVisibility(View.GONE);
-			titleView.setText(marker.d());
-			snippetView.setText(marker.e());
+			titleView.setText(marker.getTitle());
+			snippetView.setText(marker.getSnippet());
 			
 			/*Hide rating bar if no rating is available*/
-			if(APIUtil.clubIdMap.get(marker.b()) != 0) {
+			if(APIUtil.clubIdMap.get(marker.getId()) != 0) {
 				ratingBar.setRating((float)ViewUtils.parseRating(club.getRating()));
 			} else {
 				ratingBar.setVisibility(View.GONE);
 			}
 			
-			// Also keyed by marker.b(); nothing is loaded here, so an uncached club shows the
+			// Also keyed by marker.getId(); nothing is loaded here, so an uncached club shows the
 			// default image.
 			Drawable drawable = APIUtil.drawableCache
-					.get(marker.b());
+					.get(marker.getId());
 			if (drawable != null) {
 				imageView.setImageDrawable(drawable);
 			} else {
@@ -91,7 +91,7 @@ public class ClubInfoWindowAdapter implements g {
 	}
 
 	@Override
-	public View b(d arg0) {
+	public View getInfoContents(Marker arg0) {
 		// Always returns null.
 		return null;
 	}

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.imaging.ImageLoader;
 import com.dordavex.R;
-import com.dordavex.types.ImageSize;
+import com.dordavex.enums.ImageSize;
 import com.dordavex.model.Deal;
 import com.dordavex.utils.AppConstants;
 import com.dordavex.utils.ViewUtils;
@@ -94,7 +94,7 @@ public class DealsAdapter extends ArrayAdapter<String> {
             String dealimage = AppConstants.imageBaseUrl + "/club/"
                             + deal.getClubId()
                             + "/" + ImageSize.PREFIX_600.getPrefix()
-                            + ViewUtils.getImageName(deal.getImage());
+                            + ViewUtils.encodeUrl(deal.getImage());
             Log.d("dealistadapter url", dealimage);
             ImageLoader il = new ImageLoader(dealimageView);
             // The row may be recycled, so the loader is cleared before it is aimed at this image

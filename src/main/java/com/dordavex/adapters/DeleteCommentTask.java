@@ -22,7 +22,7 @@ class DeleteCommentTask extends AsyncTask {
 
     protected String deleteInBackground(String... params) {
         return APIUtil
-                .deleteComment(params[0], params[1], adapter.context);
+                .deleteContentComment(params[1], params[0], adapter.context);
     }
 
     protected void onDeleteResult(String result) {
@@ -37,34 +37,34 @@ class DeleteCommentTask extends AsyncTask {
             // progress dialog.
             Toast.makeText(adapter.context, adapter.context.getString(R.string.wall_comment_deletemsgsuccess), Toast.LENGTH_SHORT)
                     .show();
-            APIUtil.commentsChanged = true;
+            APIUtil.requestInProgress = true;
             /** remove the comment and decrease the comment count of its item **/
             Post postItem = null;
-            if (APIUtil.comments != null) {
+            if (APIUtil.wallComments != null) {
                 // Removed by the position saved at click time, before the post count is lowered.
-                APIUtil.comments.remove(adapter.pendingPosition);
+                APIUtil.wallComments.remove(adapter.pendingPosition);
                 // Flags are tested in this order and the first true one picks the list; one must
                 // be true, as postItem is used below.
                 if (adapter.isPostList) {
-                    postItem = APIUtil.posts.get(adapter.listIndex);
+                    postItem = APIUtil.friendWallPosts.get(adapter.listIndex);
                 } else if (adapter.isOwnWall) {
-                    postItem = APIUtil.ownWallPosts.get(adapter.listIndex);
+                    postItem = APIUtil.golferWallPosts.get(adapter.listIndex);
                 } else if (adapter.isVideoList) {
-                    postItem = APIUtil.videoPosts.get(adapter.listIndex);
+                    postItem = APIUtil.clubWallPosts.get(adapter.listIndex);
                 } else if (adapter.isNewsList) {
-                    postItem = APIUtil.newsPosts.get(adapter.listIndex);
+                    postItem = APIUtil.userWallPosts.get(adapter.listIndex);
                 }
                 // One deletion lowers the count by one, e.g. 5 becomes 4.
                 postItem.setCommentCount(postItem.getCommentCount() - 1);
                 // Writes the post back at the same index of the same list it was read from.
                 if (adapter.isPostList) {
-                    APIUtil.posts.set(adapter.listIndex, postItem);
+                    APIUtil.friendWallPosts.set(adapter.listIndex, postItem);
                 } else if (adapter.isOwnWall) {
-                    APIUtil.ownWallPosts.set(adapter.listIndex, postItem);
+                    APIUtil.golferWallPosts.set(adapter.listIndex, postItem);
                 } else if (adapter.isVideoList) {
-                    APIUtil.videoPosts.set(adapter.listIndex, postItem);
+                    APIUtil.clubWallPosts.set(adapter.listIndex, postItem);
                 } else if (adapter.isNewsList) {
-                    APIUtil.newsPosts.set(adapter.listIndex, postItem);
+                    APIUtil.userWallPosts.set(adapter.listIndex, postItem);
                 }
 
                 adapter.listView.invalidate();

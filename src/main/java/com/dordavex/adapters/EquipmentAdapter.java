@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.imaging.ImageLoader;
 import com.dordavex.R;
 import com.dordavex.types.EquipmentType;
-import com.dordavex.types.ImageSize;
+import com.dordavex.enums.ImageSize;
 import com.dordavex.model.Equipment;
 import com.dordavex.utils.ViewUtils;
 
@@ -93,7 +93,7 @@ public class EquipmentAdapter extends ArrayAdapter {
             	equipmentDescriptionTV.setText("");
             
             // The URL is the item's image base, "/", the PREFIX_220_SQ prefix and the image name.
-            String imageUrl = equipmentItem.getImageBaseUrl() + "/" + ImageSize.PREFIX_220_SQ.getPrefix() + ViewUtils.getImageName(equipmentItem.getImageName());
+            String imageUrl = equipmentItem.getImageBaseUrl() + "/" + ImageSize.PREFIX_220_SQ.getPrefix() + ViewUtils.encodeUrl(equipmentItem.getImageName());
             System.out.println("url = " + imageUrl);
             ImageLoader il = new ImageLoader(imageView);
             // The image view may come from a recycled row, so the loader is cleared before the new

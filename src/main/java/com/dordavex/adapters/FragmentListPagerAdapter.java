@@ -5,21 +5,21 @@ import android.support.v4.app.Fragment;
 import java.util.List;
 
 /**
- * a(position) returns the list entry at that position and b() the list size. The list is held, not
+ * getItem(position) returns the list entry at that position and getCount() the list size. The list is held, not
  * copied, so later changes to it show through.
  */
-public class FragmentListPagerAdapter extends android.support.v4.app.ab{
+public class FragmentListPagerAdapter extends android.support.v4.app.FragmentPagerAdapter{
 	private List<Fragment> fragments ;
-	public FragmentListPagerAdapter(android.support.v4.app.s fm,List<Fragment> fragmentList) {
+	public FragmentListPagerAdapter(android.support.v4.app.FragmentManager fm,List<Fragment> fragmentList) {
 		super(fm);
 		fragments= fragmentList;
 	}
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		return fragments.get(position);
 	}
 	@Override
-	public int b() {
+	public int getCount() {
 		return fragments.size();
 	}
 }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.dordavex.utils.TouchImageView;
 
-class GalleryImageLoadListener extends com.a.b.d {
+class GalleryImageLoadListener extends com.androidquery.callback.BitmapAjaxCallback {
     final ClubGalleryPagerAdapter adapter;
     private final TouchImageView touchView;
 
@@ -19,8 +19,8 @@ class GalleryImageLoadListener extends com.a.b.d {
      * Puts the loaded bitmap into the given view and sets the page's TouchImageView visible.
      */
     @Override
-    public void a(String imageUri, ImageView view,
-                               Bitmap loadedImage, com.a.b.c loadedFrom) {
+    public void callback(String imageUri, ImageView view,
+                               Bitmap loadedImage, com.androidquery.callback.AjaxStatus loadedFrom) {
 
         view.setImageBitmap(loadedImage);
         touchView.setVisibility(View.VISIBLE);

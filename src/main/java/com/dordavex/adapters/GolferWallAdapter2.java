@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.a.a_2;
+import com.androidquery.AQuery;
 import com.dordavex.R;
 import com.dordavex.activities.HelpPopupDialog;
 import com.dordavex.app.AppFonts;
@@ -48,7 +48,7 @@ public class GolferWallAdapter2 extends ArrayAdapter implements
 	ProgressDialog progressDialog;
 	/**
 	 * Set by CommentDeleteListener before the confirm dialog opens; DeleteCommentTask removes this
-	 * index from APIUtil.comments.
+	 * index from APIUtil.wallComments.
 	 */
 	int pendingPosition;
 	/**
@@ -64,7 +64,7 @@ public class GolferWallAdapter2 extends ArrayAdapter implements
 			int listIndex, boolean isOwnWall, boolean isPostList,
 			boolean isVideoList, boolean isNewsList, String currentGolferId) {
 		// The ArrayAdapter's own storage stays empty; count and items come from the shared
-		// APIUtil.comments list.
+		// APIUtil.wallComments list.
 		super(context, R.layout.golferwallcommentrow);
 		// store the context
 		this.context = context;
@@ -84,8 +84,8 @@ public class GolferWallAdapter2 extends ArrayAdapter implements
 	 */
 	@Override
 	public int getCount() {
-		// APIUtil.comments must be non-null here, or size() throws.
-		itemCount = APIUtil.comments.size();
+		// APIUtil.wallComments must be non-null here, or size() throws.
+		itemCount = APIUtil.wallComments.size();
 		return itemCount;
 	}
 
@@ -106,7 +106,7 @@ public class GolferWallAdapter2 extends ArrayAdapter implements
 	 * @return
 	 */
 	public WallComment getComment(int position) {
-		return APIUtil.comments.get(position);
+		return APIUtil.wallComments.get(position);
 	}
 
 	public void refresh() {
@@ -130,10 +130,10 @@ public class GolferWallAdapter2 extends ArrayAdapter implements
 					parent, false);
 		}
 		// A null list or a zero count from the last getCount returns the row unfilled.
-		if (APIUtil.comments == null || itemCount == 0) {
+		if (APIUtil.wallComments == null || itemCount == 0) {
 			return convertView;
 		}
-		final WallComment comment = APIUtil.comments.get(position);
+		final WallComment comment = APIUtil.wallComments.get(position);
 		ImageButton deleteButton = (ImageButton) convertView
 				.findViewById(R.id.deleteBtn);
 		ImageView profilePic = (ImageView) convertView
@@ -167,9 +167,9 @@ public class GolferWallAdapter2 extends ArrayAdapter implements
 				this, null);
 		commentView.setText(commentString);
 
-		a_2 loader = new a_2(profilePic);
-		loader.b();
-		loader.a(profilePic).a(comment.getImageUrl(), false, true, 0,
+		AQuery loader = new AQuery(profilePic);
+		loader.clear();
+		loader.id(profilePic).image(comment.getImageUrl(), false, true, 0,
 				R.drawable.default_clubimage_cn);
 		
 		// The listener keeps this row's position and comment as they were when the row was bound.

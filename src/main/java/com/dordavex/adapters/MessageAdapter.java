@@ -14,7 +14,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a_2;
+import com.androidquery.AQuery;
 import com.dordavex.R;
 import com.dordavex.activities.HelpPopupDialog;
 import com.dordavex.model.Messages;
@@ -125,7 +125,7 @@ public class MessageAdapter extends ArrayAdapter {
 					.findViewById(R.id.alishTV);
 			viewHolder.avatarImage = (ImageView) convertView
 					.findViewById(R.id.golferImage);
-			ViewLayouts.applyImageSize(context,
+			ViewLayouts.setQuarterImageSize(context,
 					viewHolder.avatarImage);
 			
 			viewHolder.dateText = (TextView) convertView
@@ -211,11 +211,11 @@ public class MessageAdapter extends ArrayAdapter {
 				viewHolder.senderText.setText(message.getReceiverName());
 			}
 
-			a_2 loader = new a_2(viewHolder.avatarImage);
-			loader.b();
-			com.a.b.e optionsProfile = new com.a.b.e();
-            optionsProfile.i = 100;
-			loader.a(viewHolder.avatarImage).a(
+			AQuery loader = new AQuery(viewHolder.avatarImage);
+			loader.clear();
+			com.androidquery.callback.ImageOptions optionsProfile = new com.androidquery.callback.ImageOptions();
+            optionsProfile.targetWidth = 100;
+			loader.id(viewHolder.avatarImage).image(
 					message.getImageUrl(), optionsProfile);
 			
 			// Listeners are rebuilt on every bind so a reused row acts on its current message.

@@ -21,11 +21,11 @@ class MessageReplyClickListener implements View.OnClickListener {
         // name, subject and thread id are the same both ways.
         if (message.getSenderId().equals(
                 AppConstants.getUserId(adapter.context))) {
-            ViewUtils.openMessageReply(adapter.context,
+            ViewUtils.openComposeMessage(adapter.context,
                     message.getReceiverId(), false,
                     message.getSenderName(), message.getSubject(), message.getThreadId());
         } else {
-            ViewUtils.openMessageReply(adapter.context,
+            ViewUtils.openComposeMessage(adapter.context,
                     message.getSenderId(), false,
                     message.getSenderName(), message.getSubject(), message.getThreadId());
         }

@@ -25,7 +25,7 @@ class MessageRestoreTask extends AsyncTask {
     protected Boolean restoreInBackground(String... params) {
         // Stored in a field so onRestoreResult can pass it on after the background call.
         position = Integer.parseInt(params[1]);
-        return (APIUtil.deleteMessage(
+        return (APIUtil.deleteRestoreMessages(
                 adapter.context, params[0]));
     }
 

@@ -71,7 +71,7 @@ public class ReviewsAdapter extends ArrayAdapter {
 		reviewsTitle.setTypeface(AppFonts.titleTypeface);
 		userName.setTypeface(AppFonts.textTypeface);
 		// The overall rating is parsed from text into a number for the rating bar.
-		ratingBar.setRating((float) ViewUtils.parseNumber(review.getRatingOverall()));
+		ratingBar.setRating((float) ViewUtils.parseRating(review.getRatingOverall()));
 		reviewsTitle.setText(review.getReviewText());
 		userName.setText("-" + review.getUserName());
 		return row;

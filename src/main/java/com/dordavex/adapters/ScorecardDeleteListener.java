@@ -30,10 +30,10 @@ class ScorecardDeleteListener implements DialogInterface.OnDismissListener{
             if (marked) {
                 Toast.makeText(adapter.context, adapter.context.getText(R.string.scorecard_delete_msg), Toast.LENGTH_LONG).show();
                 
-                if (AppConstants.scorecardSummaries != null) {
+                if (AppConstants.scorecards != null) {
                 	// Removes by index, so selectedPosition must still match the row's index in
-                	// scorecardSummaries. Later items shift down by one.
-                	AppConstants.scorecardSummaries.remove(adapter.selectedPosition);
+                	// scorecards. Later items shift down by one.
+                	AppConstants.scorecards.remove(adapter.selectedPosition);
                     adapter.listView.invalidate();
                     adapter.listView.invalidateViews();
                     adapter.notifyDataSetChanged();

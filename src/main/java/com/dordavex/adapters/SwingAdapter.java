@@ -14,7 +14,7 @@ import com.dordavex.model.CourseHole;
 import com.dordavex.model.GeodesicDistance;
 import com.dordavex.model.ScorecardDatabase;
 import com.dordavex.model.Swing;
-import com.dordavex.types.ClubType;
+import com.dordavex.enums.ClubType;
 import com.dordavex.utils.APIUtil;
 import com.dordavex.utils.ViewUtils;
 

@@ -10,9 +10,9 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.facebook.Session;
+import com.facebook.CallbackManager;
 import com.dordavex.R;
-import com.dordavex.types.ClubAttribute;
+import com.dordavex.enums.ClubAttribute;
 import com.dordavex.model.TeeTime;
 import com.dordavex.utils.AppConstants;
 import com.dordavex.utils.ViewUtils;
@@ -37,7 +37,7 @@ public class TeeTimeAdapter extends ArrayAdapter {
     /**
      * Handed to LoginDialog when a user who is not logged in taps book.
      */
-    Session session;
+    CallbackManager session;
     
     /**
      * Initialize context, teetimes
@@ -46,7 +46,7 @@ public class TeeTimeAdapter extends ArrayAdapter {
      * @param teeTimes
      *            array of teetimes to display on list
      */
-    public TeeTimeAdapter(Context context, TeeTime[] teeTimes, Session s) {
+    public TeeTimeAdapter(Context context, TeeTime[] teeTimes, CallbackManager s) {
         // Passes the array to ArrayAdapter too, though getCount and getView read teeTimes
         // directly.
         super(context, R.layout.teetimelist, teeTimes);

@@ -366,7 +366,7 @@ public class BookActivity extends BaseSlidingMenuActivity implements View.OnClic
 		priceTypeSpinner.setAdapter(adapter);
 
 		// Check if we already have account details to fill in or not
-		if (AppConstants.userAccount == null) {
+		if (AppConstants.account == null) {
 			// Need to first fetch account data
 			BookLoadTask bookLoadTask;
 
@@ -381,17 +381,17 @@ public class BookActivity extends BaseSlidingMenuActivity implements View.OnClic
 	}
 
 	/**
-	 * AppConstants.userAccount must be non-null before this is called. The player 1 field always
+	 * AppConstants.account must be non-null before this is called. The player 1 field always
 	 * gets the account name.
 	 */
 	final void fillContactDetails() {
 
-		player1EditText.setText(AppConstants.userAccount.getName());
+		player1EditText.setText(AppConstants.account.getName());
 		if ((phoneEditText != null) || (phoneEditText.length() == 0)) {
 			// The account's phone number wins. The device's line number is used only when the
 			// account has none.
-			if ((AppConstants.userAccount.getPhoneNumber() != null) && (AppConstants.userAccount.getPhoneNumber().length() > 0)) {
-				phoneEditText.setText(AppConstants.userAccount.getPhoneNumber());
+			if ((AppConstants.account.getPhoneNumber() != null) && (AppConstants.account.getPhoneNumber().length() > 0)) {
+				phoneEditText.setText(AppConstants.account.getPhoneNumber());
 			} else {
 				TelephonyManager pManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 				// getLine1Number can return null or an empty string. Only null leaves the field
@@ -514,7 +514,7 @@ public class BookActivity extends BaseSlidingMenuActivity implements View.OnClic
 				teeTime.setPhoneNumber(phoneNumber);
 				teeTime.setPlayerNames(players);
 				teeTime.setNumberOfPlayers(playerCount);
-				ViewUtils.prepareForNavigation(this);
+				ViewUtils.hideKeyboard(this);
 				Intent intent = new Intent(BookActivity.this, PaymentActivity.class);
 				// The same "teetime" key is read back by the booking screens further on.
 				intent.putExtra("teetime", teeTime);

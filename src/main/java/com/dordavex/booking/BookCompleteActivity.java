@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.dordavex.R;
 import com.dordavex.activities.BaseSlidingMenuActivity;
-import com.dordavex.attributes.ClubAttribute;
+import com.dordavex.enums.ClubAttribute;
 import com.dordavex.fragments.AccountFragment;
 import com.dordavex.model.ShortClub;
 import com.dordavex.model.TeeTime;
@@ -145,7 +145,7 @@ public class BookCompleteActivity extends BaseSlidingMenuActivity {
 		teeTime = getIntent().getParcelableExtra("teetime");
 
 		// Let's attempt to cheat by finding this club in recent loaded data
-		ShortClub[] clubs = AppConstants.clubsByRegion.get(AppConstants.selectedRegionId);
+		ShortClub[] clubs = AppConstants.regionClubs.get(AppConstants.REGION_ID);
 		if ((clubs == null) || (clubs.length == 0)) {
 			// We will need to wait for this to be loaded
 			progressDialog =

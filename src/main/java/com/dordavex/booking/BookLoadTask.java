@@ -29,7 +29,7 @@ class BookLoadTask extends AsyncTask<Void, Void, Account> {
 		// The account is kept only when it has a non-empty email; the dialog is dismissed either
 		// way.
 		if (account != null && account.getEmail() != null && account.getEmail().length() > 0) {
-			AppConstants.CURRENT_ACCOUNT = account;
+			AppConstants.account = account;
 			activity.fillContactDetails();
 		}
 		

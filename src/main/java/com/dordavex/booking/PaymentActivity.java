@@ -16,7 +16,7 @@ import com.imageloader.ImageLoader;
 import com.dordavex.R;
 import com.dordavex.activities.BaseSlidingMenuActivity;
 import com.dordavex.activities.LoginDialog;
-import com.dordavex.attributes.ClubAttribute;
+import com.dordavex.enums.ClubAttribute;
 import com.dordavex.model.ShortClub;
 import com.dordavex.model.TeeTime;
 import com.dordavex.utils.APIUtil;
@@ -76,15 +76,15 @@ public class PaymentActivity extends BaseSlidingMenuActivity {
 					progressDialog = ProgressDialog.show(this, "", getString(R.string.general_loading), true);
 	        		new TeeTimeSearchTask(this).execute(new String[]{
 	        				AppConstants.REGION_ID + "",
-	    					AppConstants.SEARCH_DATE,
-	    					AppConstants.SEARCH_START_TIME,
+	    					AppConstants.searchDate,
+	    					AppConstants.searchTime,
 	    					AppConstants.SEARCH_PLAYERS});
 				}
 				else if (status.equals("#S")) {
 					// On success "msg" is encoded and only parses as JSON after CodecUtil decodes
 					// it.
 					JSONObject jsonMessage = new JSONObject(CodecUtil.decode(jsonParams.getString("msg")));
-					if(APIUtil.DEBUG) Log.d("PaymentActivity", jsonMessage.toString());
+					if(APIUtil.debug) Log.d("PaymentActivity", jsonMessage.toString());
 					teetime.setAddress(jsonMessage.getString("address"));
 					teetime.setConfirmId(jsonMessage.getString("confirmId"));
 					teetime.setCreditsUsed(jsonMessage.getString("creditsused"));
@@ -117,7 +117,7 @@ public class PaymentActivity extends BaseSlidingMenuActivity {
 	 */
 	final void loadClub() {
 		teetime = getIntent().getParcelableExtra("teetime");
-		ShortClub[] clubs = AppConstants.CLUBS_BY_REGION.get(AppConstants.REGION_ID);
+		ShortClub[] clubs = AppConstants.regionClubs.get(AppConstants.REGION_ID);
 		if (clubs == null || clubs.length == 0) {
 			progressDialog = ProgressDialog.show(this, "", getString(R.string.general_loading), true);
 			new PaymentClubLoadTask(this).execute(teetime.getClubId());
@@ -149,7 +149,7 @@ public class PaymentActivity extends BaseSlidingMenuActivity {
 		}
 		
 		int credits=0;
-			String cr=AppConstants.CURRENT_ACCOUNT.getCredits();
+			String cr=AppConstants.account.getCredits();
 			if(cr!=null){
 				// Credits arrive as text and are truncated, so "12.75" counts as 12 credits.
 				credits = (int)Float.parseFloat(cr);
@@ -361,7 +361,7 @@ public class PaymentActivity extends BaseSlidingMenuActivity {
         		String expCVC = data.getStringExtra("expCVC");
         		boolean paymentBySavedCard = data.getBooleanExtra("paymentBySavedCard", false);
         		boolean saveMyCard = data.getBooleanExtra("saveMyCard", false);
-        		if(APIUtil.DEBUG) {
+        		if(APIUtil.debug) {
     				Log.d("PaymentActivity","paymentBySavedCard = " + paymentBySavedCard);
     				Log.d("PaymentActivity","saveMyCard = " +  saveMyCard);
     			}
@@ -374,7 +374,7 @@ public class PaymentActivity extends BaseSlidingMenuActivity {
 			super.onActivityResult(requestCode,resultCode,data);
 		}
 		
-		if (APIUtil.DEBUG) {
+		if (APIUtil.debug) {
 			Log.d("accountfragement", "Request code is: " + requestCode);
 			Log.d("accountfragement", "Result code is: " + resultCode);
 		}

@@ -60,7 +60,7 @@ public class PaymentCardActivity extends BaseSlidingMenuActivity {
 
 		// stores the savedCardInfo object passed from paymentactivity
 		savedCardInfo = (SavedCardInfo) getIntent().getParcelableExtra("savedccinfoObject");
-		if (APIUtil.DEBUG) {
+		if (APIUtil.debug) {
 			Log.d("PaymentCardActivity expmonth = ", savedCardInfo.getExpMonth() + "");
 			Log.d("PaymentCardActivity expyear = ", savedCardInfo.getExpYear() + "");
 			Log.d("PaymentCardActivity last4 = ", savedCardInfo.getExpLast4() + "");

@@ -45,7 +45,7 @@ public class PaymentFormSAVEDCARDFragment extends Fragment implements SavedCardI
 		Bundle args = getArguments();
 		boolean issavedcc = args.getBoolean("isSavedcc");
 		
-		if (APIUtil.DEBUG) 
+		if (APIUtil.debug) 
 			  System.out.println("isSavedcc = "+issavedcc) ;
 		
 		

@@ -26,7 +26,7 @@ class SavedCardQueryTask extends AsyncTask<Void, Void, SavedCardInfo> {
 	}
 
 	protected void onSavedCardLoaded(SavedCardInfo svdcardinfo) {
-		if (APIUtil.DEBUG) 
+		if (APIUtil.debug) 
 		    System.out.println("queryGolferCC API working = "+svdcardinfo);
 		
 		// progressDialog may be null here, so it is checked before dismissing.

@@ -2,23 +2,37 @@ package com.dordavex.fragments;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
+import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.gcm.GCMRegistrar;
 import com.dordavex.R;
 import com.dordavex.activities.BaseSlidingMenuActivity;
 import com.dordavex.activities.LoginDialog;
-import com.dordavex.adapters.ClubAdapter2;
+import com.dordavex.adapters.ClubAdapter;
+import com.dordavex.app.MyApplication;
+import com.dordavex.model.ShortClub;
+import com.dordavex.model.ViewLayouts;
 import com.dordavex.pushnotifications.PushRegistrar;
 import com.dordavex.utils.APIUtil;
 import com.dordavex.utils.AppConstants;
+
+import java.util.ArrayList;
 
 /**
  * Account screen with four pager pages and five tabs. The fifth tab asks to log out instead of
@@ -35,7 +49,7 @@ public class AccountFragment extends BaseSlidingMenuActivity implements View.OnC
     LinearLayout tabLayout;
     TextView[] tabViews;
     ViewPager viewPager;
-    static ClubAdapter2 clubAdapter;
+    static ClubAdapter clubAdapter;
 
 
     private void initViews() {
@@ -56,18 +70,18 @@ public class AccountFragment extends BaseSlidingMenuActivity implements View.OnC
         this.tabViews[2].setOnClickListener(this);
         this.tabViews[3].setOnClickListener(this);
         this.tabViews[4].setOnClickListener(this);
-        AccountFragment$AccountFragments AccountFragment;
+        AccountFragments AccountFragment;
         BookingFragment bookinf;
-        AccountFragment$GolferClubsFragment golferClubFragment;
+        GolferClubsFragment golferClubFragment;
         UserReviewFragment userReviewFragment;
 
-        AccountFragment = new AccountFragment$AccountFragments();
+        AccountFragment = new AccountFragments();
         bookinf = new BookingFragment();
-        golferClubFragment = new AccountFragment$GolferClubsFragment();
+        golferClubFragment = new GolferClubsFragment();
         userReviewFragment = new UserReviewFragment();
         // The order of the addFragment calls sets the page positions used by onClick and by the
         // initial index.
-        this.pagerAdapter = new AccountPagerAdapter(this, this.f());
+        this.pagerAdapter = new AccountPagerAdapter(this, this.getSupportFragmentManager());
         this.pagerAdapter.addFragment(AccountFragment);
         this.pagerAdapter.addFragment(bookinf);
         this.pagerAdapter.addFragment(golferClubFragment);
@@ -78,7 +92,7 @@ public class AccountFragment extends BaseSlidingMenuActivity implements View.OnC
         this.viewPager = ((ViewPager) this.findViewById(R.id.pager));
         this.viewPager.setAdapter(this.pagerAdapter);
         this.viewPager.setOnPageChangeListener(new TabPageChangeListener(this));
-        this.viewPager.a(this.initialIndex, true);
+        this.viewPager.setCurrentItem(this.initialIndex, true);
     }
 
     @Override
@@ -88,7 +102,7 @@ public class AccountFragment extends BaseSlidingMenuActivity implements View.OnC
             Log.d("accountfragement","Request code is: "+requestCode);
             Log.d("accountfragement","Result code is: "+resultCode);
         }
-        this.getFacebookSession().a(requestCode, resultCode, data);
+        this.getFacebookSession().onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -140,7 +154,7 @@ public class AccountFragment extends BaseSlidingMenuActivity implements View.OnC
         try {
             if (PushRegistrar.receiver != null) {
                 this.unregisterReceiver(PushRegistrar.receiver);
-                GCMRegistrar.c(this);
+                GCMRegistrar.onDestroy(this);
             }
         } catch (Exception paramException) {
             Log.e("UnRegister Receiver Error", "> " + paramException.getMessage());
@@ -162,4 +176,218 @@ public class AccountFragment extends BaseSlidingMenuActivity implements View.OnC
         }
     }
 
+    /**
+     * Profile page. It shows the global account, loading it first when none is held yet.
+     */
+    public static class AccountFragments extends Fragment {
+
+        private TextView aboutView;
+        private TextView aliasView;
+        private LinearLayout contentLayout;
+        private TextView creditsView;
+        private TextView emailView;
+        private TextView fullNameView;
+        private LinearLayout galleryLayout;
+        private LinearLayout loadingBar;
+        private TextView scorecardsView;
+        private ImageView userImageView;
+        private Button editProfileButton;
+
+        private void showLoading() {
+            // 0 is View.VISIBLE and 8 is View.GONE: the spinner shows while the content is hidden.
+            loadingBar.setVisibility(0);
+            contentLayout.setVisibility(8);
+        }
+
+        final void populateProfile() {
+            // The flag is cleared first, so onResume repopulates only after the flag is set again.
+            com.dordavex.utils.AppConstants.accountUpdated = false;
+
+            emailView.setText(com.dordavex.utils.AppConstants.account.getEmail());
+            aliasView.setText(com.dordavex.utils.AppConstants.account.getAlias());
+            aboutView.setText(com.dordavex.utils.AppConstants.account.getAbout());
+            // The alias replaces the full-name text only when present; otherwise the layout's text
+            // stays.
+            if (com.dordavex.utils.AppConstants.account.getAlias() != null) {
+                fullNameView.setText(com.dordavex.utils.AppConstants.account.getAlias());
+            }
+
+            populateBadges();
+
+            // Null, empty or whitespace-only scorecards show as "0".
+            if (com.dordavex.utils.AppConstants.account.getScorecards() != null && !com.dordavex.utils.AppConstants.account.getScorecards().trim().equals("")) {
+                scorecardsView.setText(com.dordavex.utils.AppConstants.account.getScorecards());
+            } else {
+                scorecardsView.setText("0");
+            }
+
+            final com.androidquery.AQuery imageLoader = new com.androidquery.AQuery(userImageView);
+            final com.androidquery.callback.ImageOptions options = new com.androidquery.callback.ImageOptions();
+            options.targetWidth = 100;
+            if (com.dordavex.utils.APIUtil.debug) {
+                System.out.println("APPConstants.account.getUserimage() = " + com.dordavex.utils.AppConstants.account.getUserImage());
+            }
+            ((com.androidquery.AQuery) imageLoader.id(userImageView)).image(com.dordavex.utils.AppConstants.account.getUserImage(), options);
+
+            // Credits arrive as text and are parsed as a double before formatting. A null value leaves
+            // the field as it was.
+            if (com.dordavex.utils.AppConstants.account.getCredits() != null) {
+                creditsView.setText(com.dordavex.utils.ViewUtils.formatCredits(Double.parseDouble(com.dordavex.utils.AppConstants.account.getCredits())));
+            }
+
+            editProfileButton.setOnClickListener(new ProfileEditClickListener(this));
+            userImageView.setOnClickListener(new ShareClickListener(this));
+        }
+
+        private void populateBadges() {
+
+            // Cleared first so repeated population does not stack badges twice.
+            if (galleryLayout != null)
+                galleryLayout.removeAllViews();
+
+            int len = com.dordavex.utils.AppConstants.account.getBadges().size();
+            if (len > 0) {
+
+                for (int i = 0; i < len; i++) {
+                    // Each badge entry is read as an Integer and unboxed to an int.
+                    int badge = (Integer) com.dordavex.utils.AppConstants.account.getBadges().get(i);
+                    galleryLayout.addView(com.dordavex.utils.ViewUtils.createBadgeView(badge, getActivity()));
+                }
+                galleryLayout.setOnClickListener(new HelpUsClickListener(this));
+            } else {
+                TextView msgTextView = new TextView(getActivity());
+                msgTextView.setGravity(Gravity.CENTER_HORIZONTAL);
+                msgTextView.setTextColor(Color.BLACK);
+                msgTextView.setText(getString(R.string.general_no_badge_msg));
+                galleryLayout.addView(msgTextView);
+            }
+        }
+
+        final void hideLoading() {
+            loadingBar.setVisibility(8);
+            contentLayout.setVisibility(0);
+        }
+
+        @Override
+        public void onResume() {
+            super.onResume();
+            if (APIUtil.debug) {
+                System.out.println("onresume() called of accountFragment");
+            }
+            // Repopulates only when AppConstants.accountUpdated is set.
+            if (AppConstants.accountUpdated)
+                populateProfile();
+        }
+
+        @Override
+        public void onPause() {
+            super.onPause();
+        }
+
+        @Override
+        public void onDestroy() {
+            super.onDestroy();
+        }
+
+        @Override
+        public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+            View localView = paramLayoutInflater.inflate(R.layout.account, paramViewGroup, false);
+            this.galleryLayout = ((LinearLayout) localView.findViewById(R.id.mygallery));
+            this.loadingBar = ((LinearLayout) localView.findViewById(R.id.loadingBar));
+            this.contentLayout = ((LinearLayout) localView.findViewById(R.id.linrlayout));
+            this.emailView = ((TextView) localView.findViewById(R.id.tv_email));
+            this.aliasView = ((TextView) localView.findViewById(R.id.tv_alias));
+            this.aboutView = ((TextView) localView.findViewById(R.id.tv_about));
+            this.creditsView = ((TextView) localView.findViewById(R.id.tv_credits));
+            this.fullNameView = ((TextView) localView.findViewById(R.id.tv_fullname));
+            this.scorecardsView = ((TextView) localView.findViewById(R.id.tv_scorecards));
+            this.userImageView = ((ImageView) localView.findViewById(R.id.userimageView));
+            this.editProfileButton = ((Button) localView.findViewById(R.id.editProfileBtn));
+
+            ViewLayouts.setHalfImageSize((Application) MyApplication.getInstance(), userImageView);
+            // With no account held, the spinner shows and AccountInfoLoadTask fetches one. Otherwise
+            // the profile is filled in at once.
+            if (com.dordavex.utils.AppConstants.account == null) {
+                showLoading();
+                new AccountInfoLoadTask(this).execute(new Void[0]);
+            } else {
+                hideLoading();
+                populateProfile();
+            }
+
+            return localView;
+        }
+    }
+
+    /**
+     * Favorite clubs page. Each time onResume runs, it shows the spinner and starts a fresh load.
+     */
+    public static class GolferClubsFragment extends Fragment {
+
+        ShortClub[] clubs;
+        ListView clubList;
+        private LinearLayout loadingBar;
+
+        /**
+         * Also zeroes the club count shared through AccountFragment.
+         */
+        final void resetClubs() {
+            this.clubs = null;
+            AccountFragment.clubCount = 0;
+        }
+
+        final void showClubs() {
+            loadingBar.setVisibility(8);
+            clubList.setVisibility(0);
+        }
+
+        void loadClubs(ArrayList<ShortClub> arr, Application application) {
+
+            // The count and the adapter are static on AccountFragment, so they always reflect the
+            // latest load.
+            AccountFragment.clubCount = arr.size();
+
+            // Passing a zero-length array makes toArray allocate one of the right size.
+            this.clubs = arr.toArray(new ShortClub[0]);
+            AccountFragment.clubAdapter = new ClubAdapter(getActivity(), this.clubs);
+            clubList.setAdapter(AccountFragment.clubAdapter);
+        }
+
+        private void showLoading() {
+
+            loadingBar.setVisibility(0);
+            clubList.setVisibility(8);
+        }
+
+        @Override
+        public void onResume() {
+            super.onResume();
+            if (APIUtil.debug) {
+                System.out.println("onresume() called GolferClubsFragment");
+            }
+
+            showLoading();
+            new ClubsLoadTask(this).execute(new Void[0]);
+        }
+
+        @Override
+        public void onPause() {
+            super.onPause();
+
+        }
+
+        @Override
+        public void onDestroy() {
+            super.onDestroy();
+        }
+
+        @Override
+        public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+            View view = paramLayoutInflater.inflate(R.layout.gloferclubs, paramViewGroup, false);
+            clubList = ((ListView) view.findViewById(R.id.clublistlayout));
+            loadingBar = ((LinearLayout) view.findViewById(R.id.loadingBar));
+            clubList.setOnItemClickListener(new GolferClubItemClickListener(this));
+            return view;
+        }
+    }
 }

@@ -32,7 +32,7 @@ class AccountInfoLoadTask extends AsyncTask<Void, Void, Account>
 	
 	protected Account fetchAccount(Void... params)
 	{
-		Account account = APIUtil.fetchGolferAccount(fragments.m());
+		Account account = APIUtil.fetchGolferAccount(fragments.getActivity());
 		return account;
 	}
 	
@@ -44,11 +44,11 @@ class AccountInfoLoadTask extends AsyncTask<Void, Void, Account>
 
 	protected void onAccountLoaded(Account result) 
 	{
-		if(fragments.r())
+		if(fragments.isAdded())
 		{
 			// A null result only shows an error toast, and the loading indicator is still hidden.
 			if(result == null)
-				Toast.makeText(fragments.m(), fragments.m().getText(R.string.error_account), Toast.LENGTH_LONG).show();
+				Toast.makeText(fragments.getActivity(), fragments.getActivity().getText(R.string.error_account), Toast.LENGTH_LONG).show();
 			else
 			{
 				// A missing or empty access token means the login has expired. Session values and
@@ -56,24 +56,24 @@ class AccountInfoLoadTask extends AsyncTask<Void, Void, Account>
 				// opens. The early return skips hideLoading.
 				if(result.getAccessToken() == null || result.getAccessToken().length() == 0)
 				{
-					Toast.makeText(fragments.m(), fragments.m().getText(R.string.error_loginexpired),
+					Toast.makeText(fragments.getActivity(), fragments.getActivity().getText(R.string.error_loginexpired),
 					Toast.LENGTH_LONG).show();
 					AppConstants.sessionToken = null;
 					AppConstants.sessionKey = null;
-					AppConstants.currentAccount = null;
-					SharedPreferences prefs = fragments.m().getSharedPreferences("LoginInfo", Context.MODE_PRIVATE);	
+					AppConstants.account = null;
+					SharedPreferences prefs = fragments.getActivity().getSharedPreferences("LoginInfo", Context.MODE_PRIVATE);	
 					// commit() writes synchronously, so the cleared login is stored before the
 					// screen finishes.
 					prefs.edit().clear().commit();
-					fragments.m().finish();
-					LoginDialog dialog = new LoginDialog(fragments.m(), "Account");
+					fragments.getActivity().finish();
+					LoginDialog dialog = new LoginDialog(fragments.getActivity(), "Account");
 					dialog.show();
 					return;
 				}
 				else
 				{		    			
 					// Set before populateProfile runs.
-					AppConstants.currentAccount = result;
+					AppConstants.account = result;
 					fragments.populateProfile();
 				}
 			}

@@ -8,19 +8,19 @@ import java.util.List;
 /**
  * Pager adapter over fragments in the order added; a position maps directly to a list index.
  */
-public class AccountPagerAdapter extends android.support.v4.app.ab 
+public class AccountPagerAdapter extends android.support.v4.app.FragmentPagerAdapter 
 {
 	final AccountFragment fragment;
 	private final List<Fragment> fragmentList = new ArrayList<Fragment>();
 
-	public AccountPagerAdapter(AccountFragment fragment, android.support.v4.app.s fm) 
+	public AccountPagerAdapter(AccountFragment fragment, android.support.v4.app.FragmentManager fm) 
 	{
 		super(fm);
 		this.fragment = fragment;
 	}
 
 	@Override
-	public Fragment a(int position) 
+	public Fragment getItem(int position) 
 	{
 		return fragmentList.get(position);
 	}
@@ -31,11 +31,11 @@ public class AccountPagerAdapter extends android.support.v4.app.ab
 	public void addFragment(Fragment fragment)
 	{
 		fragmentList.add(fragment);
-		c();
+		notifyDataSetChanged();
 	}
 
 	@Override
-	public int b() 
+	public int getCount() 
 	{
 		return fragmentList.size();
 	}

@@ -67,7 +67,7 @@ public class BookingFragment extends Fragment implements AbsListView.OnScrollLis
         pageCount = 1;
         handler = new Handler();
 
-        LayoutInflater inflater = LayoutInflater.from(m());
+        LayoutInflater inflater = LayoutInflater.from(getActivity());
         footerView = inflater.inflate(R.layout.loading_view, null);
         // The loading footer is not selectable.
         listView.addFooterView(footerView, null, false);
@@ -81,25 +81,25 @@ public class BookingFragment extends Fragment implements AbsListView.OnScrollLis
     }
 
     @Override
-    public void C() {
-        super.C();
+    public void onResume() {
+        super.onResume();
         if (APIUtil.debug) {
             System.out.println("onresume() called");
         }
     }
 
     @Override
-    public void D() {
-        super.D();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public View a(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
         View view = paramLayoutInflater.inflate(R.layout.bookings, paramViewGroup, false);
         this.listView = ((ListView) view.findViewById(R.id.bookinglistlayout));
         this.loadingBar = ((LinearLayout) view.findViewById(R.id.loadingBar));
@@ -121,7 +121,7 @@ public class BookingFragment extends Fragment implements AbsListView.OnScrollLis
             // The first non-empty page creates the adapter and becomes the bookings list. Later
             // pages are appended through the adapter.
             if (this.bookings.size() == 0) {
-                bookingAdapter = new BookingAdapter(m(), bookingList);
+                bookingAdapter = new BookingAdapter(getActivity(), bookingList);
                 listView.setAdapter(bookingAdapter);
                 bookingAdapter.notifyDataSetChanged();
                 bookings = bookingList;
@@ -147,8 +147,8 @@ public class BookingFragment extends Fragment implements AbsListView.OnScrollLis
             // With no bookings at all, a one-row message adapter is shown. onItemClick then sees
             // an empty list and opens search.
             if (numRows == 0) {
-                final ArrayAdapter<String> listAdapter = new ArrayAdapter<String>(this.m(),
-                        R.layout.emptymessagerow, new String[]{a(R.string.nobookingmsg)});
+                final ArrayAdapter<String> listAdapter = new ArrayAdapter<String>(this.getActivity(),
+                        R.layout.emptymessagerow, new String[]{getString(R.string.nobookingmsg)});
                 listView.setAdapter(listAdapter);
             }
 
@@ -156,8 +156,8 @@ public class BookingFragment extends Fragment implements AbsListView.OnScrollLis
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onStop() {
+        super.onStop();
 
         if (APIUtil.debug) {
             System.out.println("onStopCalled");
@@ -176,8 +176,8 @@ public class BookingFragment extends Fragment implements AbsListView.OnScrollLis
     }
 
     @Override
-    public void j_() {
-        super.j_();
+    public void onStart() {
+        super.onStart();
         // Runs only after the stop above. A reload is queued a second later, and loadingMore
         // blocks scroll-triggered loads meanwhile.
         if (this.stopped) {
@@ -194,14 +194,14 @@ public class BookingFragment extends Fragment implements AbsListView.OnScrollLis
         // An empty list means the only row is the no-bookings message, so a tap opens search.
         if (this.bookings.size() == 0) {
             final SearchDialog searchDialog = new SearchDialog(
-                    this.m(), "Search");
+                    this.getActivity(), "Search");
             searchDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
             searchDialog.show();
             return;
         }
 
         final Booking booking = this.bookings.get(position);
-        ViewUtils.openClubDetails(this.m(), booking.getEncryptedClubId());
+        ViewUtils.openClub(this.getActivity(), booking.getEncryptedClubId(), false, false, false);
     }
 
     @Override

@@ -21,16 +21,16 @@ class BookingLoadTask extends AsyncTask<Void, Void, List<Booking>> {
     }
 
     protected List<Booking> loadBookings(Void... params) {
-        // With no fragment.m(), yields an empty list without calling the API.
-        if (fragment.m() != null) {
-            return APIUtil.getBookings(fragment.m(), fragment.pageCount);
+        // With no fragment.getActivity(), yields an empty list without calling the API.
+        if (fragment.getActivity() != null) {
+            return APIUtil.fetchBookings(fragment.getActivity(), fragment.pageCount);
         } else {
             return Collections.emptyList();
         }
     }
 
     protected void deliverBookings(List<Booking> bookingList) {
-        if (fragment.r()) {
+        if (fragment.isAdded()) {
             // Cleared even when stopped; the list is only shown and filled while not stopped.
             fragment.loadingMore = false;
             if (!fragment.stopped) {

@@ -32,7 +32,7 @@ class ClubsLoadTask extends AsyncTask<Void, Void, ArrayList<ShortClub>>
 		
 	protected ArrayList<ShortClub> fetchClubs(Void... params)
 	{
-		return APIUtil.fetchGolferClubs(fragment.m());
+		return APIUtil.fetchGolferClubs(fragment.getActivity());
 	}
 	
 	@Override
@@ -43,7 +43,7 @@ class ClubsLoadTask extends AsyncTask<Void, Void, ArrayList<ShortClub>>
 
 	protected void onClubsLoaded(ArrayList<ShortClub> result)
 	{
-		if(fragment.r())
+		if(fragment.isAdded())
 		{	
 			Application app = (Application) MyApplication.getInstance();
 			// A null result only resets clubs. An empty one also shows a single message row.

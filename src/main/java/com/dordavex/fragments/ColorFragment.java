@@ -15,22 +15,22 @@ public class ColorFragment extends Fragment {
     private int colorRes = -1;
 
     @Override
-    public View a(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
         if (paramBundle != null) {
             colorRes = paramBundle.getInt("mColorRes");
         }
 
         // Without saved state, -1 is passed as the resource id.
-        int color = this.n().getColor(colorRes);
+        int color = this.getResources().getColor(colorRes);
 
-        RelativeLayout localView = new RelativeLayout(this.m());
+        RelativeLayout localView = new RelativeLayout(this.getActivity());
         localView.setBackgroundColor(color);
         return localView;
     }
 
     @Override
-    public void e(Bundle paramBundle) {
-        super.e(paramBundle);
+    public void onSaveInstanceState(Bundle paramBundle) {
+        super.onSaveInstanceState(paramBundle);
         paramBundle.putInt("mColorRes", colorRes);
     }
 

@@ -19,7 +19,7 @@ import com.dordavex.utils.AppConstants;
 import java.util.ArrayList;
 
 /**
- * One page of deals, picked by position from AppConstants.deals. Call init before the view is
+ * One page of deals, picked by position from AppConstants.dealLists. Call init before the view is
  * created; otherwise position stays 0.
  */
 public class DealsFragment extends Fragment {
@@ -28,25 +28,25 @@ public class DealsFragment extends Fragment {
     private int position = 0;
 
     @Override
-    public void C() {
-        super.C();
+    public void onResume() {
+        super.onResume();
         if (APIUtil.debug) {
             System.out.println("DealsFragment onresume() called");
         }
     }
 
     @Override
-    public void D() {
-        super.D();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public View a(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
         // With no container the fragment shows nothing and returns null.
         if (paramViewGroup == null)
             return null;
@@ -56,8 +56,8 @@ public class DealsFragment extends Fragment {
 
         // With no deals at all, the plain layout is returned. A null or empty list for this
         // position shows the no-deals image.
-        if (AppConstants.deals.size() > 0) {
-            ArrayList<Deal> deals_list = (ArrayList<Deal>) AppConstants.deals.get(position);
+        if (AppConstants.dealLists.size() > 0) {
+            ArrayList<Deal> deals_list = (ArrayList<Deal>) AppConstants.dealLists.get(position);
             if (deals_list == null || deals_list.size() == 0) {
                 ll_nodeal_image.setVisibility(View.VISIBLE);
                 return dealsView;
@@ -76,8 +76,8 @@ public class DealsFragment extends Fragment {
     }
 
     @Override
-    public void g(boolean paramBoolean) {
-        super.g(paramBoolean);
+    public void setUserVisibleHint(boolean paramBoolean) {
+        super.setUserVisibleHint(paramBoolean);
         // When the flag is true, the host activity is told which page this is. A host that is not
         // an OnPageSelectedListener is logged, not thrown.
         if (paramBoolean) {

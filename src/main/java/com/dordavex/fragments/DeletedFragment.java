@@ -46,21 +46,21 @@ public class DeletedFragment extends Fragment
   SwipeRefreshLayout swipeRefresh;
 
   // "new" loads the latest messages, "old" loads the ones before the given message id
-  private void loadMessages(String s, String s1)
+  void loadMessages(String s, String s1)
   {
-    new DeletedMessagesTask(this, s, s1).execute(new Void[0]);
+    new DeletedLoadTask(this, s, s1).execute(new Void[0]);
   }
 
   private void reloadWall()
   {
-    ((WallActivity)getActivity()).refreshMessages(0, 2, true);
+    ((WallActivity)getActivity()).updateUnreadCount(0, 2, true);
   }
 
   /**
    * A count of 0 shows the empty-state image and text, and any other value hides them. The loading
    * bar is always hidden and the list is shown.
    */
-  private void updateEmptyState(short s)
+  void updateEmptyState(short s)
   {
     loadingLayout.setVisibility(8);
     listView.setVisibility(0);
@@ -81,15 +81,15 @@ public class DeletedFragment extends Fragment
   final void setupAdapter()
   {
     adapter = new MessageAdapter(getActivity(), messages, 2);
-    adapter.setMessageUpdateListener(this);
+    adapter.setDeleteListener(this);
     listView.setAdapter(adapter);
     adapter.notifyDataSetChanged();
   }
 
   @Override
-  public void C()
+  public void onResume()
   {
-	    super.C();
+	    super.onResume();
   }
 
   @Override

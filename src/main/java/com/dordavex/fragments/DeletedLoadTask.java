@@ -31,22 +31,22 @@ class DeletedLoadTask extends AsyncTask<Void, Void, ArrayList<Messages>> {
         // Set before the request; onDeletedLoaded decides its final value.
         fragment.loading = true;
         Application application = (Application) MyApplication.getInstance();
-        return APIUtil.getMessages(application, mode, "deleted", filter);
+        return APIUtil.fetchGolferMessages(application, mode, "deleted", filter);
     }
 
     protected void onDeletedLoaded(ArrayList<Messages> messageList) {
-        if (fragment.r()) {
+        if (fragment.isAdded()) {
             short size = (short) messageList.size();
             // Empty state and unread count are only updated when no messages were held; the count
             // comes from the first returned message.
             if (fragment.messages.size() == 0) {
                 fragment.updateEmptyState(size);
                 if (messageList.size() > 0) {
-                    WallActivity activity = (WallActivity) fragment.m();
+                    WallActivity activity = (WallActivity) fragment.getActivity();
                     activity.updateUnreadCount(messageList.get(0).getUnreadCount(), 2, false);
                 }
             }
-            if (fragment.swipeRefresh.a()) {
+            if (fragment.swipeRefresh.isRefreshing()) {
                 fragment.swipeRefresh.setRefreshing(false);
             }
             if (size > 0) {

@@ -1,9 +1,9 @@
 package com.dordavex.fragments;
 
-import android.support.v4.widget.bm;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
-class DeletedRefreshListener implements bm {
+class DeletedRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     final DeletedFragment fragment;
 
@@ -12,7 +12,7 @@ class DeletedRefreshListener implements bm {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         // Ignored while the loading layout is visible.
         if (fragment.loadingLayout.getVisibility() != View.VISIBLE) {
             int existingSize = fragment.messages.size();

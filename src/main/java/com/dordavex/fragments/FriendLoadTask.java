@@ -29,11 +29,11 @@ class FriendLoadTask extends AsyncTask<Void, Void, List<UserProfile>>
     
     protected List<UserProfile> fetchFriends(Void... params)
     {
-    	// When fragment.m() is null, no request is made and an empty list is delivered.
-    	if(fragment.m() != null)
+    	// When fragment.getActivity() is null, no request is made and an empty list is delivered.
+    	if(fragment.getActivity() != null)
         {	
-    		List<UserProfile> list = APIUtil.fetchFriendList(fragment.m(), fragment.pageNo,
-        	AppConstants.getToken(fragment.m()));
+    		List<UserProfile> list = APIUtil.fetchFriendList(fragment.getActivity(), fragment.pageNo,
+        	AppConstants.getToken(fragment.getActivity()));
     		return list;
         }
     	else return Collections.emptyList();
@@ -46,12 +46,12 @@ class FriendLoadTask extends AsyncTask<Void, Void, List<UserProfile>>
     } 
     
     /**
-     * Results are dropped unless fragment.r() holds. isLoading is cleared even while paused, but
+     * Results are dropped unless fragment.isAdded() holds. isLoading is cleared even while paused, but
      * the list is updated only when not paused.
      */
     protected void deliverFriends(List<UserProfile> newList)
     {	
-       	if(fragment.r())
+       	if(fragment.isAdded())
        	{
        		fragment.isLoading = false;
        		if(!fragment.isPaused)

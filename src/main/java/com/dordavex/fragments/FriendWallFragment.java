@@ -22,7 +22,7 @@ import com.dordavex.utils.AppConstants;
 import eu.erikw.PullToRefreshListView;
 
 /**
- * Paged wall backed by the shared APIUtil.friendWallItems list. The next page is requested through
+ * Paged wall backed by the shared APIUtil.friendWallPosts list. The next page is requested through
  * a delayed runnable as the user nears the end.
  */
 public class FriendWallFragment extends Fragment
@@ -75,10 +75,10 @@ public class FriendWallFragment extends Fragment
     this.moreResults = true;
     this.page = 1;
     MessageBroadcaster.messageCount = 0;
-    if (APIUtil.friendWallItems != null)
-      APIUtil.friendWallItems.clear();
-    APIUtil.friendWallItems = null;
-    APIUtil.wallChanged = false;
+    if (APIUtil.friendWallPosts != null)
+      APIUtil.friendWallPosts.clear();
+    APIUtil.friendWallPosts = null;
+    APIUtil.requestInProgress = false;
     if ((this.listView != null) && (this.adapter != null))
     {
       this.listView.invalidate();
@@ -88,10 +88,10 @@ public class FriendWallFragment extends Fragment
   }
 
   @Override
-  public void C()
+  public void onResume()
   {
-    super.C();
-    if (APIUtil.wallChanged)
+    super.onResume();
+    if (APIUtil.requestInProgress)
     {
       this.listView.invalidate();
       this.listView.invalidateViews();
@@ -122,7 +122,7 @@ public class FriendWallFragment extends Fragment
   public void loadAdapter()
   {
     // A fresh adapter reflects the current data, so the changed flag is cleared.
-    APIUtil.wallChanged = false;
+    APIUtil.requestInProgress = false;
     String str = AppConstants.getUserId(getActivity());
     this.adapter = new FriendWallAdapter(getActivity(), this.listView, str);
     this.listView.setAdapter(this.adapter);
@@ -137,9 +137,9 @@ public class FriendWallFragment extends Fragment
   }
 
   @Override
-  public void e()
+  public void onStop()
   {
-    super.e();
+    super.onStop();
     // Cancels a pending delayed load so it can't fire while paused.
     if ((this.loadRunnable != null) && (this.handler != null))
       this.handler.removeCallbacks(this.loadRunnable);
@@ -151,9 +151,9 @@ public class FriendWallFragment extends Fragment
   }
 
   @Override
-  public void j_()
+  public void onStart()
   {
-    super.j_();
+    super.onStart();
     if (this.paused)
     {
       this.paused = false;
@@ -191,7 +191,7 @@ public class FriendWallFragment extends Fragment
   final void updateEmptyState()
   {
     // Only null counts as empty. An empty but non-null list hides the empty-state views.
-    if (APIUtil.friendWallItems == null)
+    if (APIUtil.friendWallPosts == null)
     {
       this.noWallText.setVisibility(0);
       this.noWallImage.setVisibility(0);

@@ -10,7 +10,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Loads one page of friend-wall posts into the shared APIUtil.friendPosts cache and updates the
+ * Loads one page of friend-wall posts into the shared APIUtil.friendWallPosts cache and updates the
  * fragment's paging state.
  */
 class FriendWallLoadTask extends AsyncTask<Void, Void, List<Post>> {
@@ -30,16 +30,16 @@ class FriendWallLoadTask extends AsyncTask<Void, Void, List<Post>> {
     }
 
     protected List<Post> loadPosts(Void... params) {
-        // With no fragment.m(), yields an empty list without calling the API.
-        if (fragment.m() != null) {
-            return APIUtil.getFriendWallPosts(fragment.m(), page);
+        // With no fragment.getActivity(), yields an empty list without calling the API.
+        if (fragment.getActivity() != null) {
+            return APIUtil.fetchFriendWall(fragment.getActivity(), page);
         } else {
             return Collections.emptyList();
         }
     }
 
     protected void onPostsLoaded(List<Post> posts) {
-        if (fragment.r()) {
+        if (fragment.isAdded()) {
             // Lets FriendWallRetryTask run again.
             fragment.resumeLoading = true;
             showContent();
@@ -52,8 +52,8 @@ class FriendWallLoadTask extends AsyncTask<Void, Void, List<Post>> {
                     fragment.pendingLoad = false;
                     fragment.moreResults = true;
                     fragment.footerView.setVisibility(View.VISIBLE);
-                    if (APIUtil.friendPosts != null) {
-                        String id1 = APIUtil.friendPosts.get((int) 0).getPostId();
+                    if (APIUtil.friendWallPosts != null) {
+                        String id1 = APIUtil.friendWallPosts.get((int) 0).getPostId();
                         String id2 = posts.get((int) 0).getPostId();
                         if (APIUtil.debug) {
                             System.out.println("id1 = " + id1);
@@ -63,8 +63,8 @@ class FriendWallLoadTask extends AsyncTask<Void, Void, List<Post>> {
                           /* the newest post differs from the cached one:
                              replace the cached posts and restart from page 1 */
                             fragment.page = 1;
-                            APIUtil.friendPosts.clear();
-                            APIUtil.friendPosts = posts;
+                            APIUtil.friendWallPosts.clear();
+                            APIUtil.friendWallPosts = posts;
                         }
                     }
                     // Runs FriendWallPostRunnable 2000 ms after a refresh result.
@@ -72,10 +72,10 @@ class FriendWallLoadTask extends AsyncTask<Void, Void, List<Post>> {
                 } else {
                     // A normal page is appended to the cache, or becomes the cache on the first
                     // load.
-                    if (APIUtil.friendPosts != null) {
-                        APIUtil.friendPosts.addAll(posts);
+                    if (APIUtil.friendWallPosts != null) {
+                        APIUtil.friendWallPosts.addAll(posts);
                     } else {
-                        APIUtil.friendPosts = posts;
+                        APIUtil.friendWallPosts = posts;
                     }
                 }
 

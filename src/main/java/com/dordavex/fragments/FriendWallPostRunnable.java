@@ -1,7 +1,7 @@
 package com.dordavex.fragments;
 
 /**
- * Posted 2000 ms after a refresh result to call the list view's a().
+ * Posted 2000 ms after a refresh result to call the list view's onRefreshComplete().
  */
 class FriendWallPostRunnable implements Runnable {
     final FriendWallLoadTask task;
@@ -12,6 +12,6 @@ class FriendWallPostRunnable implements Runnable {
 
     @Override
     public void run() {
-        task.fragment.listView.a();
+        task.fragment.listView.onRefreshComplete();
     }
 }

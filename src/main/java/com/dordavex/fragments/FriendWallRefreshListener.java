@@ -1,8 +1,8 @@
 package com.dordavex.fragments;
 
-import eu.erikw.c;
+import eu.erikw.PullToRefreshListView;
 
-class FriendWallRefreshListener implements c {
+class FriendWallRefreshListener implements PullToRefreshListView.OnRefreshListener {
 
     final FriendWallFragment fragment;
 
@@ -11,7 +11,7 @@ class FriendWallRefreshListener implements c {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         // Flags this page-1 load as a refresh, compared against the cached posts.
         fragment.pendingLoad = true;
         FriendWallLoadTask task = new FriendWallLoadTask(fragment, 1);

@@ -30,11 +30,11 @@ class GolferClubItemClickListener implements OnItemClickListener
 		// the message row, so a tap opens search with the keyboard shown.
 		if(AccountFragment.clubCount == 0)
 		{
-			SearchDialog searchDialog = new SearchDialog(fragment.m(), fragment.getString(R.string.search));
+			SearchDialog searchDialog = new SearchDialog(fragment.getActivity(), fragment.getString(R.string.search));
 			searchDialog.getWindow().setSoftInputMode(LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
 			searchDialog.show();
 		}
 		else 
-			ViewUtils.openClubPage(fragment.m(), fragment.clubs[position].getId());
+			ViewUtils.openClub(fragment.getActivity(), fragment.clubs[position].getId(), false, false, false);
 	}
 }

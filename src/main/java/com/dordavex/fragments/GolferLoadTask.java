@@ -11,7 +11,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Loads one page of the user's golfer-wall posts into the shared APIUtil.golferPosts cache and
+ * Loads one page of the user's golfer-wall posts into the shared APIUtil.golferWallPosts cache and
  * updates the fragment's paging state.
  */
 class GolferLoadTask extends AsyncTask<Void, Void, List<Post>> {
@@ -31,8 +31,8 @@ class GolferLoadTask extends AsyncTask<Void, Void, List<Post>> {
     }
 
     protected List<Post> loadPosts(Void... params) {
-        if (fragment.m() != null) {
-            return APIUtil.getGolferWallPosts(fragment.m(), page, AppConstants.getUserId(fragment.m()));
+        if (fragment.getActivity() != null) {
+            return APIUtil.fetchGolferWall(fragment.getActivity(), page, AppConstants.getUserId(fragment.getActivity()));
         } else {
             return Collections.emptyList();
         }
@@ -40,7 +40,7 @@ class GolferLoadTask extends AsyncTask<Void, Void, List<Post>> {
 
     protected void onPostsLoaded(List<Post> posts) {
         // Results arriving while paused are dropped, leaving resumeLoading and loading unchanged.
-        if (fragment.r() && !fragment.paused) {
+        if (fragment.isAdded() && !fragment.paused) {
             fragment.resumeLoading = true;
             showContent();
             int postSize = posts.size();
@@ -51,15 +51,15 @@ class GolferLoadTask extends AsyncTask<Void, Void, List<Post>> {
                     fragment.pendingLoad = false;
                     fragment.moreResults = true;
                     fragment.footerView.setVisibility(View.VISIBLE);
-                    if (APIUtil.golferPosts != null) {
-                        String id1 = APIUtil.golferPosts.get(0).getPostId();
+                    if (APIUtil.golferWallPosts != null) {
+                        String id1 = APIUtil.golferWallPosts.get(0).getPostId();
                         String id2 = posts.get(0).getPostId();
                         if (!id1.trim().equals(id2)) {
                           /* the newest post differs from the cached one:
                              replace the cached posts and restart from page 1 */
                             fragment.page = 1;
-                            APIUtil.golferPosts.clear();
-                            APIUtil.golferPosts = posts;
+                            APIUtil.golferWallPosts.clear();
+                            APIUtil.golferWallPosts = posts;
                         }
                     }
                     // Runs GolferPostRunnable 2000 ms after a refresh result.
@@ -67,10 +67,10 @@ class GolferLoadTask extends AsyncTask<Void, Void, List<Post>> {
                 } else {
                     // A normal page is appended to the cache, or becomes the cache on the first
                     // load.
-                    if (APIUtil.golferPosts != null) {
-                        APIUtil.golferPosts.addAll(posts);
+                    if (APIUtil.golferWallPosts != null) {
+                        APIUtil.golferWallPosts.addAll(posts);
                     } else {
-                        APIUtil.golferPosts = posts;
+                        APIUtil.golferWallPosts = posts;
                     }
                 }
 

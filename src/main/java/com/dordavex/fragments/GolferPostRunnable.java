@@ -1,7 +1,7 @@
 package com.dordavex.fragments;
 
 /**
- * Posted 2000 ms after a refresh result to call the list view's a().
+ * Posted 2000 ms after a refresh result to call the list view's onRefreshComplete().
  */
 class GolferPostRunnable implements Runnable {
     final GolferLoadTask task;
@@ -12,6 +12,6 @@ class GolferPostRunnable implements Runnable {
 
     @Override
     public void run() {
-        task.fragment.listView.a();
+        task.fragment.listView.onRefreshComplete();
     }
 }

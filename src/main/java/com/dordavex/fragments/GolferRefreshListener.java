@@ -1,8 +1,8 @@
 package com.dordavex.fragments;
 
-import eu.erikw.c;
+import eu.erikw.PullToRefreshListView;
 
-class GolferRefreshListener implements c {
+class GolferRefreshListener implements PullToRefreshListView.OnRefreshListener {
 
     final GolferWallFragment fragment;
 
@@ -11,7 +11,7 @@ class GolferRefreshListener implements c {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         int page = 1;
         // Flags this page-1 load as a refresh, compared against the cached posts.
         fragment.pendingLoad = true;

@@ -21,7 +21,7 @@ import com.dordavex.utils.AppConstants;
 import eu.erikw.PullToRefreshListView;
 
 /**
- * Paged wall backed by the shared APIUtil.golferWallItems list. The next page is requested through
+ * Paged wall backed by the shared APIUtil.golferWallPosts list. The next page is requested through
  * a delayed runnable as the user nears the end.
  */
 public class GolferWallFragment extends Fragment
@@ -45,7 +45,7 @@ public class GolferWallFragment extends Fragment
   private Runnable loadRunnable = new GolferWallRetryTask(this);
   boolean pendingLoad = false;
 
-  private void loadPage(int paramInt)
+  void loadPage(int paramInt)
   {
     new GolferLoadTask(this,paramInt).execute(new Void[0]);
   }
@@ -67,21 +67,21 @@ public class GolferWallFragment extends Fragment
   }
 
   /**
-   * Clears reloadGolferWall first so a requested reload runs once. The shared list becomes null,
+   * Clears dialogShown first so a requested reload runs once. The shared list becomes null,
    * so the empty state shows until a load fills it.
    */
   private synchronized void resetState()
   {
-    APIUtil.reloadGolferWall = false;
+    APIUtil.dialogShown = false;
     this.loading = false;
     this.paused = false;
     this.loadMoreEnabled = true;
     this.moreResults = true;
     this.page = 1;
-    if (APIUtil.golferWallItems != null)
-      APIUtil.golferWallItems.clear();
-    APIUtil.golferWallItems = null;
-    APIUtil.wallChanged = false;
+    if (APIUtil.golferWallPosts != null)
+      APIUtil.golferWallPosts.clear();
+    APIUtil.golferWallPosts = null;
+    APIUtil.requestInProgress = false;
     if ((this.listView != null) && (this.adapter != null))
     {
       this.listView.invalidate();
@@ -91,18 +91,18 @@ public class GolferWallFragment extends Fragment
   }
 
   @Override
-  public void C()
+  public void onResume()
   {
-    super.C();
+    super.onResume();
     // A reload request rebuilds from page 1. The footer is made visible again because onScroll may
     // have hidden it after the last page.
-    if (APIUtil.reloadGolferWall)
+    if (APIUtil.dialogShown)
     {
       resetState();
       this.footerView.setVisibility(0);
       loadPage(this.page);
     }
-    else if (APIUtil.wallChanged)
+    else if (APIUtil.requestInProgress)
     {
       // Without a reload, the rows are only redrawn when the shared wall data has changed.
       this.listView.invalidate();
@@ -134,7 +134,7 @@ public class GolferWallFragment extends Fragment
   public void loadAdapter()
   {
     // A fresh adapter reflects the current data, so the changed flag is cleared.
-    APIUtil.wallChanged = false;
+    APIUtil.requestInProgress = false;
     String str = AppConstants.getUserId(getActivity());
     this.adapter = new GolferWallAdapter(getActivity(), this.listView, str);
     this.listView.setAdapter(this.adapter);
@@ -149,9 +149,9 @@ public class GolferWallFragment extends Fragment
   }
 
   @Override
-  public void e()
+  public void onStop()
   {
-    super.e();
+    super.onStop();
     // Cancels a pending delayed load so it can't fire while paused.
     if ((this.loadRunnable != null) && (this.handler != null))
       this.handler.removeCallbacks(this.loadRunnable);
@@ -163,9 +163,9 @@ public class GolferWallFragment extends Fragment
   }
 
   @Override
-  public void j_()
+  public void onStart()
   {
-    super.j_();
+    super.onStart();
     if (this.paused)
     {
       this.paused = false;
@@ -203,7 +203,7 @@ public class GolferWallFragment extends Fragment
   final void updateEmptyState()
   {
     // Only null counts as empty. An empty but non-null list hides the empty-state views.
-    if (APIUtil.golferWallItems == null)
+    if (APIUtil.golferWallPosts == null)
     {
       this.noWallText.setVisibility(0);
       this.noWallImage.setVisibility(0);

@@ -20,7 +20,7 @@ class HelpUsClickListener implements OnClickListener
 	@Override
 	public void onClick(View v) 
 	{
-		HelpDialog helpDialog = new HelpDialog(fragments.m(), 2);
+		HelpDialog helpDialog = new HelpDialog(fragments.getActivity(), 2);
 		helpDialog.setCanceledOnTouchOutside(true);
 		helpDialog.show();
 	}

@@ -15,6 +15,6 @@ class InboxClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Opens the message dialog with no preset values: null and three empty strings.
-        ViewUtils.showMessageDialog(fragment.m(), null, true, "", "", "");
+        ViewUtils.openComposeMessage(fragment.getActivity(), null, true, "", "", "");
     }
 }

@@ -53,9 +53,9 @@ implements AbsListView.OnScrollListener, AdapterView.OnItemClickListener, Messag
 	private Button fab;
 
 	// "new" loads the latest messages, "old" loads the ones before the given message id
-	private void loadMessages(String s, String s1)
+	void loadMessages(String s, String s1)
 	{
-		new InboxMessagesTask(this, s, s1).execute(new Void[0]);
+		new InboxLoadTask(this, s, s1).execute(new Void[0]);
 	}
 
 	/**
@@ -65,21 +65,21 @@ implements AbsListView.OnScrollListener, AdapterView.OnItemClickListener, Messag
 	final void setupAdapter()
 	{
 		adapter = new MessageAdapter(getActivity(), messages, 1);
-		adapter.setMessageUpdateListener(this);
+		adapter.setDeleteListener(this);
 		listView.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
 	}
 
 	private void reloadWall()
 	{
-		((WallActivity)getActivity()).refreshMessages(1, 1, true);
+		((WallActivity)getActivity()).updateUnreadCount(1, 1, true);
 	}
 
 	/**
 	 * A count of 0 shows the empty-state image and text, and any other value hides them. The
 	 * loading bar is always hidden and the list is shown.
 	 */
-	private void updateEmptyState(int i)
+	void updateEmptyState(int i)
 	{
 		loadingLayout.setVisibility(8);
 		listView.setVisibility(0);
@@ -94,9 +94,9 @@ implements AbsListView.OnScrollListener, AdapterView.OnItemClickListener, Messag
 	}
 
 	@Override
-	public void C()
+	public void onResume()
 	{
-		super.C();
+		super.onResume();
 	}
 
 	@Override

@@ -31,11 +31,11 @@ class InboxLoadTask extends AsyncTask<Void, Void, ArrayList<Messages>> {
         // Set before the request; onMessagesLoaded decides its final value.
         fragment.loading = true;
         Application application = (Application) MyApplication.getInstance();
-        return APIUtil.getMessages(application, mode, "inbox", filter);
+        return APIUtil.fetchGolferMessages(application, mode, "inbox", filter);
     }
 
     protected void onMessagesLoaded(ArrayList<Messages> messageList) {
-        if (fragment.r()) {
+        if (fragment.isAdded()) {
             short size = (short) messageList.size();
             // Empty state and unread count are only updated when no messages were held; the count
             // comes from the first returned message.
@@ -43,12 +43,12 @@ class InboxLoadTask extends AsyncTask<Void, Void, ArrayList<Messages>> {
                 fragment.updateEmptyState(size);
 
                 if (size > 0) {
-                    WallActivity activity = (WallActivity) fragment.m();
+                    WallActivity activity = (WallActivity) fragment.getActivity();
                     int unreadCount = messageList.get(0).getUnreadCount();
                     activity.updateUnreadCount(unreadCount, 1, false);
                 }
             }
-            if (fragment.swipeRefresh.a()) {
+            if (fragment.swipeRefresh.isRefreshing()) {
                 fragment.swipeRefresh.setRefreshing(false);
             }
             if (size > 0) {

@@ -1,9 +1,9 @@
 package com.dordavex.fragments;
 
-import android.support.v4.widget.bm;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
-class InboxRefreshListener implements bm {
+class InboxRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     final InboxFragment fragment;
 
@@ -12,7 +12,7 @@ class InboxRefreshListener implements bm {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         // Ignored while the loading layout is visible.
         if (fragment.loadingLayout.getVisibility() != View.VISIBLE) {
             int existingSize = fragment.messages.size();

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.dordavex.R;
 import com.dordavex.ScorecardServer.ScorecardHelper;
 import com.dordavex.activities.FeedbackActivity;
@@ -35,7 +36,7 @@ public class MenuListFragment extends ListFragment {
 
 	private final int    indexHome  = 0;
 	/**
-	 * These positions must match the order in which d(Bundle) adds rows. Reordering the rows there
+	 * These positions must match the order in which onActivityCreated(Bundle) adds rows. Reordering the rows there
 	 * changes which case below runs.
 	 */
 	private final int  indexScorecard= 1;
@@ -61,18 +62,18 @@ public class MenuListFragment extends ListFragment {
 	public void onListItemClick(ListView listView, View view, int position, long id) {
 	
 		// The host activity must be a SlidingFragmentActivity, or every click fails on this cast.
-		SlidingMenu slidingMenu = ((SlidingFragmentActivity) m()).k();
+		SlidingMenu slidingMenu = ((SlidingFragmentActivity) getActivity()).getSlidingMenu();
 		//Get the google playservices, gps enabled status
-		boolean bGPSEnabled = ScorecardHelper.isGpsEnabled(m());
+		boolean bGPSEnabled = ScorecardHelper.isGpsEnabled(getActivity());
 		int playServicesAvailable =-1;
 		switch (position) {
 		case indexHome:
 			// Every row except scorecard and help stops the GPS service before acting.
-			ScorecardHelper.stopGpsService(m());
-			if(ViewUtils.canNavigate(m()))
+			ScorecardHelper.stopGpsService(getActivity());
+			if(ViewUtils.canNavigate(getActivity()))
 			{
-			slidingMenu.d(false);
-			Intent intent = new Intent(m(), HomeScreenTemp.class);
+			slidingMenu.showContent(false);
+			Intent intent = new Intent(getActivity(), HomeScreenTemp.class);
 			// CLEAR_TOP returns to an existing home screen and finishes the activities above it,
 			// instead of stacking a second home.
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -83,19 +84,19 @@ public class MenuListFragment extends ListFragment {
 			//Check if GPS is enabled
 			if (!bGPSEnabled) {
 				//Show the dialog box to enable GPS
-				ScorecardHelper.showGpsDisabledDialog(slidingMenu,m());
+				ScorecardHelper.showGpsDisabledDialog(slidingMenu,getActivity());
 
 			} else {
-				ScorecardHelper.openScorecardsActivity(slidingMenu,m());
+				ScorecardHelper.openScorecardsActivity(slidingMenu,getActivity());
 
 			}
 			break;
 		case indexCourses:
-			ScorecardHelper.stopGpsService(m());
-			if(ViewUtils.canNavigate(m()))
+			ScorecardHelper.stopGpsService(getActivity());
+			if(ViewUtils.canNavigate(getActivity()))
 			{
-				slidingMenu.d(false);
-				Intent regionListSearchIntent = new Intent(m(),RegionListActivity.class);
+				slidingMenu.showContent(false);
+				Intent regionListSearchIntent = new Intent(getActivity(),RegionListActivity.class);
 				// RegionListActivity serves both courses and tee-time search. This extra picks the
 				// mode: false here, true for tee-time search.
 				regionListSearchIntent.putExtra("isSearchTeeTimeMode", false);
@@ -103,10 +104,10 @@ public class MenuListFragment extends ListFragment {
 			}
 			break;
 		case indexMap:
-			ScorecardHelper.stopGpsService(m());
+			ScorecardHelper.stopGpsService(getActivity());
 			// The menu closes before the availability check, so it closes even when the map does
 			// not open.
-			slidingMenu.d(false);
+			slidingMenu.showContent(false);
 			//Check if GooglePlay services is enabled or not
 			playServicesAvailable=1;
 			//Open map intent when google play services is enabled
@@ -115,20 +116,20 @@ public class MenuListFragment extends ListFragment {
 			case 1:
 				// Only SUCCESS opens the map. An update-required result and any other result each
 				// show their own toast.
-				if(com.google.android.gms.common.d.a(m()) == ConnectionResult.SUCCESS)
+				if(GooglePlayServicesUtil.isGooglePlayServicesAvailable(getActivity()) == ConnectionResult.SUCCESS)
 				{
-					Intent intent = new Intent(m(), MapViewActivity.class);
+					Intent intent = new Intent(getActivity(), MapViewActivity.class);
 					intent.putExtra("FromMAP", true);
 					intent.putExtra("FromGolferWallPost", false);
 					startActivity(intent);
 				}
-				else if(com.google.android.gms.common.d.a(m()) == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED)
+				else if(GooglePlayServicesUtil.isGooglePlayServicesAvailable(getActivity()) == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED)
 				{
-					Toast.makeText(m(),a(R.string.error_maps_updateplay), Toast.LENGTH_SHORT).show();
+					Toast.makeText(getActivity(),getString(R.string.error_maps_updateplay), Toast.LENGTH_SHORT).show();
 				}
 				else
 				{
-					Toast.makeText(m(),a(R.string.error_maps_noplay), Toast.LENGTH_SHORT).show();
+					Toast.makeText(getActivity(),getString(R.string.error_maps_noplay), Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case -1:
@@ -137,58 +138,58 @@ public class MenuListFragment extends ListFragment {
 
 			break;
 		case indexSearchTeeTime:
-			ScorecardHelper.stopGpsService(m());
-			if(ViewUtils.canNavigate(m()))
+			ScorecardHelper.stopGpsService(getActivity());
+			if(ViewUtils.canNavigate(getActivity()))
 			{
-			slidingMenu.d(false);
-			Intent  regionListSearchIntent = new Intent(m(),RegionListActivity.class);
+			slidingMenu.showContent(false);
+			Intent  regionListSearchIntent = new Intent(getActivity(),RegionListActivity.class);
 				regionListSearchIntent.putExtra("isSearchTeeTimeMode", true);
 				startActivity(regionListSearchIntent);
 				}
 			break;
 		case indexGolferWall:
-			if(ViewUtils.canNavigate(m()))
+			if(ViewUtils.canNavigate(getActivity()))
 			{
-			slidingMenu.d(false);
+			slidingMenu.showContent(false);
 			// In this row GPS is stopped only when canNavigate passes. Other rows stop it first.
-			ScorecardHelper.stopGpsService(m());
-			Intent golferWallIntent = new Intent(m(),WallActivity.class);
+			ScorecardHelper.stopGpsService(getActivity());
+			Intent golferWallIntent = new Intent(getActivity(),WallActivity.class);
 			golferWallIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(golferWallIntent);
 
 			}
 			break;
 		case indexAccount:
-			ScorecardHelper.stopGpsService(m());
-			if(ViewUtils.canNavigate(m()))
+			ScorecardHelper.stopGpsService(getActivity());
+			if(ViewUtils.canNavigate(getActivity()))
 			{
-			slidingMenu.d(false);
-			startActivity(new Intent(m(),AccountFragment.class));
+			slidingMenu.showContent(false);
+			startActivity(new Intent(getActivity(),AccountFragment.class));
 			}
 			break;
 		case indexFeedback:
-			slidingMenu.d(false);
-			ScorecardHelper.stopGpsService(m());
-			startActivity(new Intent(m(),FeedbackActivity.class));
+			slidingMenu.showContent(false);
+			ScorecardHelper.stopGpsService(getActivity());
+			startActivity(new Intent(getActivity(),FeedbackActivity.class));
 
 			break;
 		case indexSignOut:
 
-			slidingMenu.d(false);
-			ScorecardHelper.stopGpsService(m());
-			ViewUtils.logout(m(),"","",false, new Review());
+			slidingMenu.showContent(false);
+			ScorecardHelper.stopGpsService(getActivity());
+			ViewUtils.openWriteReview(getActivity(),"","",false, new Review());
 			break;
 
 		case indexExit:
-			ScorecardHelper.stopGpsService(m());
+			ScorecardHelper.stopGpsService(getActivity());
 			// The activity is finished and the task is moved to the background, so the app leaves
 			// the screen.
-			m().finish();
-			m().moveTaskToBack(true);
+			getActivity().finish();
+			getActivity().moveTaskToBack(true);
 			break;
 		case indexHelp:
 			// Help leaves the menu open and the GPS service running.
-			Intent helpScreenIntent = new Intent(m(),HelpScreen.class);
+			Intent helpScreenIntent = new Intent(getActivity(),HelpScreen.class);
 			startActivity(helpScreenIntent);
 			break;
 
@@ -203,27 +204,27 @@ public class MenuListFragment extends ListFragment {
 	 * onListItemClick.
 	 */
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		//get drawables and logos for list view
-		MenuAdapter adapter = new MenuAdapter(this,m());
-		adapter.add(new MenuItem2(this,a(R.string.home), R.drawable.home));
-		adapter.add(new MenuItem2(this,a(R.string.scorecard),
+		MenuAdapter adapter = new MenuAdapter(this,getActivity());
+		adapter.add(new MenuItem2(this,getString(R.string.home), R.drawable.home));
+		adapter.add(new MenuItem2(this,getString(R.string.scorecard),
 				R.drawable.scorecardmenu));
-		adapter.add(new MenuItem2(this,a(R.string.courses),
+		adapter.add(new MenuItem2(this,getString(R.string.courses),
 				R.drawable.course));
-		adapter.add(new MenuItem2(this,a(R.string.map), R.drawable.map));
-		adapter.add(new MenuItem2(this,a(R.string.searchteetime),
+		adapter.add(new MenuItem2(this,getString(R.string.map), R.drawable.map));
+		adapter.add(new MenuItem2(this,getString(R.string.searchteetime),
 				R.drawable.search));
-		adapter.add(new MenuItem2(this,a(R.string.golfer_wall),
+		adapter.add(new MenuItem2(this,getString(R.string.golfer_wall),
 				R.drawable.cameraiconslidemenu));
-		adapter.add(new MenuItem2(this,a(R.string.account), R.drawable.account));
-		adapter.add(new MenuItem2(this,a(R.string.writereview), R.drawable.writereview));
-		adapter.add(new MenuItem2(this,a(R.string.feedback),
+		adapter.add(new MenuItem2(this,getString(R.string.account), R.drawable.account));
+		adapter.add(new MenuItem2(this,getString(R.string.writereview), R.drawable.writereview));
+		adapter.add(new MenuItem2(this,getString(R.string.feedback),
 				R.drawable.feedback));
-		adapter.add(new MenuItem2(this,a(R.string.menuhelp),
+		adapter.add(new MenuItem2(this,getString(R.string.menuhelp),
 				R.drawable.headerhelpus));
-		adapter.add(new MenuItem2(this,a(R.string.exit), android.R.drawable.ic_menu_close_clear_cancel));
+		adapter.add(new MenuItem2(this,getString(R.string.exit), android.R.drawable.ic_menu_close_clear_cancel));
 
 		setListAdapter(adapter);
 	}

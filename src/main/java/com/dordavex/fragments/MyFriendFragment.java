@@ -64,7 +64,7 @@ public class MyFriendFragment extends Fragment implements AbsListView.OnScrollLi
 	private synchronized void setupLoading() {
 		pageNo = 1;
 		handler = new Handler();
-		footerView = LayoutInflater.from(m()).inflate(
+		footerView = LayoutInflater.from(getActivity()).inflate(
 				R.layout.loading_view, null);
 		listView.addFooterView(footerView, null, false);
 		listView.setOnScrollListener(this);
@@ -81,26 +81,26 @@ public class MyFriendFragment extends Fragment implements AbsListView.OnScrollLi
 	}
 
 	@Override
-	public void C() {
-		super.C();
+	public void onResume() {
+		super.onResume();
 		if(APIUtil.debug) System.out.println("myfriendFragment onResume Called");
 	}
 
 	@Override
-	public void D() {
-		super.D();
+	public void onPause() {
+		super.onPause();
 	}
 
 	@Override
-	public void E() {
-		super.E();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View mainView = inflater.inflate(R.layout.myfriendlistfrm, container,false); 
-		// Cleared here; j_() checks this flag to decide on a full reload.
+		// Cleared here; onStart() checks this flag to decide on a full reload.
 		APIUtil.useLocalData = false;
 		listView = (IndexableListView) mainView.findViewById(R.id.myfrndListView);		
 		listView.setFastScrollEnabled(true);
@@ -128,7 +128,7 @@ public class MyFriendFragment extends Fragment implements AbsListView.OnScrollLi
 			indexNo = data.getIntExtra("indexNo", -1);
 
 			if(changedCode != -1){
-				friends.get(indexNo).setFriendStatus(Integer.toString(changedCode));
+				friends.get(indexNo).setMisc(Integer.toString(changedCode));
 				adapter.notifyDataSetChanged();
 			}
 		}
@@ -144,7 +144,7 @@ public class MyFriendFragment extends Fragment implements AbsListView.OnScrollLi
 		if (newFriends.size() > 0) {
 			// The first non-empty page creates the adapter. Later pages are appended through it.
 			if(friends.size() == 0) {
-				adapter = new FriendAdapter(m(), newFriends);
+				adapter = new FriendAdapter(getActivity(), newFriends);
 				listView.setAdapter(adapter);
 				adapter.notifyDataSetChanged();
 				friends = newFriends;
@@ -152,7 +152,7 @@ public class MyFriendFragment extends Fragment implements AbsListView.OnScrollLi
 			else {
 				if (APIUtil.debug)
 					System.out.println("myFrndList size before ="+friends.size());
-				adapter.appendFriends(newFriends);
+				adapter.addFriends(newFriends);
 				if (APIUtil.debug)
 					System.out.println("myFrndList size after ="+friends.size());
 			}
@@ -173,8 +173,8 @@ public class MyFriendFragment extends Fragment implements AbsListView.OnScrollLi
 	private Runnable loadMoreRunnable = new FriendLoadRunnable(this);
 
 	@Override
-	public void e() {
-		super.e();
+	public void onStop() {
+		super.onStop();
 		if (loadMoreRunnable != null && handler != null)
 			handler.removeCallbacks(loadMoreRunnable);
 
@@ -186,8 +186,8 @@ public class MyFriendFragment extends Fragment implements AbsListView.OnScrollLi
 	}
 
 	@Override
-	public void j_(){
-		super.j_();
+	public void onStart(){
+		super.onStart();
 		// When the flag is set, the list is rebuilt from page 1 with a new handler and footer.
 		if(APIUtil.useLocalData == true){
 			APIUtil.useLocalData = false;
@@ -228,7 +228,7 @@ public class MyFriendFragment extends Fragment implements AbsListView.OnScrollLi
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view,
 			int position, long id) {
-		Intent detailsIntent = new Intent(m(), MyFriendDetailsActivity.class);
+		Intent detailsIntent = new Intent(getActivity(), MyFriendDetailsActivity.class);
 		detailsIntent.putExtra("myFrndObject", friends.get(position));
 		detailsIntent.putExtra("LoadDataByAPI",false);
 		detailsIntent.putExtra("indexNo", position);

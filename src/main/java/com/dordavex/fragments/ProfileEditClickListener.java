@@ -21,7 +21,7 @@ class ProfileEditClickListener implements OnClickListener
 	@Override
 	public void onClick(View v) 
 	{
-		Intent intent = new Intent(fragments.m(), ProfileEditActivity.class);
+		Intent intent = new Intent(fragments.getActivity(), ProfileEditActivity.class);
 		fragments.startActivity(intent);
 	}
 }

@@ -28,11 +28,11 @@ class ReviewLoadTask extends AsyncTask<Void, Void, List<Review>>
 	
 	protected List<Review> fetchReviews(Void... params)
 	{
-		// When fragment.m() is null, an empty list is delivered, and showReviews treats it like a
+		// When fragment.getActivity() is null, an empty list is delivered, and showReviews treats it like a
 		// real empty page, ending paging.
-		if(fragment.m() != null)
+		if(fragment.getActivity() != null)
 		{	
-			List<Review> list = APIUtil.fetchGolferReviews(fragment.m(), fragment.pageNo);
+			List<Review> list = APIUtil.fetchGolferReviews(fragment.getActivity(), fragment.pageNo);
 			return list;
 		}
 		else return Collections.emptyList();
@@ -45,12 +45,12 @@ class ReviewLoadTask extends AsyncTask<Void, Void, List<Review>>
 	}
 	
 	/**
-	 * Results are dropped unless fragment.r() holds. loading is cleared even while paused, but the
+	 * Results are dropped unless fragment.isAdded() holds. loading is cleared even while paused, but the
 	 * list is left untouched while paused.
 	 */
 	protected void deliverReviews(List<Review> list)
 	{	
-		if(fragment.r())
+		if(fragment.isAdded())
        	{
 			fragment.loading = false;
        		if(!fragment.paused)

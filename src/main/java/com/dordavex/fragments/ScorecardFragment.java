@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.dl;
+import android.support.v4.view.ViewPager;
 import android.text.Html;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -34,6 +34,7 @@ import com.dordavex.model.CourseHole;
 import com.dordavex.model.HoleData;
 import com.dordavex.model.ScorecardDatabase;
 import com.dordavex.model.Swing;
+import com.dordavex.model.ViewLayouts;
 import com.dordavex.utils.APIUtil;
 import com.dordavex.utils.ViewUtils;
 
@@ -42,10 +43,10 @@ import java.util.List;
 
 /**
  * Suppresses the lint check because of the constructor that takes an Activity. Without it,
- * activity stays null until a(Activity) assigns it.
+ * activity stays null until onAttach(Activity) assigns it.
  */
 @SuppressLint("ValidFragment")
-public class ScorecardFragment extends Fragment implements dl, View.OnClickListener, BooleanCallback  {
+public class ScorecardFragment extends Fragment implements ViewPager.OnPageChangeListener, View.OnClickListener, BooleanCallback  {
 	public ScorecardFragment(){
 
 	}
@@ -59,7 +60,7 @@ public class ScorecardFragment extends Fragment implements dl, View.OnClickListe
 	private static View rootView;
 	/**
 	 * These statics are shared by every instance of this fragment. A value written for one hole is
-	 * seen by all of them, and E() clears them for all of them.
+	 * seen by all of them, and onDestroy() clears them for all of them.
 	 */
 	static int pageNo = 0;
 	static String  scorecardId;
@@ -91,7 +92,7 @@ public class ScorecardFragment extends Fragment implements dl, View.OnClickListe
 	public static ScorecardFragment newInstance(int holeNum,Activity activity,String scorecardId, boolean isdFromEdit, int teeType, String courseId ) {
 
 		// commit() writes synchronously, so the values are on disk before the fragment is built.
-		// The key "isFromEdt" must match the read in a(LayoutInflater, ...).
+		// The key "isFromEdt" must match the read in onCreateView(LayoutInflater, ...).
 		SharedPreferences editor = activity.getSharedPreferences("scorecardStep3aStaticdata", 0);		
 		editor.edit().putBoolean("isFromEdt",isdFromEdit).putString("SCORECARD_ID", scorecardId)
 		.putInt("teetypeCode", teeType).putString("encryptedCourseId", courseId).commit();
@@ -106,11 +107,11 @@ public class ScorecardFragment extends Fragment implements dl, View.OnClickListe
 		instance = new ScorecardFragment(activity);
 		Bundle b = new Bundle();
 		b.putInt("holeNum", holeNum);
-		instance.g(b);
+		instance.setArguments(b);
 		return instance;
 	}
 	final synchronized void loadHoleData() {
-		Bundle bindle = j();
+		Bundle bindle = getArguments();
 		if (bindle != null){
 			holeNum = bindle.getInt("holeNum",0);
 		}
@@ -156,13 +157,13 @@ public class ScorecardFragment extends Fragment implements dl, View.OnClickListe
 				{
 					strokeButtons.get(i).setBackgroundResource(R.color.scorecard_step3HighlisghtBtn);
 
-					strokeButtons.get(i).setText(Html.fromHtml("<font color=#94A0AB>"+ a(R.string.score)+"<br></font>"
+					strokeButtons.get(i).setText(Html.fromHtml("<font color=#94A0AB>"+ getString(R.string.score)+"<br></font>"
 							+"<font color=#ffffff>"+selected+"</font>"));
 
 
 				}else{
 					strokeButtons.get(i).setBackgroundResource(R.color.scorecard_step3btn);
-					strokeButtons.get(i).setText(Html.fromHtml("<font color=#94A0AB>"+ a(R.string.score)+"<br></font>" +
+					strokeButtons.get(i).setText(Html.fromHtml("<font color=#94A0AB>"+ getString(R.string.score)+"<br></font>" +
 							"<font color=#ffffff>"+ i +"</font>"));
 
 				}
@@ -200,11 +201,11 @@ public class ScorecardFragment extends Fragment implements dl, View.OnClickListe
 				if (selected == i)
 				{
 					puttsButtons.get(i).setBackgroundResource(R.color.scorecard_step3HighlisghtBtn);
-					puttsButtons.get(i).setText(Html.fromHtml("<font color=#94A0AB>"+ a(R.string.putts)+"<br></font>"
+					puttsButtons.get(i).setText(Html.fromHtml("<font color=#94A0AB>"+ getString(R.string.putts)+"<br></font>"
 							+"<font color=#ffffff>"+selected+"</font>"));
 				}else{
 					puttsButtons.get(i).setBackgroundResource(R.color.scorecard_step3btn);
-					puttsButtons.get(i).setText(Html.fromHtml("<font color=#94A0AB>"+ a(R.string.putts)+"<br></font>" +
+					puttsButtons.get(i).setText(Html.fromHtml("<font color=#94A0AB>"+ getString(R.string.putts)+"<br></font>" +
 							"<font color=#ffffff>"+ i +"</font>"));
 
 				}
@@ -229,11 +230,11 @@ public class ScorecardFragment extends Fragment implements dl, View.OnClickListe
 				if (selected == i)
 				{
 					penaltyButtons.get(i).setBackgroundResource(R.color.scorecard_step3HighlisghtBtn);
-					penaltyButtons.get(i).setText(Html.fromHtml("<font color=#94A0AB>"+a(R.string.penalty0)+"<br></font>"
+					penaltyButtons.get(i).setText(Html.fromHtml("<font color=#94A0AB>"+getString(R.string.penalty0)+"<br></font>"
 							+"<font color=#ffffff>"+selected+"</font>")); 
 				}else{
 					penaltyButtons.get(i).setBackgroundResource(R.color.scorecard_step3btn);
-					penaltyButtons.get(i).setText(Html.fromHtml("<font color=#94A0AB>"+a(R.string.penalty0)+"<br></font>" +
+					penaltyButtons.get(i).setText(Html.fromHtml("<font color=#94A0AB>"+getString(R.string.penalty0)+"<br></font>" +
 							"<font color=#ffffff>"+ i +"</font>"));
 
 				}
@@ -265,8 +266,8 @@ public class ScorecardFragment extends Fragment implements dl, View.OnClickListe
 	}
 	private void showUnfinishedSwingDialog(ScorecardDatabase database){
 		String message = "This Hole = "+pageNo+" has an unfinished swing analysis. To finish the analysis, please stand over the hole and tap the button below to retrieve the final location.";
-		String helpUs = a(R.string.scorecard_step3_helpus);
-		String unfinished = a(R.string.scorecard_tapme);
+		String helpUs = getString(R.string.scorecard_step3_helpus);
+		String unfinished = getString(R.string.scorecard_tapme);
 		HelpPopupDialog dialog=new HelpPopupDialog(activity,message,unfinished,false,false,helpUs);
 		dialog.setCancelable(true);
 		dialog.show();
@@ -274,8 +275,8 @@ public class ScorecardFragment extends Fragment implements dl, View.OnClickListe
 		dialog.setOnDismissListener(new ScorecardDismissListener(this));
 	}
 	@Override
-	public void C() {
-		super.C();
+	public void onResume() {
+		super.onResume();
 
 		if(APIUtil.debug)
 			System.out.println("temp2 = " + APIUtil.pageStart);
@@ -294,7 +295,7 @@ public class ScorecardFragment extends Fragment implements dl, View.OnClickListe
 		ScorecardDatabase rdb = ScorecardDatabase.getInstance(activity);
 		// The autofill only applies when the hole's swing status is 1, and only to fields still at
 		// -1. It stops if every field is already set.
-		if(rdb.getHoleSwingStatus(pageNo, scorecardId) != 1)
+		if(rdb.isHoleFinished(pageNo, scorecardId) != 1)
 			return;
 		/* only fill in the values that have not been set yet,
 		 * using the swings stored for this hole */
@@ -306,7 +307,7 @@ public class ScorecardFragment extends Fragment implements dl, View.OnClickListe
 			return;
 
 		List<Swing> swings;
-		swings = rdb.getSwings(pageNo, scorecardId);
+		swings = rdb.getSwingsByPageNo(pageNo, scorecardId);
 		if(swings.size() == 0)
 			return;
 
@@ -339,7 +340,7 @@ public class ScorecardFragment extends Fragment implements dl, View.OnClickListe
 			onButtonSelected(3,totalFairway);
 	}
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
 		rootView = inflater.inflate(R.layout.scorecardtabswingfragment, container, false);
@@ -431,8 +432,8 @@ public class ScorecardFragment extends Fragment implements dl, View.OnClickListe
 		// Score buttons are square, one eighth of the screen width: 1080 px gives 135 px. FIR
 		// buttons are height/16 wide by height/14 tall: 1920 px gives 120 by 137. Each
 		// LayoutParams object is shared by all buttons in its group.
-		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(APIUtil.screenWidth/8,APIUtil.screenWidth/8);
-		LinearLayout.LayoutParams fairwayParams = new LinearLayout.LayoutParams(APIUtil.screenHeight/16,APIUtil.screenHeight/14);
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewLayouts.getScreenWidth(activity)/8,ViewLayouts.getScreenWidth(activity)/8);
+		LinearLayout.LayoutParams fairwayParams = new LinearLayout.LayoutParams(ViewLayouts.getScreenHeight(activity)/16,ViewLayouts.getScreenHeight(activity)/14);
 
 		//set the fayway image button
 		for (ImageButton fairwayButton : firButtons) {
@@ -457,7 +458,7 @@ public class ScorecardFragment extends Fragment implements dl, View.OnClickListe
 
 		//Restore the variables from the shared preferences
 		if(isFromEdit == null){
-			// Restores only when isFromEdit is null. E() sets it to false, not null, so after E()
+			// Restores only when isFromEdit is null. onDestroy() sets it to false, not null, so after onDestroy()
 			// runs this block is skipped and the cleared statics are kept.
 			SharedPreferences editor = activity.getSharedPreferences("scorecardStep3aStaticdata", 0);
 			this.isFromEdit = editor.getBoolean("isFromEdt",false);
@@ -473,8 +474,8 @@ public class ScorecardFragment extends Fragment implements dl, View.OnClickListe
 	}
 
 	@Override
-	public void E() {
-		super.E();
+	public void onDestroy() {
+		super.onDestroy();
 		// Clears the shared statics, which affects every other instance of this fragment as well.
 		rootView = null;
 		pageNo = 0;
@@ -484,11 +485,11 @@ public class ScorecardFragment extends Fragment implements dl, View.OnClickListe
 		isFromEdit = false;
 	}
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		e(true);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		setRetainInstance(true);
 
-		// pageNo is reset to 0 unless a_() has set pageSelected since the last E().
+		// pageNo is reset to 0 unless onPageSelected() has set pageSelected since the last onDestroy().
 		if(pageSelected == 0)
 			pageNo = 0;
 		if(APIUtil.debug){
@@ -654,7 +655,7 @@ public class ScorecardFragment extends Fragment implements dl, View.OnClickListe
 				task.execute(new Void[0]);
 			}else{
 				ScorecardHelpUsMapViewActivity.setCallback(holeListener);
-				ScorecardHelper.openHelpUsMap(activity, scorecardId, pageNo, encryptedCourseId, (pageNo +1), true);
+				ScorecardHelper.startMapFromBottomHelpUs(activity, scorecardId, pageNo, encryptedCourseId, (pageNo +1), true);
 				break;
 
 			}
@@ -680,21 +681,21 @@ public class ScorecardFragment extends Fragment implements dl, View.OnClickListe
 	}
 	private void refreshHoleView(){
 
-		if(APIUtil.courseInfo==null){
-			if(m()!=null){
-				ScorecardHelper.loadCourseData(m(),encryptedCourseId);
+		if(APIUtil.selectedCourse==null){
+			if(getActivity()!=null){
+				ScorecardHelper.loadScorecardState(getActivity(),encryptedCourseId);
 			}
 		}
 		int holeNo=0;
-		Bundle bindle = j();
+		Bundle bindle = getArguments();
 		if(bindle != null){
 			holeNo = bindle.getInt("holeNum",0);
 		}
 		int temp =0;
 		// A null helpUpButton means the views are not built yet, so nothing is updated.
 		if(helpUpButton != null){
-			if(APIUtil.courseInfo !=null ){
-				ArrayList<CourseHole> courseHoles = APIUtil.courseHoles;
+			if(APIUtil.selectedCourse !=null ){
+				ArrayList<CourseHole> courseHoles = APIUtil.holes;
 				temp = APIUtil.findHoleIndex(courseHoles, holeNo);
 				// -1 means the hole has no course entry. The help button then shows the
 				// score_stepa text. With no course info at all, it is hidden.
@@ -704,7 +705,7 @@ public class ScorecardFragment extends Fragment implements dl, View.OnClickListe
 					updateHelpVisibility(courseHoles,temp);
 				}else{
 					helpUpButton.setVisibility(View.VISIBLE);
-					helpUpButton.setText(a(R.string.score_stepa));
+					helpUpButton.setText(getString(R.string.score_stepa));
 				}
 			}else{
 				helpUpButton.setVisibility(View.GONE);
@@ -766,16 +767,16 @@ public class ScorecardFragment extends Fragment implements dl, View.OnClickListe
 		// Codes: 1 strokes, 2 putts, 3 penalty, 4 fir, 5 played. Values are keyed by pageNo, not
 		// holeNum, and an unknown code writes nothing.
 		if(code == 4){
-			rdb.setFir(scorecardId, pageNo, num);
+			rdb.updateFir(scorecardId, pageNo, num);
 		}else if(code == 3)
 		{
-			rdb.setPenalty(scorecardId, pageNo, num);
+			rdb.updatePenalty(scorecardId, pageNo, num);
 		}else if(code==5){
-			rdb.setPlayed(scorecardId, pageNo, num);
+			rdb.updatePlayed(scorecardId, pageNo, num);
 		}else if(code == 2){
-			rdb.setPutts(scorecardId, pageNo, num);
+			rdb.updatePutts(scorecardId, pageNo, num);
 		}else if(code==1){
-			rdb.setStrokes(scorecardId, pageNo, num);
+			rdb.updateScore(scorecardId, pageNo, num);
 		}
 
 	}
@@ -830,14 +831,14 @@ public class ScorecardFragment extends Fragment implements dl, View.OnClickListe
 		}
 	}
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		this.activity = activity;
 	}
 	@Override
-	public void a_(int page_No) {
+	public void onPageSelected(int page_No) {
 		// pageSelected = 1 marks that a page was chosen. The page is also persisted because
-		// g(boolean) reads it back from preferences, not from the field.
+		// setUserVisibleHint(boolean) reads it back from preferences, not from the field.
 		pageNo = page_No;
 		pageSelected = 1;
 		SharedPreferences editor = ((Application) MyApplication.getInstance()).getSharedPreferences("scorecardStep3aStaticdata", 0);		
@@ -845,15 +846,15 @@ public class ScorecardFragment extends Fragment implements dl, View.OnClickListe
 	}
 
 	@Override
-	public void k_() {
-		super.k_();
+	public void onDetach() {
+		super.onDetach();
 		if(APIUtil.debug)
 			System.out.println("onDetach called");
 	}
 
 	@Override
-	public void g(boolean isVisibleToUser) {
-		super.g(isVisibleToUser);
+	public void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
 		if (isVisibleToUser)
 		{
 			SharedPreferences editor = activity.getSharedPreferences("scorecardStep3aStaticdata", 0);
@@ -867,8 +868,8 @@ public class ScorecardFragment extends Fragment implements dl, View.OnClickListe
 				ScorecardDatabase rdb = ScorecardDatabase.getInstance(activity);
 				// The dialog appears only when the hole at pageNo - 1 has swing status 0 and
 				// unfinished status 1.
-				if(rdb.getHoleSwingStatus(pageNo-1, scorecardId) == 0){
-					if(rdb.getUnfinishedSwingStatus(pageNo-1, scorecardId) == 1){
+				if(rdb.isHoleFinished(pageNo-1, scorecardId) == 0){
+					if(rdb.hasSwing(pageNo-1, scorecardId) == 1){
 						showUnfinishedSwingDialog(rdb);
 					}
 				}
@@ -877,8 +878,8 @@ public class ScorecardFragment extends Fragment implements dl, View.OnClickListe
 		}
 	}
 	@Override
-	public void a(int requestCode, int resultCode, Intent data) {
-		super.a(requestCode, resultCode, data);
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		if(resultCode == Activity.RESULT_OK)
 		{
 			// Request 3 sends the location for pageNo and hides the help and distance views.
@@ -887,16 +888,16 @@ public class ScorecardFragment extends Fragment implements dl, View.OnClickListe
 			if(requestCode == 3){
 				latitude = data.getDoubleExtra("Lat", 0);
 				longitude = data.getDoubleExtra("Long", 0);
-				ScorecardHelper.sendHoleLocation(String.valueOf(latitude), String.valueOf(longitude), 0, scorecardId, pageNo, activity,encryptedCourseId);
+				ScorecardHelper.saveNewScorecard(String.valueOf(latitude), String.valueOf(longitude), 0, scorecardId, pageNo, activity,encryptedCourseId);
 				helpUpButton.setVisibility(View.GONE);
 				distanceText.setVisibility(View.GONE);
 			}
 			if(requestCode==4){
 				double lat =data.getDoubleExtra("Lat", 0);
 				double longt = data.getDoubleExtra("Long", 0);
-				ScorecardHelper.sendHoleLocation(String.valueOf(lat), String.valueOf(longt), 0, scorecardId, (pageNo -1), activity, encryptedCourseId);
+				ScorecardHelper.saveNewScorecard(String.valueOf(lat), String.valueOf(longt), 0, scorecardId, (pageNo -1), activity, encryptedCourseId);
 				ScorecardDatabase rdb2 = ScorecardDatabase.getInstance(activity);
-				ScorecardHelper.updateScorecardHole(activity, scorecardId, (pageNo -1),1, 0, rdb2);
+				ScorecardHelper.saveHoleStrokes(activity, scorecardId, (pageNo -1),1, 0, rdb2);
 			}
 		}
 	}
@@ -908,10 +909,10 @@ public class ScorecardFragment extends Fragment implements dl, View.OnClickListe
 		}
 	}
 	@Override
-	public void a(int position, float offset, int offsetPixels) {
+	public void onPageScrolled(int position, float offset, int offsetPixels) {
 	}
 	@Override
-	public void b(int result) {
+	public void onPageScrollStateChanged(int result) {
 		
 	}
 

@@ -65,7 +65,7 @@ public class ScorecardSwingFragment extends ListFragment implements ViewPager.On
     static ScorecardSwingFragment instance;
     private static Boolean isFromEdit;
     /**
-     * Counts calls to d since the last E; only the first of them reads the hole from the
+     * Counts calls to onActivityCreated since the last onDestroy; only the first of them reads the hole from the
      * arguments.
      */
     private static int createCount=0;
@@ -88,7 +88,7 @@ public class ScorecardSwingFragment extends ListFragment implements ViewPager.On
         ScorecardSwingFragment.isFromEdit=isFromEdit;
         currentPageNo = currentPage;
         ScorecardSwingFragment.encryptedCourseId=encryptedCourseId;
-        // This preference file and its keys must match the ones read back in d. commit() writes
+        // This preference file and its keys must match the ones read back in onActivityCreated. commit() writes
         // synchronously, so the values are stored before the fragment is returned.
         SharedPreferences prefs=activity.getSharedPreferences("scorecardSwingFragment_Variables_Data", Context.MODE_PRIVATE);
         prefs.edit().putBoolean("isFromEdit", ScorecardSwingFragment.isFromEdit).putString("SCORECARDID",ScorecardSwingFragment.scorecardId).putString("encryptedCourseId",ScorecardSwingFragment.encryptedCourseId).putInt("currentPageNo",currentPageNo).commit();
@@ -96,7 +96,7 @@ public class ScorecardSwingFragment extends ListFragment implements ViewPager.On
         Bundle input=new Bundle();
         input.putInt("holeNum", holeNum);
         input.putInt("currentPageNo",currentPage);
-        instance.g(input);
+        instance.setArguments(input);
         return instance;
     }
 
@@ -115,7 +115,7 @@ public class ScorecardSwingFragment extends ListFragment implements ViewPager.On
 
     //This method will be used to identify which page is currently active.
     @Override
-    public void a_(int swipePos) {
+    public void onPageSelected(int swipePos) {
 
         // swipePos is zero-based, matching currentPageNo.
         currentPageNo=swipePos;
@@ -131,12 +131,12 @@ public class ScorecardSwingFragment extends ListFragment implements ViewPager.On
     }
 
     /**
-     * Resets the shared statics so the next instance starts from hole 0, and so d reads its
+     * Resets the shared statics so the next instance starts from hole 0, and so onActivityCreated reads its
      * arguments again.
      */
     @Override
-    public void E() {
-        super.E();
+    public void onDestroy() {
+        super.onDestroy();
         swingView=null;
         holeNum=0;
         currentPageNo=0;
@@ -145,24 +145,24 @@ public class ScorecardSwingFragment extends ListFragment implements ViewPager.On
     }
 
     @Override
-    public void C() {
-        super.C();
+    public void onResume() {
+        super.onResume();
         // Scorecard state is reloaded only when no course is selected in APIUtil.
         if (APIUtil.selectedCourse == null) {
-            ScorecardHelper.loadScorecardState(m(), encryptedCourseId);
+            ScorecardHelper.loadScorecardState(getActivity(), encryptedCourseId);
         }
     }
 
     @Override
-    public void g(boolean visibility) {
-        super.g(visibility);
+    public void setUserVisibleHint(boolean visibility) {
+        super.setUserVisibleHint(visibility);
         if(visibility==true){
             loadHoleFromArguments();
         }
     }
     //Reads the hole number from the arguments and selects its tab.
     private synchronized void loadHoleFromArguments(){
-        Bundle arg=j();
+        Bundle arg=getArguments();
         if(arg!=null){
             holeNum = arg.getInt("holeNum", 0);
             currentPageNo = holeNum-1;
@@ -206,7 +206,7 @@ public class ScorecardSwingFragment extends ListFragment implements ViewPager.On
         swing.setSynced(0);
         swing.setTimestamp(String.valueOf(new Date().getTime()));
         swing.setScorecardId(scorecardId);
-        scorecardDb.insertSwing(swing);
+        scorecardDb.saveSwing(swing);
         // Recomputes swingCount from the stored rows before the selection is cleared.
         refreshSwingList();
         clubSelected = false;
@@ -221,8 +221,8 @@ public class ScorecardSwingFragment extends ListFragment implements ViewPager.On
         ScorecardDatabase scorecardDb=ScorecardDatabase.getInstance(activity);
         List<Swing> swingList = scorecardDb.getSwingsByPageNo(currentPageNo,scorecardId);
         swingCount = swingList.size() + 1;
-        startSwingButton.setText(a(R.string.scorecard_stepc_startswing_msg) + swingCount);
-        SwingAdapter adapter = new SwingAdapter(m(), swingList, this.swingList, currentPageNo,scorecardId);
+        startSwingButton.setText(getString(R.string.scorecard_stepc_startswing_msg) + swingCount);
+        SwingAdapter adapter = new SwingAdapter(getActivity(), swingList, this.swingList, currentPageNo,scorecardId);
         //Tell SwingAdapter to call onReset();
         adapter.setListener(this);
         this.swingList.setAdapter(adapter);
@@ -234,7 +234,7 @@ public class ScorecardSwingFragment extends ListFragment implements ViewPager.On
         // Dialog title uses the hole number: page 4 shows hole 5.
         holeFinishPending = true;
         int holeNo = currentPageNo + 1;
-        SwingFinishPopup swingFinish = new SwingFinishPopup(activity, a(R.string.finishholebtnmsg) + " " + holeNo);
+        SwingFinishPopup swingFinish = new SwingFinishPopup(activity, getString(R.string.finishholebtnmsg) + " " + holeNo);
         swingFinish.setCancelable(true);
         swingFinish.show();
         swingFinish.setOnCancelListener(new ScorecardSwingCancelListener(this));
@@ -250,15 +250,15 @@ public class ScorecardSwingFragment extends ListFragment implements ViewPager.On
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         swingView=inflater.inflate(R.layout.scorecard_swing_items, container, false);
         swingCallback=this;
         // Club buttons are sized from APIUtil.currentPage using integer division: 1200 gives 80
@@ -296,7 +296,7 @@ public class ScorecardSwingFragment extends ListFragment implements ViewPager.On
         //Setting default club selection to none
         highlightClub(-1);
         ///////////Getting currently displayed swing page number
-         Bundle arg = j();
+         Bundle arg = getArguments();
         // Without arguments the list shows page 0. Here activity must already be set and implement
         // TabSelectionCallback.
         if(arg!=null)
@@ -309,8 +309,8 @@ public class ScorecardSwingFragment extends ListFragment implements ViewPager.On
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Request 4 returns a recorded swing position, and request 7 returns a chosen hole
         // location. Absent extras default to 0, so a missing coordinate is saved as 0.
         if (resultCode == Activity.RESULT_OK) {
@@ -328,7 +328,7 @@ public class ScorecardSwingFragment extends ListFragment implements ViewPager.On
                 System.out.println("Lat = " + lat + " Long = " + longi);
                 ScorecardHelper.saveNewScorecard(String.valueOf(lat), String.valueOf(longi), 0, scorecardId, currentPageNo, activity,encryptedCourseId);
                 // Saving hole strokes
-                ScorecardDatabase scorecardDB = ScorecardDatabase.getInstance(m());
+                ScorecardDatabase scorecardDB = ScorecardDatabase.getInstance(getActivity());
                 ScorecardHelper.saveHoleStrokes(activity, scorecardId, currentPageNo, 1, 0, scorecardDB);
                 resetSwingState();
             }
@@ -339,21 +339,21 @@ public class ScorecardSwingFragment extends ListFragment implements ViewPager.On
      * Replaces the activity given to the constructor with the one now attached.
      */
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         this.activity=activity;
     }
 
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        e(true);
-        LayoutInflater.from(m());
-        swingList=a();
-        a().setDividerHeight(1);
-        ViewLayouts.setListSizeMargins(m(), swingList);
-        // True only on the first call since E or class load.
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setRetainInstance(true);
+        LayoutInflater.from(getActivity());
+        swingList=getListView();
+        getListView().setDividerHeight(1);
+        ViewLayouts.setListSizeMargins(getActivity(), swingList);
+        // True only on the first call since onDestroy or class load.
         if (createCount == 0) {
             loadHoleFromArguments();
         }
@@ -372,7 +372,7 @@ public class ScorecardSwingFragment extends ListFragment implements ViewPager.On
             // the next is 6.
             if(size!=0){
                 finishSwingButton.setEnabled(true);
-                SwingAdapter adapter = new SwingAdapter(m(), swings, swingList,createCount, scorecardId);
+                SwingAdapter adapter = new SwingAdapter(getActivity(), swings, swingList,createCount, scorecardId);
                 //Tell SwingAdapter to call onReset();
                 adapter.setListener(this);
                 swingList.setAdapter(adapter);
@@ -383,7 +383,7 @@ public class ScorecardSwingFragment extends ListFragment implements ViewPager.On
                 finishSwingButton.setEnabled(false);
             }
             swingCount=swingHitNo+1;
-            startSwingButton.setText(a(R.string.scorecard_stepc_startswing_msg) + swingCount);
+            startSwingButton.setText(getString(R.string.scorecard_stepc_startswing_msg) + swingCount);
 
         }
         createCount++;
@@ -460,7 +460,7 @@ public class ScorecardSwingFragment extends ListFragment implements ViewPager.On
                         finishSwingButton.setEnabled(true);
                     }
                 } else {
-                    Toast.makeText(m(), a(R.string.golfclub_notselect_msg), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getString(R.string.golfclub_notselect_msg), Toast.LENGTH_SHORT).show();
                 }
                 startSwingButton.setEnabled(true);
                 break;
@@ -484,7 +484,7 @@ public class ScorecardSwingFragment extends ListFragment implements ViewPager.On
                         } else {
                             ScorecardHelper.saveNewScorecard(String.valueOf(strLat), String.valueOf(strLong), 0, scorecardId, currentPageNo, activity,encryptedCourseId);
                             // Saving hole strokes
-                            ScorecardDatabase scorecardDB = ScorecardDatabase.getInstance(m());
+                            ScorecardDatabase scorecardDB = ScorecardDatabase.getInstance(getActivity());
                             ScorecardHelper.saveHoleStrokes(activity, scorecardId, currentPageNo, 1, 0, scorecardDB);
                             swingList.invalidate();
                             swingList.invalidateViews();

@@ -1,9 +1,9 @@
 package com.dordavex.fragments;
 
-import com.dordavex.model.ScrollPosition;
+import com.dordavex.model.ViewLayouts;
 
 /**
- * Centres the putts row on the chosen hole. When fragment.m() is null, nothing scrolls.
+ * Centres the putts row on the chosen hole. When fragment.getActivity() is null, nothing scrolls.
  */
 class ScrollToHoleBackRunnable implements Runnable
 {
@@ -18,7 +18,7 @@ class ScrollToHoleBackRunnable implements Runnable
 	@Override
 	public void run() 
 	{
-		if(fragment.m() != null)
-			fragment.puttsScroll.smoothScrollTo(ScrollPosition.getCenterOffset(holeIndex, fragment.puttsLayout, fragment.m()), 0);
+		if(fragment.getActivity() != null)
+			fragment.puttsScroll.smoothScrollTo(ViewLayouts.getCenterOffset(holeIndex, fragment.puttsLayout, fragment.getActivity()), 0);
 	}
 }

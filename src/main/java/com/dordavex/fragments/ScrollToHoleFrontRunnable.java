@@ -1,9 +1,9 @@
 package com.dordavex.fragments;
 
-import com.dordavex.model.ScrollPosition;
+import com.dordavex.model.ViewLayouts;
 
 /**
- * Centres the score row on the chosen hole. When fragment.m() is null, nothing scrolls.
+ * Centres the score row on the chosen hole. When fragment.getActivity() is null, nothing scrolls.
  */
 class ScrollToHoleFrontRunnable implements Runnable
 {
@@ -18,7 +18,7 @@ class ScrollToHoleFrontRunnable implements Runnable
 	@Override
 	public void run() 
 	{
-		if(fragment.m() != null)
-			fragment.scoreScroll.smoothScrollTo(ScrollPosition.getCenterOffset(holeIndex, fragment.scoreLayout, fragment.m()), 0);
+		if(fragment.getActivity() != null)
+			fragment.scoreScroll.smoothScrollTo(ViewLayouts.getCenterOffset(holeIndex, fragment.scoreLayout, fragment.getActivity()), 0);
 	}
 }

@@ -1,9 +1,9 @@
 package com.dordavex.fragments;
 
-import com.dordavex.model.ScrollPosition;
+import com.dordavex.model.ViewLayouts;
 
 /**
- * Centres the penalty row on the chosen hole. When fragment.m() is null, nothing scrolls.
+ * Centres the penalty row on the chosen hole. When fragment.getActivity() is null, nothing scrolls.
  */
 class ScrollToHoleMidRunnable implements Runnable
 {
@@ -18,7 +18,7 @@ class ScrollToHoleMidRunnable implements Runnable
 	@Override
 	public void run() 
 	{
-		if(fragment.m() != null)
-			fragment.penaltyScroll.smoothScrollTo(ScrollPosition.getCenterOffset(holeIndex, fragment.penaltyLayout, fragment.m()), 0);
+		if(fragment.getActivity() != null)
+			fragment.penaltyScroll.smoothScrollTo(ViewLayouts.getCenterOffset(holeIndex, fragment.penaltyLayout, fragment.getActivity()), 0);
 	}
 }

@@ -53,8 +53,8 @@ public class SentFragment extends Fragment implements AbsListView.OnScrollListen
      * onMessageUpdated.
      */
     final void bindAdapter() {
-        sentAdapter = new MessageAdapter(m(), messages, 3);
-        sentAdapter.setListener(this);
+        sentAdapter = new MessageAdapter(getActivity(), messages, 3);
+        sentAdapter.setDeleteListener(this);
         sentList.setAdapter(sentAdapter);
         sentAdapter.notifyDataSetChanged();
     }
@@ -63,7 +63,7 @@ public class SentFragment extends Fragment implements AbsListView.OnScrollListen
      * "new" with the newest sequence (or "" for everything) refreshes the list; "old" with the
      * oldest sequence loads the next older page.
      */
-    private void loadMessages(String type, String seq) {
+    void loadMessages(String type, String seq) {
         new SentMessagesLoadTask(this, type, seq).execute();
     }
 
@@ -71,7 +71,7 @@ public class SentFragment extends Fragment implements AbsListView.OnScrollListen
      * 0 shows the empty-list image and text, and any other value hides them. The loading bar is
      * always hidden.
      */
-    private void updateVisibility(short visibility) {
+    void updateVisibility(short visibility) {
         loadingBar.setVisibility(View.GONE);
         sentList.setVisibility(View.VISIBLE);
         if (visibility == 0) {
@@ -84,17 +84,17 @@ public class SentFragment extends Fragment implements AbsListView.OnScrollListen
     }
 
     private void notifyWallRefresh() {
-        ((WallActivity) m()).updateUnreadCount(0, 1, true);
+        ((WallActivity) getActivity()).updateUnreadCount(0, 1, true);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.sentfrm, container, false);
         swipeRefresh=(SwipeRefreshLayout)rootView.findViewById(R.id.swipe);
         messages = new ArrayList<Messages>();
         loadingBar = (LinearLayout) rootView.findViewById(R.id.loadingBarSent);
         sentList = (ListView) rootView.findViewById(R.id.sentListView);
-        LayoutInflater footerInflater = (LayoutInflater) m().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater footerInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         footerView = footerInflater.inflate(R.layout.loading_view, null, false);
         // The footer sits at position messages.size(); onItemClick relies on that.
         sentList.addFooterView(footerView);
@@ -110,8 +110,8 @@ public class SentFragment extends Fragment implements AbsListView.OnScrollListen
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // The result must carry the index sent from onItemClick; that row is removed locally.
         if (requestCode == 3 && Activity.RESULT_OK == resultCode) {
             int msgType = data.getIntExtra("msgType", 0);
@@ -147,8 +147,8 @@ public class SentFragment extends Fragment implements AbsListView.OnScrollListen
 
 
     @Override
-    public void k_() {
-        super.k_();
+    public void onDetach() {
+        super.onDetach();
         if (APIUtil.debug) {
             System.out.println("SentWall onDetach called");
         }
@@ -160,12 +160,12 @@ public class SentFragment extends Fragment implements AbsListView.OnScrollListen
         int size = messages.size();
         // The footer view sits at position == size
         if (size != position) {
-            Intent intent = new Intent(m(), MessageDetailsActivity.class);
+            Intent intent = new Intent(getActivity(), MessageDetailsActivity.class);
             intent.putExtra("messageObj", messages.get(position));
             intent.putExtra("msgType", 3);
             intent.putExtra("index", position);
-            // Request code 3 is the one checked in a(int, int, Intent).
-            a(intent, 3);
+            // Request code 3 is the one checked in onActivityResult(int, int, Intent).
+            startActivityForResult(intent, 3);
 
             // The message is marked read locally right away, and the wall's unread count is told.
             if (messages.get(position).isUnread()) {
@@ -178,8 +178,8 @@ public class SentFragment extends Fragment implements AbsListView.OnScrollListen
     }
 
     @Override
-    public void C() {
-        super.C();
+    public void onResume() {
+        super.onResume();
         // The flag is cleared first, so one request triggers one reload. The first message holds
         // the newest sequence; an empty list reloads everything.
         if (AppConstants.sentNeedsRefresh) {

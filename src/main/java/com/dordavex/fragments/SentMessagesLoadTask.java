@@ -51,7 +51,7 @@ class SentMessagesLoadTask extends AsyncTask<Void, Void, ArrayList<Messages>>
 	
 	protected void deliverMessages(ArrayList<Messages> result)
 	{
-		if(fragment.r())
+		if(fragment.isAdded())
 	    {	
 			short messageCount = (short) result.size();
 		    // Only the first load into an empty list updates visibility and reports the newest
@@ -60,7 +60,7 @@ class SentMessagesLoadTask extends AsyncTask<Void, Void, ArrayList<Messages>>
 		    {	
 		    	fragment.updateVisibility(messageCount);
 		    	if(messageCount > 0)
-		    		((WallActivity)fragment.m()).updateUnreadCount(
+		    		((WallActivity)fragment.getActivity()).updateUnreadCount(
 		    		((ArrayList<Messages>)result).get(0).getId(), 3, false);			   			    	
 		    }
 		    // The refresh spinner stops whatever the batch size.

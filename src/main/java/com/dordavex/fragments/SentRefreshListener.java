@@ -1,13 +1,13 @@
 package com.dordavex.fragments;
 
-import android.support.v4.widget.bm;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
 /**
  * Pull-to-refresh handler that requests sent messages in mode "new", relative to the first message
  * held.
  */
-class SentRefreshListener implements bm
+class SentRefreshListener implements SwipeRefreshLayout.OnRefreshListener
 {
 	final SentFragment fragment;
 
@@ -17,7 +17,7 @@ class SentRefreshListener implements bm
 	}
 
 	@Override
-	public void a() 
+	public void onRefresh() 
 	{
 		// Refresh requests are ignored while the loading bar is visible.
 		if(fragment.loadingBar.getVisibility() != View.VISIBLE)

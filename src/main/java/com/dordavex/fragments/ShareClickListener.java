@@ -21,8 +21,8 @@ class ShareClickListener implements OnClickListener
 	@Override
 	public void onClick(View v) 
 	{
-		// Requires AppConstants.currentAccount to be non-null, as it is after AccountInfoLoadTask
+		// Requires AppConstants.account to be non-null, as it is after AccountInfoLoadTask
 		// succeeds.
-		ViewUtils.showShareDialog(fragments.m(), true, AppConstants.currentAccount.getShareLink());
+		ViewUtils.showShareDialog(fragments.getActivity(), true, AppConstants.account.getShareLink());
 	}
 }

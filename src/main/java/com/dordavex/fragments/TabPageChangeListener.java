@@ -2,7 +2,7 @@ package com.dordavex.fragments;
 
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.support.v4.view.dl;
+import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 
 import com.dordavex.utils.ViewUtils;
@@ -11,7 +11,7 @@ import com.dordavex.utils.ViewUtils;
  * Restyles the tab strip when the pager selects a page, and sets how the sliding menu reacts to
  * touches.
  */
-class TabPageChangeListener implements dl
+class TabPageChangeListener implements ViewPager.OnPageChangeListener
 {
 	final AccountFragment fragment;
 
@@ -21,19 +21,19 @@ class TabPageChangeListener implements dl
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) 
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) 
 	{
 		
 	}
 
 	@Override
-	public void b(int position) 
+	public void onPageScrollStateChanged(int position) 
 	{
 		
 	}
 
 	@Override
-	public void a_(int position) 
+	public void onPageSelected(int position) 
 	{
 		// Only the selected tab gets white, bold 18sp text, and the strip scrolls to it. All
 		// others revert to 0xffe0e0e0, 14sp, normal weight.

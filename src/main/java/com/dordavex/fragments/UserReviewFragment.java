@@ -51,20 +51,20 @@ public class UserReviewFragment extends Fragment implements OnScrollListener, On
     private final int scrollThreshold = 5;
     
 	@Override
-	public void C()
+	public void onResume()
 	{
-		super.C();
+		super.onResume();
 		if(APIUtil.debug)System.out.println("myfriendFragment onResume Called");		
 	}
 	
 	@Override
-	public void D(){
-		super.D();
+	public void onPause(){
+		super.onPause();
 	}
 	
 	@Override
-	public void E() {
-		super.E();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 	
 	@Override
@@ -75,7 +75,7 @@ public class UserReviewFragment extends Fragment implements OnScrollListener, On
 		loadingBar=(LinearLayout)rootView.findViewById(R.id.loadingBar);
         reviews=new ArrayList<Review>();
         listView.setOnItemClickListener(this);
-        // While APIUtil.sandbox is set, the first load is left to j_(), which clears the flag and
+        // While APIUtil.sandbox is set, the first load is left to onStart(), which clears the flag and
         // starts paging itself.
         if(!APIUtil.sandbox){
         	setupFooter();
@@ -99,7 +99,7 @@ public class UserReviewFragment extends Fragment implements OnScrollListener, On
 	 {
 		pageNo = 1;
         handler = new Handler();
-		footerView = LayoutInflater.from(m()).inflate(R.layout.loading_view, null);
+		footerView = LayoutInflater.from(getActivity()).inflate(R.layout.loading_view, null);
 		listView.addFooterView(footerView, null, false);
 		listView.setOnScrollListener(this);
 	}
@@ -122,7 +122,7 @@ public class UserReviewFragment extends Fragment implements OnScrollListener, On
     	{
     		if (reviews.size() == 0) 
     		{
-    			adapter = new ReviewAdapter(m(),R.layout.userreviewlist, list);
+    			adapter = new ReviewAdapter(getActivity(),R.layout.userreviewlist, list);
     			listView.setAdapter(adapter);
     			adapter.notifyDataSetChanged();
     			reviews = list;
@@ -145,7 +145,7 @@ public class UserReviewFragment extends Fragment implements OnScrollListener, On
     		listView.setSelection(currentSize - scrollThreshold);
     		if(currentSize == 0)
     		{	
-    			ArrayAdapter<String> adapter = new ArrayAdapter<String>(m(), 
+    			ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), 
     			R.layout.emptymessagerow, new String[] { getString(R.string.noreviewmsg) });
     			listView.setAdapter(adapter);
     		}			 
@@ -158,9 +158,9 @@ public class UserReviewFragment extends Fragment implements OnScrollListener, On
 	 * drop results that arrive meanwhile.
 	 */
 	@Override
-	public void e() 
+	public void onStop() 
 	{
-		super.e();
+		super.onStop();
 		if (loadRunnable != null && handler != null)
 			handler.removeCallbacks(loadRunnable);
 		paused = true;
@@ -171,9 +171,9 @@ public class UserReviewFragment extends Fragment implements OnScrollListener, On
 	}
 	
 	@Override
-	public void j_() 
+	public void onStart() 
 	{
-		super.j_();
+		super.onStart();
 		// a pending refresh request restarts paging from the first page
 		if(APIUtil.sandbox)
 		{
@@ -229,11 +229,11 @@ public class UserReviewFragment extends Fragment implements OnScrollListener, On
 		// With nothing loaded, the only row is the empty message, so a tap opens the empty review
 		// dialog instead.
 		if(reviews.size() == 0)
-			ViewUtils.showEmptyReviewDialog(m(), "", "", false, new Review());
+			ViewUtils.openWriteReview(getActivity(), "", "", false, new Review());
 		else
 		{	
 			Review review = reviews.get(position);
-			ReviewDialog reviewDialog = new ReviewDialog(m(), review);
+			ReviewDialog reviewDialog = new ReviewDialog(getActivity(), review);
 			reviewDialog.setCanceledOnTouchOutside(true);
 			reviewDialog.show();
 		}

@@ -40,6 +40,11 @@ public class UserProfile implements Serializable {
 	private String province;
 	private String regionName;
 	private String school;
+	// set by the profile editor only
+	private String phone;
+	private String address;
+	private String birthday;
+	private String email;
 	
 	private int friendCount;
 	private LinkedList<Integer> badgeCodes = new LinkedList<Integer>();
@@ -285,5 +290,55 @@ public class UserProfile implements Serializable {
 	 */
 	public String getEncryptedId() {
 		return encryptedId;
+	}
+
+	/**
+	 * Methods set the fields the golfer edits in his profile
+	 */
+	public void setAlias(String alias) {
+		this.alias = alias;
+	}
+
+	public void setFirstName(String firstName) {
+		this.firstName = firstName;
+	}
+
+	public void setLastName(String lastName) {
+		this.lastName = lastName;
+	}
+
+	public void setPhone(String phone) {
+		this.phone = phone;
+	}
+
+	public void setAddress(String address) {
+		this.address = address;
+	}
+
+	public void setCity(String city) {
+		this.city = city;
+	}
+
+	public void setZip(String zip) {
+		this.postalCode = zip;
+	}
+
+	public void setCountry(String country) {
+		this.country = country;
+	}
+
+	public void setBirthday(String birthday) {
+		this.birthday = birthday;
+	}
+
+	public void setEmail(String email) {
+		this.email = email;
+	}
+
+	/**
+	 * Method set the URL of the profile image of this user
+	 */
+	public void setUserImage(String userImage) {
+		this.profileImage = userImage;
 	}
 }

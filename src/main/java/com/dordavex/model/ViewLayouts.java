@@ -89,7 +89,7 @@ public class ViewLayouts
 	 * Example: a 1080 x 1920 screen gives 900 x 1097. The params type means the parent must be a
 	 * FrameLayout.
 	 */
-	public static void setFrameLayoutSize(Context context, LinearLayout view)
+	public static void setFrameLayoutSize(Context context, View view)
 	{
 		APIUtil.maxPageCount = getScreenWidth(context);
 		APIUtil.currentPage = getScreenHeight(context);

@@ -42,7 +42,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 //##############################################################################################
     // Called when an error occurs.
     @Override
-    public void b(Context context, String errorId) {
+    public void onError(Context context, String errorId) {
         // The empty registration id means MessageReceiver forwards nothing for this broadcast.
         Log.i("GCMIntentService", "Received error: " + errorId);
         //display to all listeners
@@ -60,7 +60,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
     // Called when the device has been registered.
     @Override
-    protected void c(Context context, String recievedRegistrationId) {
+    protected void onRegistered(Context context, String recievedRegistrationId) {
         Log.i("GCMIntentService", "Device registered: regId = " + recievedRegistrationId);
         // This is the only broadcast here with a non-empty id, so it is the one that reaches the
         // listener through MessageReceiver.
@@ -69,7 +69,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
     // Called when the device has been unregistered.
     @Override
-    protected void d(Context context, String regId) {
+    protected void onUnregistered(Context context, String regId) {
         Log.i("GCMIntentService", "Device unregistered");
         MessageBroadcaster.broadcastMessage(context, "Device unregistered", "");
     }
@@ -233,23 +233,23 @@ public class GCMIntentService extends GCMBaseIntentService {
         if(Build.VERSION.SDK_INT < 21) {
             // For devices with an OS version prior to 5.0.
             notification = new NotificationCompat.Builder(context)
-                    .a(R.drawable.notificationicon)
-                    .a(title)
-                    .b(msg)
+                    .setSmallIcon(R.drawable.notificationicon)
+                    .setContentTitle(title)
+                    .setContentText(msg)
                     .setWhen(when)
-                    .a(contentIntent)
-                    .b(MessageBroadcaster.messageCount)
-                    .a();
+                    .setContentIntent(contentIntent)
+                    .setNumber(MessageBroadcaster.messageCount)
+                    .build();
         } else {
             notification = new NotificationCompat.Builder(context)
-                    .a(R.drawable.notificationiconlolli)
-                    .a(title)
-                    .b(msg)
+                    .setSmallIcon(R.drawable.notificationiconlolli)
+                    .setContentTitle(title)
+                    .setContentText(msg)
                     .setWhen(when)
-                    .a(contentIntent)
-                    .b(MessageBroadcaster.messageCount)
-                    .c(Color.parseColor("#548BBA"))
-                    .a();
+                    .setContentIntent(contentIntent)
+                    .setNumber(MessageBroadcaster.messageCount)
+                    .setColor(Color.parseColor("#548BBA"))
+                    .build();
         }
 
 

@@ -34,8 +34,8 @@ public class PushRegistrar {
 
     public void register(Context context) {
 
-        GCMRegistrar.a(context);
-        GCMRegistrar.b(context);
+        GCMRegistrar.checkDevice(context);
+        GCMRegistrar.checkManifest(context);
 
         // Register a receiver to listen for new messages
         context.registerReceiver(receiver, new IntentFilter("com.dordavex.pushnotifications.DISPLAY_MESSAGE"),
@@ -50,7 +50,7 @@ public class PushRegistrar {
 
             GCMRegistrar.register(context, new String[]{GCMIntentService.SENDER_ID});
         } else {
-            if (GCMRegistrar.i(context)) {
+            if (GCMRegistrar.isRegisteredOnServer(context)) {
                 deliverMessage(regId);
             }
             else {

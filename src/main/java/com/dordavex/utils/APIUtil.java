@@ -1,8 +1,8 @@
 package com.dordavex.utils;
 
-import a.a.a.j.m;
-import a.a.a.k_2;
-import a.a.a.y;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.HttpEntity;
+import org.apache.http.NameValuePair;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -12,12 +12,14 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.util.Log;
 import android.widget.Toast;
 
 import com.dordavex.R;
 import com.dordavex.ScorecardServer.HoleSaver;
+import com.dordavex.ScorecardServer.ToastRunnable;
 import com.dordavex.activities.DialogHelper;
 import com.dordavex.activities.ScorecardsActivity;
 import com.dordavex.model.Account;
@@ -30,7 +32,6 @@ import com.dordavex.model.CourseHole;
 import com.dordavex.model.CourseSummary;
 import com.dordavex.model.Deal;
 import com.dordavex.model.Equipment;
-import com.dordavex.model.Friend;
 import com.dordavex.model.FriendItem;
 import com.dordavex.model.GalleryImage;
 import com.dordavex.model.Hole;
@@ -100,7 +101,12 @@ public class APIUtil {
 	public static String lastName = "";
 	public static String facebookId = "";
 	public static String email = "";
-	public static Location currentLocation = null;
+	public static Location location = null;
+	public static boolean isEmulator = true;
+	/** marker id -> club key of the clubs on the map **/
+	public static Map<String, Integer> clubIdMap = new HashMap<String, Integer>();
+	/** counts the scorecard pages that came on screen **/
+	public static int pageStart;
 
 	public static boolean syncEnabled = false;
 	public static boolean scorecardSyncing = false;
@@ -196,7 +202,7 @@ public class APIUtil {
 		if (debug)
 			Log.d("queryCreateScorecard APIUtil", "url:-" + url);
 
-		List<y> params = new ArrayList<y>();
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
 
 		JSONObject paramsJson = new JSONObject();
 		Hole hole = null;
@@ -221,7 +227,7 @@ public class APIUtil {
 			paramsJson.put("localeId", 3);
 			paramsJson.put("teetype",AppConstants.scorecardTeeType);
 			paramsJson.put("notes", AppConstants.scorecardNotes);
-			params.add(new m("result",CodecUtil.encode(paramsJson.toString())));
+			params.add(new BasicNameValuePair("result",CodecUtil.encode(paramsJson.toString())));
 			String data = httpPost(url, params);
 			if (debug)
 				System.out.println("queryCreateScorecard data:-" + data);
@@ -293,7 +299,7 @@ public class APIUtil {
 		if (debug)
 			System.out.println("QueryCreateContentComment url = " + url + " contentID = "
 							+ contentId + " msg = " + message);
-		List<y> params = new ArrayList<y>();
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
 
 		JSONObject paramsJson = new JSONObject();
 		String msg = null;
@@ -306,7 +312,7 @@ public class APIUtil {
 			paramsJson.put("contentId",
 					contentId);
 			paramsJson.put("msg", message);
-			params.add(new m("result",CodecUtil.encode(paramsJson.toString())));
+			params.add(new BasicNameValuePair("result",CodecUtil.encode(paramsJson.toString())));
 			String data = httpPost(url, params);
 			if (debug)
 				System.out.println("QueryCreateContentComment = " + data);
@@ -337,7 +343,7 @@ public class APIUtil {
 					+ AppConstants.API_SUBMITBOOKING_URL);
 
 		String url = AppConstants.API_SUBMITBOOKING_URL;
-		List<y> params = new ArrayList<y>();
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
 
 		JSONObject paramsJson = new JSONObject();
 
@@ -377,7 +383,7 @@ public class APIUtil {
 
 			paramsJson.put("names", namesArray);
 
-			params.add(new m("result",CodecUtil.encode(paramsJson.toString())));
+			params.add(new BasicNameValuePair("result",CodecUtil.encode(paramsJson.toString())));
 
 			rStatus = httpsPost(url, params, context);
 
@@ -437,7 +443,7 @@ public class APIUtil {
 		return "";
 	}
 
-	public static String httpPost(String url, List<y> pairs) {
+	public static String httpPost(String url, List<NameValuePair> pairs) {
 		String result = null;
 		HttpURLConnection conn = null;
 		try
@@ -480,7 +486,7 @@ public class APIUtil {
 		return result;
 	}
 
-	public static String httpsPost(String url, List<y> pairs, Context context)
+	public static String httpsPost(String url, List<NameValuePair> pairs, Context context)
 			throws IOException, KeyManagementException, KeyStoreException,
 			NoSuchAlgorithmException, CertificateException {
 
@@ -578,7 +584,7 @@ public class APIUtil {
 					+ AppConstants.getEncryptedGolferId(context));
 		}
 
-		List<y> params = new ArrayList<y>();
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
 
 		JSONObject paramsJson = new JSONObject();
 
@@ -591,7 +597,7 @@ public class APIUtil {
 			paramsJson.put("encryptedCourseId",
 					courseid);
 			paramsJson.put("holes", jArray);
-			params.add(new m("result",CodecUtil.encode(paramsJson.toString())));
+			params.add(new BasicNameValuePair("result",CodecUtil.encode(paramsJson.toString())));
 			result = httpPost(url, params);
 			if (debug)
 				System.out.println("queryUpdateCourseHole data:-" + result);
@@ -626,20 +632,20 @@ public class APIUtil {
 
 	}
 
-	private static String buildQueryString(List<y> params)
+	private static String buildQueryString(List<NameValuePair> params)
 			throws UnsupportedEncodingException {
 		StringBuilder builder = new StringBuilder();
 		boolean first = true;
-		for (y pair : params) {
+		for (NameValuePair pair : params) {
 
 			if (first) {
 				first = false;
 			} else {
 				builder.append("&");
 			}
-			builder.append(URLEncoder.encode(pair.a(), "UTF-8"));
+			builder.append(URLEncoder.encode(pair.getName(), "UTF-8"));
 			builder.append("=");
-			builder.append(URLEncoder.encode(pair.b(), "UTF-8"));
+			builder.append(URLEncoder.encode(pair.getValue(), "UTF-8"));
 
 		}
 
@@ -689,7 +695,7 @@ public class APIUtil {
 		if (debug)
 			Log.d("queryGolferMessage API", url + " msgType = " + msgType);
 
-		List<y> params = new ArrayList<y>();
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
 
 		JSONObject paramsJson = new JSONObject();
 
@@ -707,7 +713,7 @@ public class APIUtil {
 			if (debug)
 				Log.d("Messages sending data ", paramsJson.toString());
 
-			params.add(new m("result",CodecUtil.encode(paramsJson.toString())));
+			params.add(new BasicNameValuePair("result",CodecUtil.encode(paramsJson.toString())));
 
 			String data = httpPost(url, params);
 			if (debug)
@@ -1092,7 +1098,7 @@ public class APIUtil {
 		}
 		JSONObject paramsJson = new JSONObject();
 		String boundary;
-		k_2 entity1;
+		HttpEntity entity1;
 
 		// Build the multipart request body
 		try {
@@ -1107,13 +1113,13 @@ public class APIUtil {
 
 			boundary = "-------------" + System.currentTimeMillis();
 
-			a.a.a.g.a.j builder = a.a.a.g.a.j.a();
+			org.apache.http.entity.mime.MultipartEntityBuilder builder = org.apache.http.entity.mime.MultipartEntityBuilder.create();
 			// for file upload
-			builder.a(a.a.a.g.a.e.BROWSER_COMPATIBLE);
-			builder.a(boundary);
+			builder.setMode(org.apache.http.entity.mime.HttpMultipartMode.BROWSER_COMPATIBLE);
+			builder.setBoundary(boundary);
 
-			builder.a("result", CodecUtil.encode(paramsJson.toString()),
-					a.a.a.g.f.c);
+			builder.addTextBody("result", CodecUtil.encode(paramsJson.toString()),
+					org.apache.http.entity.ContentType.TEXT_PLAIN);
 
 			if (debug) {
 				Log.d("result in imageupload",
@@ -1133,17 +1139,17 @@ public class APIUtil {
 			if (debug)
 				System.out.println("sourceFile1 = " + sourceFile1);
 			if (sourceFile1 != null) {
-				a.a.a.g.a.a.d fileBody1 = new a.a.a.g.a.a.d(sourceFile1);
-				builder.a("file", fileBody1);
+				org.apache.http.entity.mime.content.FileBody fileBody1 = new org.apache.http.entity.mime.content.FileBody(sourceFile1);
+				builder.addPart("file", fileBody1);
 				if (debug)
 					Log.d("fileBody1 in imageupload", "" + fileBody1);
 			}
-			entity1 = builder.c();
+			entity1 = builder.build();
 
 			if (debug) {
 				Log.d("entity in imageupload", "" + entity1);
 				Log.d("builder.build(); in imageupload", ""
-						+ builder.c());
+						+ builder.build());
 			}
 		} catch (Exception e1) {
 			e1.printStackTrace();
@@ -1171,13 +1177,13 @@ public class APIUtil {
 			con.setRequestProperty("Content-Type",
 					"multipart/form-data;boundary=" + boundary);
 			con.setRequestProperty("Content-length", ""
-					+ entity1.c());
-			con.setRequestProperty(entity1.d().c(), entity1.d()
-					.d());
+					+ entity1.getContentLength());
+			con.setRequestProperty(entity1.getContentType().getName(), entity1.getContentType()
+					.getValue());
 
 			OutputStream os = con.getOutputStream();
 
-			entity1.a(os);
+			entity1.writeTo(os);
 			os.close();
 
 			int response = con.getResponseCode();
@@ -1227,7 +1233,7 @@ public class APIUtil {
 		if (debug)
 			Log.d("queryCreateClubReview API", url);
 
-		List<y> params = new ArrayList<y>();
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
 
 		JSONObject paramsJson = new JSONObject();
 
@@ -1261,7 +1267,7 @@ public class APIUtil {
 			paramsJson.put("cmt", cmt);
 			paramsJson.put("anon", anon);
 
-			params.add(new m("result",CodecUtil.encode(paramsJson.toString())));
+			params.add(new BasicNameValuePair("result",CodecUtil.encode(paramsJson.toString())));
 
 			if (debug)
 				Log.d("queryCreateClubReview", paramsJson.toString());
@@ -1305,7 +1311,7 @@ public class APIUtil {
 		if (debug)
 			Log.d("queryProfileEdit API", url);
 
-		List<y> params = new ArrayList<y>();
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
 
 		JSONObject paramsJson = new JSONObject();
 
@@ -1326,7 +1332,7 @@ public class APIUtil {
 			paramsJson.put("occupation", occupation);
 			paramsJson.put("avg", avg);
 
-			params.add(new m("result",CodecUtil.encode(paramsJson.toString())));
+			params.add(new BasicNameValuePair("result",CodecUtil.encode(paramsJson.toString())));
 
 			String data = APIUtil.httpPost(url, params);
 			if (debug)
@@ -1365,7 +1371,7 @@ public class APIUtil {
 		if (debug)
 			System.out.println("feedback url = " + url);
 
-		List<y> params = new ArrayList<y>();
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
 
 		JSONObject paramsJson = new JSONObject();
 
@@ -1386,7 +1392,7 @@ public class APIUtil {
 			paramsJson.put(
 					"contact", contact);
 
-			params.add(new m("result",CodecUtil.encode(paramsJson.toString())));
+			params.add(new BasicNameValuePair("result",CodecUtil.encode(paramsJson.toString())));
 
 			String data = APIUtil.httpPost(url, params);
 
@@ -1419,7 +1425,7 @@ public class APIUtil {
 		boolean success = false;
 		String url = AppConstants.API_CREATEACCOUNT_URL;
 
-		List<y> params = new ArrayList<y>();
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
 
 		JSONObject paramsJson = new JSONObject();
 
@@ -1445,7 +1451,7 @@ public class APIUtil {
 
 			paramsJson.put("localeId",
 					3);
-			params.add(new m("result",CodecUtil.encode(paramsJson.toString())));
+			params.add(new BasicNameValuePair("result",CodecUtil.encode(paramsJson.toString())));
 
 			String data = APIUtil.httpPost(url, params);
 
@@ -1495,7 +1501,7 @@ public class APIUtil {
 		if (debug)
 			Log.d("queryUpdateHoleScorecard APIUtil", "url:-" + url);
 
-		List<y> params = new ArrayList<y>();
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
 
 		JSONObject paramsJson = new JSONObject();
 		try {
@@ -1511,7 +1517,7 @@ public class APIUtil {
 			paramsJson.put("played", played);
 			paramsJson.put("putts", putts);
 			paramsJson.put("swingFinished", swingFinished);
-			params.add(new m("result",CodecUtil.encode(paramsJson.toString())));
+			params.add(new BasicNameValuePair("result",CodecUtil.encode(paramsJson.toString())));
 			String data = httpPost(url, params);
 			if (debug)
 				System.out.println("queryUpdateHoleScorecard data:-" + data);
@@ -1542,7 +1548,7 @@ public class APIUtil {
 			Log.d("queryDeleteGOlferScorcard APIUtil scorecardId =", ""
 					+ params);
 		}
-		List<y> postParams = new ArrayList<y>();
+		List<NameValuePair> postParams = new ArrayList<NameValuePair>();
 		JSONObject paramsJson = new JSONObject();
 		try {
 			paramsJson.put("apiKey",
@@ -1554,7 +1560,7 @@ public class APIUtil {
 					params);
 			paramsJson.put("localeId",
 					3);
-			postParams.add(new m("result",
+			postParams.add(new BasicNameValuePair("result",
 					CodecUtil.encode(paramsJson.toString())));
 
 			String data = APIUtil.httpPost(url, postParams);
@@ -1582,7 +1588,7 @@ public class APIUtil {
 	}
 
 	public static String getPublicIp() {
-		String url = "https://api.ipify.org/?format=json";
+		String url = AppConstants.PUBLIC_IP_URL;
 		String result = "";
 
 		result = httpGet(url);
@@ -1604,7 +1610,7 @@ public class APIUtil {
 		if (debug)
 			System.out.println("url toggleGolferClubs = " + url);
 
-		List<y> params = new ArrayList<y>();
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
 
 		JSONObject paramsJson = new JSONObject();
 
@@ -1616,7 +1622,7 @@ public class APIUtil {
 			paramsJson.put("encryptedId", clubId);
 			paramsJson.put("isToggle", "true");
 
-			params.add(new m("result",CodecUtil.encode(paramsJson.toString())));
+			params.add(new BasicNameValuePair("result",CodecUtil.encode(paramsJson.toString())));
 
 			String data = APIUtil.httpPost(url, params);
 			if (debug)
@@ -1658,7 +1664,7 @@ public class APIUtil {
 
 		}
 
-		List<y> params = new ArrayList<y>();
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
 
 		JSONObject paramsJson = new JSONObject();
 
@@ -1672,7 +1678,7 @@ public class APIUtil {
 			if (debug)
 				Log.d("queryCreateMessage ", paramsJson.toString());
 
-			params.add(new m("result",CodecUtil.encode(paramsJson.toString())));
+			params.add(new BasicNameValuePair("result",CodecUtil.encode(paramsJson.toString())));
 			String data = APIUtil.httpPost(url, params);
 
 			if (debug)
@@ -1702,7 +1708,7 @@ public class APIUtil {
 		if (debug)
 			System.out.println("login url = " + url);
 
-		List<y> params = new ArrayList<y>();
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
 
 		JSONObject paramsJson = new JSONObject();
 		String rStatus;
@@ -1735,7 +1741,7 @@ public class APIUtil {
 				System.out.println("pushID param in queryLogin = "
 						+ deviceToken);
 
-			params.add(new m("result",CodecUtil.encode(paramsJson.toString())));
+			params.add(new BasicNameValuePair("result",CodecUtil.encode(paramsJson.toString())));
 
 			String data = APIUtil.httpPost(url, params);
 
@@ -1755,7 +1761,7 @@ public class APIUtil {
 						.getString("encryptedGolferId");
 				AppConstants.golferApiKey = CodecUtil.decode(jObj
 						.getString("apiKey"));
-				AppConstants.golferAlias = jObj
+				AppConstants.userAlias = jObj
 						.getString("alias");
 				AppConstants.userImage = jObj
 						.getString("userimage");
@@ -1774,7 +1780,7 @@ public class APIUtil {
 		ArrayList<ShortClub> clubs = new ArrayList<ShortClub>();
 		String url = AppConstants.API_GOLFERCLUBS_URL;
 
-		List<y> params = new ArrayList<y>();
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		JSONObject paramsJson = new JSONObject();
 
 		try {
@@ -1786,7 +1792,7 @@ public class APIUtil {
 			paramsJson.put("localeId",
 					3);
 
-			params.add(new m("result",CodecUtil.encode(paramsJson.toString())));
+			params.add(new BasicNameValuePair("result",CodecUtil.encode(paramsJson.toString())));
 
 			String result = APIUtil.httpPost(url, params);
 			JSONObject jObj = new JSONObject(result);
@@ -1839,6 +1845,9 @@ public class APIUtil {
 					teeTime.setPublicNotes(jObj.getString("publicnotes"));
 					teeTime.setIsLastPage(jObj.getInt("isLastPage"));
 					teeTime.setAttributeString(jObj.getString("attributeString"));
+					// The id the booking is submitted with.
+					if (!jObj.isNull("encryptedId"))
+						teeTime.setTeeTimeId(jObj.getString("encryptedId"));
 					teeTimes.add(teeTime);
 
 				}
@@ -1922,7 +1931,7 @@ public class APIUtil {
 	public static List<Booking> fetchBookings(Context context, int page) {
 		String url = AppConstants.API_BOOKINGS_URL;
 
-		List<y> params = new ArrayList<y>();
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		JSONObject paramsJson = new JSONObject();
 		List<Booking> bookings = new ArrayList<Booking>();
 
@@ -1936,7 +1945,7 @@ public class APIUtil {
 					3);
 			paramsJson.put("page", page);
 
-			params.add(new m("result",CodecUtil.encode(paramsJson.toString())));
+			params.add(new BasicNameValuePair("result",CodecUtil.encode(paramsJson.toString())));
 
 			String result = APIUtil.httpPost(url, params);
 
@@ -2161,7 +2170,7 @@ public class APIUtil {
 		if (debug)
 			System.out.println("swings = " + swingArray);
 
-		List<y> params = new ArrayList<y>();
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
 
 		JSONObject paramsJson = new JSONObject();
 
@@ -2174,7 +2183,7 @@ public class APIUtil {
 			paramsJson.put("scoreCardId", scid);
 			paramsJson.put("swings", swingArray);
 
-			params.add(new m("result",CodecUtil.encode(paramsJson.toString())));
+			params.add(new BasicNameValuePair("result",CodecUtil.encode(paramsJson.toString())));
 
 			String data = APIUtil.httpPost(url, params);
 
@@ -2280,7 +2289,7 @@ public class APIUtil {
 		if (debug) {
 			System.out.println("query golfer account url = " + url);
 		}
-		List<y> params = new ArrayList<y>();
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		JSONObject paramsJson = new JSONObject();
 
 		try {
@@ -2289,7 +2298,7 @@ public class APIUtil {
 			paramsJson.put("encryptedGolferId",
 					AppConstants.getEncryptedGolferId(context));
 
-			params.add(new m("result",CodecUtil.encode(paramsJson.toString())));
+			params.add(new BasicNameValuePair("result",CodecUtil.encode(paramsJson.toString())));
 
 			String result = APIUtil.httpPost(url, params);
 			if (debug) {
@@ -2331,7 +2340,7 @@ public class APIUtil {
 			System.out.println("pageNo in queryGolferScoreCards = " + page);
 		ArrayList<Hole> scorecardsList = new ArrayList<Hole>();
 		String url = AppConstants.API_GOLFERSCORECARDS_URL;
-		List<y> params = new ArrayList<y>();
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
 
 		JSONObject paramsJson = new JSONObject();
 		try {
@@ -2347,7 +2356,7 @@ public class APIUtil {
 			if (debug)
 				Log.d("Json Scorecard get api", paramsJson.toString());
 
-			params.add(new m("result",CodecUtil.encode(paramsJson.toString())));
+			params.add(new BasicNameValuePair("result",CodecUtil.encode(paramsJson.toString())));
 
 			String data = null;
 			try {
@@ -2430,7 +2439,7 @@ public class APIUtil {
 	/**
 	 * QueryFriendsAC search
 	 */
-	public static ArrayList<Friend> searchFriends(String golferTerm,
+	public static ArrayList<FriendItem> searchFriends(String golferTerm,
 			Context context) {
 
 		String urlto = AppConstants.SERVER_URL;
@@ -2448,7 +2457,7 @@ public class APIUtil {
 		if (debug)
 			Log.d("queryFriendsAC search url", url);
 
-		ArrayList<Friend> friends = new ArrayList<Friend>();
+		ArrayList<FriendItem> friends = new ArrayList<FriendItem>();
 		String result = APIUtil.httpGet(url);
 		if (debug)
 			System.out.println("result of queryFriendsAC:-" + result);
@@ -2465,7 +2474,7 @@ public class APIUtil {
 				for (int i = 0; i < jarray.length(); i++) {
 					JSONObject jObj = jarray.getJSONObject(i);
 
-					Friend myFrnd = new Friend(jObj);
+					FriendItem myFrnd = new FriendItem(jObj);
 					friends.add(myFrnd);
 
 				}
@@ -2686,7 +2695,7 @@ public class APIUtil {
 		}
 		JSONObject paramsJson = new JSONObject();
 		String boundary;
-		k_2 entity1;
+		HttpEntity entity1;
 
 		// Build the multipart request body
 		try {
@@ -2698,13 +2707,13 @@ public class APIUtil {
 
 			boundary = "-------------" + System.currentTimeMillis();
 
-			a.a.a.g.a.j builder = a.a.a.g.a.j.a();
+			org.apache.http.entity.mime.MultipartEntityBuilder builder = org.apache.http.entity.mime.MultipartEntityBuilder.create();
 			// for file upload
-			builder.a(a.a.a.g.a.e.BROWSER_COMPATIBLE);
-			builder.a(boundary);
+			builder.setMode(org.apache.http.entity.mime.HttpMultipartMode.BROWSER_COMPATIBLE);
+			builder.setBoundary(boundary);
 
-			builder.a("result", CodecUtil.encode(paramsJson.toString()),
-					a.a.a.g.f.c);
+			builder.addTextBody("result", CodecUtil.encode(paramsJson.toString()),
+					org.apache.http.entity.ContentType.TEXT_PLAIN);
 
 			if (debug) {
 				Log.d("result in imageupload",
@@ -2724,18 +2733,18 @@ public class APIUtil {
 				System.out.println("sourceFile1 = " + sourceFile1);
 
 			if (sourceFile1 != null) {
-				a.a.a.g.a.a.d fileBody1 = new a.a.a.g.a.a.d(sourceFile1);
-				builder.a("file", fileBody1);
+				org.apache.http.entity.mime.content.FileBody fileBody1 = new org.apache.http.entity.mime.content.FileBody(sourceFile1);
+				builder.addPart("file", fileBody1);
 				if (debug)
 					Log.d("fileBody1 in imageupload", "" + fileBody1);
 			}
 
-			entity1 = builder.c();
+			entity1 = builder.build();
 
 			if (debug) {
 				Log.d("entity in imageupload", "" + entity1);
 				Log.d("builder.build(); in imageupload", ""
-						+ builder.c());
+						+ builder.build());
 			}
 		} catch (Exception e1) {
 			e1.printStackTrace();
@@ -2763,13 +2772,13 @@ public class APIUtil {
 			con.setRequestProperty("Content-Type",
 					"multipart/form-data;boundary=" + boundary);
 			con.setRequestProperty("Content-length", ""
-					+ entity1.c());
-			con.setRequestProperty(entity1.d().c(), entity1
-					.d().d());
+					+ entity1.getContentLength());
+			con.setRequestProperty(entity1.getContentType().getName(), entity1
+					.getContentType().getValue());
 
 			OutputStream os = con.getOutputStream();
 
-			entity1.a(os);
+			entity1.writeTo(os);
 			os.close();
 
 			int response = con.getResponseCode();
@@ -2805,10 +2814,10 @@ public class APIUtil {
 				AppConstants.profileImageUpdated = true;
 
 				// ** housekeeping for file name of updated profile image **
-				String newProfileUrl = AppConstants.golferProfile
+				String newProfileUrl = AppConstants.currentUser
 						.getImagePath() + "/220x220_SQ_" + filename;
 				System.out.println("newProfileUril = " + newProfileUrl);
-				AppConstants.golferProfile.setUserImage(newProfileUrl);
+				AppConstants.currentUser.setUserImage(newProfileUrl);
 
 				SharedPreferences pref = c.getSharedPreferences(
 						"LoginInfo", 0);
@@ -2911,7 +2920,7 @@ public class APIUtil {
 							+ contentId);
 		}
 
-		List<y> params = new ArrayList<y>();
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
 
 		JSONObject paramsJson = new JSONObject();
 		String rStatus = null;
@@ -2925,7 +2934,7 @@ public class APIUtil {
 			paramsJson.put("contentId",contentId);
 			paramsJson.put("commentId", commentId);
 
-			params.add(new m("result",CodecUtil.encode(paramsJson.toString())));
+			params.add(new BasicNameValuePair("result",CodecUtil.encode(paramsJson.toString())));
 
 			String data = APIUtil.httpPost(url, params);
 
@@ -2956,7 +2965,7 @@ public class APIUtil {
 		if (debug)
 			Log.d("queryBookingsForScorecards APIUtil", "url:-" + url);
 
-		List<y> params = new ArrayList<y>();
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
 
 		JSONObject paramsJson = new JSONObject();
 
@@ -2969,7 +2978,7 @@ public class APIUtil {
 			paramsJson.put("localeId",
 					3);
 
-			params.add(new m("result",CodecUtil.encode(paramsJson.toString())));
+			params.add(new BasicNameValuePair("result",CodecUtil.encode(paramsJson.toString())));
 
 			String data = APIUtil.httpPost(url, params);
 
@@ -3050,7 +3059,7 @@ public class APIUtil {
 			System.out.println("pageNo = " + pageNo);
 		}
 		List<Post> friendWallPosts =new ArrayList<Post>();
-		List<y> params = new ArrayList<y>();
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		JSONObject paramsJson = new JSONObject();
 
 		try {
@@ -3061,7 +3070,7 @@ public class APIUtil {
 					AppConstants.getEncryptedGolferId(context));
 			paramsJson.put("page", pageNo);
 
-			params.add(new m("result",CodecUtil.encode(paramsJson.toString())));
+			params.add(new BasicNameValuePair("result",CodecUtil.encode(paramsJson.toString())));
 
 			String data = httpPost(url, params);
 
@@ -3103,7 +3112,7 @@ public class APIUtil {
 		if (debug)
 			Log.d("queryAcceptFriend API", url);
 
-		List<y> params = new ArrayList<y>();
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
 
 		JSONObject paramsJson = new JSONObject();
 
@@ -3116,7 +3125,7 @@ public class APIUtil {
 					AppConstants.getEncryptedGolferId(c));
 			paramsJson.put("fid", fId);
 
-			params.add(new m("result",CodecUtil.encode(paramsJson.toString())));
+			params.add(new BasicNameValuePair("result",CodecUtil.encode(paramsJson.toString())));
 
 			String data = APIUtil.httpPost(url, params);
 
@@ -3150,14 +3159,14 @@ public class APIUtil {
 		boolean exist = false;
 		String url = AppConstants.API_CHECKEMAIL_URL;
 
-		List<y> params = new ArrayList<y>();
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
 
 		JSONObject paramsJson = new JSONObject();
 
 		try {
 
 			paramsJson.put("email", email);
-			params.add(new m("result",CodecUtil.encode(paramsJson.toString())));
+			params.add(new BasicNameValuePair("result",CodecUtil.encode(paramsJson.toString())));
 
 			String data = APIUtil.httpPost(url, params);
 			if (!ViewUtils.isEmpty(data)) {
@@ -3179,6 +3188,89 @@ public class APIUtil {
 		}
 
 		return exist;
+	}
+
+	/**
+	 * QUERY RESET PASSWORD: the server sends the golfer of this e-mail a new password.
+	 */
+	public static boolean resetPassword(String email) {
+		boolean success = false;
+		String url = AppConstants.API_RESETPASSWORD_URL;
+
+		if (debug)
+			Log.d("queryResetPassword API", url);
+
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+
+		JSONObject paramsJson = new JSONObject();
+
+		try {
+
+			paramsJson.put("email", email);
+			paramsJson.put("localeId", 3);
+			params.add(new BasicNameValuePair("result",CodecUtil.encode(paramsJson.toString())));
+
+			String data = APIUtil.httpPost(url, params);
+			if (debug)
+				Log.d("queryResetPassword data", data);
+
+			JSONObject jObj = new JSONObject(data);
+
+			String rStatus = jObj.getString("status");
+			if (rStatus.equals("#S")) {
+				success = true;
+			}
+
+		} catch (JSONException e) {
+			e.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		return success;
+	}
+
+	/**
+	 * QUERY COMPLETE SCORECARD: the golfer has finished the round. The server is told in the
+	 * background, then the scorecard list opens in place of the activity.
+	 */
+	public static void completeScorecard(final String scorecardId, final Activity activity) {
+		new AsyncTask<Void, Void, Void>() {
+			@Override
+			protected Void doInBackground(Void... v) {
+				String url = AppConstants.API_COMPLETESCORECARD_URL;
+
+				if (debug)
+					Log.d("queryCompleteScorecard API", url);
+
+				List<NameValuePair> params = new ArrayList<NameValuePair>();
+
+				JSONObject paramsJson = new JSONObject();
+
+				try {
+
+					paramsJson.put("apiKey",
+							AppConstants.getGolferAPIKey(activity));
+					paramsJson.put("encryptedGolferId",
+							AppConstants.getEncryptedGolferId(activity));
+					paramsJson.put("scoreCardId", scorecardId);
+					params.add(new BasicNameValuePair("result",CodecUtil.encode(paramsJson.toString())));
+
+					String data = APIUtil.httpPost(url, params);
+					if (debug)
+						Log.d("queryCompleteScorecard data", data);
+
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				return null;
+			}
+
+			@Override
+			protected void onPostExecute(Void v) {
+				openScorecardsWithId(scorecardId, activity);
+			}
+		}.execute();
 	}
 
 	public static ArrayList<CourseSummary> parseClubCourses(String result) {
@@ -3226,7 +3318,7 @@ public class APIUtil {
 		if (debug)
 			Log.d("queryDeleteFriend API", url + "friendId = " + status);
 
-		List<y> params = new ArrayList<y>();
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
 
 		JSONObject paramsJson = new JSONObject();
 
@@ -3239,7 +3331,7 @@ public class APIUtil {
 					AppConstants.getEncryptedGolferId(c));
 			paramsJson.put("fid", status); 
 
-			params.add(new m("result",CodecUtil.encode(paramsJson.toString())));
+			params.add(new BasicNameValuePair("result",CodecUtil.encode(paramsJson.toString())));
 
 			String data = APIUtil.httpPost(url, params);
 
@@ -3301,9 +3393,9 @@ public class APIUtil {
 				SharedPreferences pref_path = context.getSharedPreferences("APISTATIC", Context.MODE_PRIVATE);
 				pref_path.edit().putString("static_path", static_path).putString("static_version", static_version).commit();
 
-				AppConstants.staticPath = static_path;
+				AppConstants.imageBaseUrl = static_path;
 				AppConstants.staticVersion = static_version;
-				AppConstants.appVersion = jObj.getString("app_version");
+				AppConstants.latestVersionCode = jObj.getString("app_version");
 
 				try {
 					JSONArray jsonArray = new JSONArray(jObj.getString("ads"));
@@ -3335,7 +3427,7 @@ public class APIUtil {
 		}
 
 		List<Swing> swings = new ArrayList<Swing>();
-		List<y> params = new ArrayList<y>();
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
 
 		JSONObject paramsJson = new JSONObject();
 
@@ -3348,7 +3440,7 @@ public class APIUtil {
 					AppConstants.getEncryptedGolferId(c));
 			paramsJson.put("scid", scid);
 
-			params.add(new m("result",CodecUtil.encode(paramsJson.toString())));
+			params.add(new BasicNameValuePair("result",CodecUtil.encode(paramsJson.toString())));
 
 			String data = APIUtil.httpPost(url, params);
 
@@ -3410,7 +3502,7 @@ public class APIUtil {
 		if (debug)
 			Log.d("queryAddFriend API", url + "friendId = " + fId);
 
-		List<y> params = new ArrayList<y>();
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
 
 		JSONObject paramsJson = new JSONObject();
 
@@ -3423,7 +3515,7 @@ public class APIUtil {
 					AppConstants.getEncryptedGolferId(c));
 			paramsJson.put("fid", fId);
 
-			params.add(new m("result",CodecUtil.encode(paramsJson.toString())));
+			params.add(new BasicNameValuePair("result",CodecUtil.encode(paramsJson.toString())));
 
 			String data = APIUtil.httpPost(url, params);
 
@@ -3463,7 +3555,7 @@ public class APIUtil {
 		if (debug)
 			Log.d("BookingsForReviews API", url);
 
-		List<y> params = new ArrayList<y>();
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
 
 		JSONObject paramsJson = new JSONObject();
 		String msg = null;
@@ -3478,7 +3570,7 @@ public class APIUtil {
 			paramsJson.put("localeId",
 					3);
 
-			params.add(new m("result",CodecUtil.encode(paramsJson.toString())));
+			params.add(new BasicNameValuePair("result",CodecUtil.encode(paramsJson.toString())));
 
 			String data = APIUtil.httpPost(url, params);
 
@@ -3566,7 +3658,7 @@ public class APIUtil {
 
 		Log.d("queryUpdateReadMessage API", url);
 
-		List<y> params = new ArrayList<y>();
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
 
 		JSONObject paramsJson = new JSONObject();
 
@@ -3580,7 +3672,7 @@ public class APIUtil {
 			paramsJson.put("contentId",
 					contentId);
 
-			params.add(new m("result",CodecUtil.encode(paramsJson.toString())));
+			params.add(new BasicNameValuePair("result",CodecUtil.encode(paramsJson.toString())));
 
 			String data = APIUtil.httpPost(url, params);
 
@@ -3603,7 +3695,7 @@ public class APIUtil {
 		if (debug)
 			Log.d("queryrGolferCC API", url);
 
-		List<y> params = new ArrayList<y>();
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
 
 		JSONObject paramsJson = new JSONObject();
 
@@ -3615,7 +3707,7 @@ public class APIUtil {
 					"encryptedGolferId",
 					AppConstants.getEncryptedGolferId(c));
 
-			params.add(new m("result",CodecUtil.encode(paramsJson.toString())));
+			params.add(new BasicNameValuePair("result",CodecUtil.encode(paramsJson.toString())));
 
 			if (debug)
 				Log.d("json object ", params.toString());
@@ -3650,7 +3742,7 @@ public class APIUtil {
 	/**
 	 * queryUserGalleries
 	 */
-	public static List<FriendItem> fetchUserGalleries(String friendId,
+	public static List<ClubImage> fetchUserGalleries(String friendId,
 			Context context) {
 		String url = AppConstants.API_USERGALLERIES_URL + "?"
 				+ "gid" + "=" + friendId;
@@ -3658,7 +3750,7 @@ public class APIUtil {
 			System.out.println("queryClubGalleries url = " + url);
 			System.out.println("gid = " + friendId);
 		}
-		List<FriendItem> userItemList = new ArrayList<FriendItem>();
+		List<ClubImage> userItemList = new ArrayList<ClubImage>();
 
 		try {
 			String data = APIUtil.httpGet(url);
@@ -3673,7 +3765,7 @@ public class APIUtil {
 
 					JSONObject jObj = jArray.getJSONObject(counter);
 
-					FriendItem galleries = new FriendItem(jObj);
+					ClubImage galleries = new ClubImage(jObj);
 					userItemList.add(galleries);
 				}
 			}
@@ -3692,7 +3784,7 @@ public class APIUtil {
 		if (debug)
 			Log.d("queryDeleteRestoreMessages API", rr);
 
-		List<y> params = new ArrayList<y>();
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
 
 		JSONObject paramsJson = new JSONObject();
 
@@ -3709,7 +3801,7 @@ public class APIUtil {
 				Log.d("queryDeleteRestoreMessages sending json",
 						paramsJson.toString());
 
-			params.add(new m("result",CodecUtil.encode(paramsJson.toString())));
+			params.add(new BasicNameValuePair("result",CodecUtil.encode(paramsJson.toString())));
 
 			String data = httpPost(rr, params);
 
@@ -3752,7 +3844,7 @@ public class APIUtil {
 							+ contentId);
 		}
 
-		List<y> params = new ArrayList<y>();
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
 
 		JSONObject paramsJson = new JSONObject();
 		String rStatus;
@@ -3765,7 +3857,7 @@ public class APIUtil {
 					AppConstants.getEncryptedGolferId(c));
 			paramsJson.put("contentId", contentId);
 
-			params.add(new m("result",CodecUtil.encode(paramsJson.toString())));
+			params.add(new BasicNameValuePair("result",CodecUtil.encode(paramsJson.toString())));
 
 			String data = APIUtil.httpPost(url, params);
 

@@ -1,0 +1,293 @@
+/*
+ * The start: the host part that Android would play. A console that runs the app's launcher activity under
+ * Robolectric (with the backend replacement in-process unless -Ddordavex.server is given) and lets a person
+ * drive it by typed commands on stdin. It holds no app logic.
+ */
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class Console {
+
+	public static void main(String[] args) {
+		System.setProperty("robolectric.usePreinstrumentedJars", "false");
+		System.exit(JUnitCore.runClasses(Console.class).wasSuccessful() ? 0 : 1);
+	}
+
+	/** The activities the app has open, the current one last, each with the request that opened it. */
+	final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+	final List<IntentForResult> requests = new ArrayList<>();
+	IntentForResult outside;
+
+	@Test
+	public void run() throws Exception {
+		Object backend = null;
+		if (System.getProperty("dordavex.server") == null) {
+			backend = startBackend();
+		}
+		start(launcherIntent(), null);
+		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+		System.out.println("ready; commands: show, click ID, type ID TEXT, item LISTID N, menu ID, back, wait, gps LAT LON, pick FILE, shot FILE, quit");
+		for (String line; (line = in.readLine()) != null && !line.trim().equals("quit");) {
+			String[] w = line.trim().split(" ", 3);
+			try {
+				if (!command(w)) System.out.println("? " + line);
+			} catch (Throwable t) {
+				System.out.println("error: " + t);
+			}
+			settle();
+		}
+		if (backend != null) backend.getClass().getMethod("stop").invoke(backend);
+	}
+
+	/** Starts backend.Backend on free ports and points the app's settings at it. */
+	static Object startBackend() throws Exception {
+		Object backend = Class.forName("backend.Backend").getConstructor(int.class).newInstance(0);
+		System.setProperty("dordavex.server", (String) backend.getClass().getMethod("getUrl").invoke(backend));
+		System.setProperty("dordavex.server.https", (String) backend.getClass().getMethod("getHttpsUrl").invoke(backend));
+		return backend;
+	}
+
+	static Intent launcherIntent() {
+		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+		return RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).isEmpty()
+				? main : main.setClassName(RuntimeEnvironment.getApplication(),
+						RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo.name);
+	}
+
+	boolean command(String[] w) throws Exception {
+		switch (w[0]) {
+		case "show": show(); return true;
+		case "wait": return true;
+		case "back":
+			Dialog d = dialog();
+			if (d != null) d.onBackPressed(); else current().onBackPressed();
+			return true;
+		case "click": view(w[1]).performClick(); return true;
+		case "type": ((TextView) view(w[1])).setText(w.length > 2 ? w[2] : ""); return true;
+		case "item":
+			AdapterView<?> list = (AdapterView<?>) view(w[1]);
+			int n = Integer.parseInt(w[2]);
+			list.performItemClick(list.getAdapter().getView(n, null, list), n, list.getAdapter().getItemId(n));
+			return true;
+		case "menu": return shadowOf(current()).clickMenuItem(id(w[1]));
+		case "gps":
+			String[] ll = (w[1] + " " + (w.length > 2 ? w[2] : "")).trim().split(" ");
+			gps(Double.parseDouble(ll[0]), Double.parseDouble(ll[1]));
+			return true;
+		case "pick": pick(new File(w[1])); return true;
+		case "shot": shot(new File(w[1])); return true;
+		default: return false;
+		}
+	}
+
+	/** Sets the device's position for the GPS and network providers. */
+	static void gps(double lat, double lon) {
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+		for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+			shadowOf(lm).setProviderEnabled(provider, true);
+			Location l = new Location(provider);
+			l.setLatitude(lat);
+			l.setLongitude(lon);
+			l.setAccuracy(5);
+			l.setTime(System.currentTimeMillis());
+			shadowOf(lm).simulateLocation(l);
+		}
+	}
+
+	/** Answers the last request to an outside app (gallery, camera) with a file. */
+	void pick(File file) throws Exception {
+		if (outside == null) throw new IllegalStateException("no open request to an outside app");
+		Intent data = new Intent().setData(Uri.fromFile(file.getAbsoluteFile()));
+		Uri out = outside.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		if (out != null && "file".equals(out.getScheme())) {
+			Files.copy(file.toPath(), new File(out.getPath()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+			data = null;
+		}
+		shadowOf(current()).receiveResult(outside.intent, Activity.RESULT_OK, data);
+		outside = null;
+	}
+
+	void shot(File file) throws Exception {
+		View root = dialog() != null ? dialog().getWindow().getDecorView() : current().getWindow().getDecorView();
+		Bitmap b = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(b));
+		try (FileOutputStream os = new FileOutputStream(file)) {
+			b.compress(Bitmap.CompressFormat.PNG, 100, os);
+		}
+		System.out.println("wrote " + file);
+	}
+
+	void show() {
+		System.out.println("screen: " + current().getClass().getName());
+		print(current().getWindow().getDecorView(), "  ");
+		Dialog d = dialog();
+		if (d != null) {
+			System.out.println("dialog: " + d.getClass().getName() + " " + (shadowOf(d).getTitle() == null ? "" : shadowOf(d).getTitle()));
+			print(d.getWindow().getDecorView(), "  ");
+		}
+		if (ShadowToast.getTextOfLatestToast() != null) System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+	}
+
+	static void print(View v, String indent) {
+		if (v.getVisibility() != View.VISIBLE) return;
+		String name = v.getId() > 0 ? name(v.getId()) : null;
+		String text = v instanceof TextView ? ((TextView) v).getText().toString().replace('\n', ' ') : null;
+		boolean shown = name != null || (text != null && !text.isEmpty());
+		if (shown) System.out.println(indent + v.getClass().getSimpleName() + (name != null ? " #" + name : "")
+				+ (text != null && !text.isEmpty() ? " \"" + text + "\"" : "")
+				+ (v instanceof AdapterView && ((AdapterView<?>) v).getAdapter() != null ? " [" + ((AdapterView<?>) v).getAdapter().getCount() + " items]" : ""));
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) print(g.getChildAt(i), shown ? indent + "  " : indent);
+		}
+	}
+
+	static String name(int id) {
+		try {
+			return RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id);
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	static int id(String name) {
+		android.content.res.Resources r = RuntimeEnvironment.getApplication().getResources();
+		int id = r.getIdentifier(name, "id", RuntimeEnvironment.getApplication().getPackageName());
+		return id != 0 ? id : r.getIdentifier(name, "id", "android");
+	}
+
+	View view(String name) {
+		int id = id(name);
+		Dialog d = dialog();
+		View v = d != null ? d.findViewById(id) : null;
+		if (v == null) v = current().findViewById(id);
+		if (v == null) throw new IllegalArgumentException("no view " + name);
+		return v;
+	}
+
+	static Dialog dialog() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		return d != null && d.isShowing() ? d : null;
+	}
+
+	Activity current() {
+		return stack.get(stack.size() - 1).get();
+	}
+
+	void start(Intent intent, IntentForResult request) throws Exception {
+		Class<? extends Activity> c = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		int flags = intent.getFlags();
+		for (int i = stack.size() - 1; i >= 0 && (flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0; i--) {
+			if (stack.get(i).get().getClass() == c) {
+				while (stack.size() > i + 1) pop();
+				if ((flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+					stack.get(i).newIntent(intent);
+					return;
+				}
+				pop();
+				break;
+			}
+		}
+		if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
+		stack.add(Robolectric.buildActivity(c, intent).setup());
+		requests.add(request);
+	}
+
+	void pop() {
+		ActivityController<? extends Activity> top = stack.remove(stack.size() - 1);
+		IntentForResult request = requests.remove(requests.size() - 1);
+		Activity finished = top.get();
+		top.pause().stop().destroy();
+		if (!stack.isEmpty()) {
+			ActivityController<? extends Activity> prev = stack.get(stack.size() - 1);
+			if (request != null && request.requestCode >= 0) {
+				shadowOf(prev.get()).receiveResult(request.intent, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+			}
+			prev.restart().resume();
+		}
+	}
+
+	/** Lets background tasks finish and the main looper run, then follows the activities the app started or finished. */
+	void settle() throws Exception {
+		for (int round = 0; round < 200; round++) {
+			idle();
+			IntentForResult next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult();
+			if (next != null) {
+				if (next.intent.getComponent() != null && next.intent.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+					start(next.intent, next);
+				} else {
+					System.out.println("outside app asked: " + next.intent);
+					outside = next;
+				}
+				continue;
+			}
+			if (!stack.isEmpty() && current().isFinishing()) {
+				pop();
+				if (stack.isEmpty()) {
+					System.out.println("the app has no screen left");
+					return;
+				}
+				continue;
+			}
+			return;
+		}
+	}
+
+	/** Runs the main looper and waits for AsyncTasks, until both are idle (at most a minute). */
+	public static void idle() throws InterruptedException {
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		long end = System.currentTimeMillis() + 60000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle()) {
+				Thread.sleep(20);
+				shadowOf(Looper.getMainLooper()).idle();
+				if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty()) return;
+			}
+			Thread.sleep(20);
+		}
+	}
+}

@@ -1,0 +1,12 @@
+// Stands in for the Google Maps Android API's CameraUpdate (not served by any registry): the position to move to.
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.CameraPosition;
+
+public final class CameraUpdate {
+	final CameraPosition position;
+
+	CameraUpdate(CameraPosition position) {
+		this.position = position;
+	}
+}
