@@ -62,27 +62,37 @@ public class Console {
 
 	@Test
 	public void run() throws Exception {
-		Object backend = null;
-		if (System.getProperty("dordavex.server") == null) {
-			backend = startBackend();
-		}
-		start(launcherIntent(), null);
+		Object backend = System.getProperty("dordavex.server") == null ? startBackend() : null;
+		launch();
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		System.out.println("ready; commands: show, click ID, type ID TEXT, item LISTID N, menu ID, back, wait, gps LAT LON, pick FILE, shot FILE, quit");
 		for (String line; (line = in.readLine()) != null && !line.trim().equals("quit");) {
-			String[] w = line.trim().split(" ", 3);
 			try {
-				if (!command(w)) System.out.println("? " + line);
+				exec(line);
 			} catch (Throwable t) {
 				System.out.println("error: " + t);
+				settle();
 			}
-			settle();
 		}
 		if (backend != null) backend.getClass().getMethod("stop").invoke(backend);
 	}
 
+	/** Opens the launcher activity named in the manifest, as the device's home screen does. */
+	public Console launch() throws Exception {
+		start(launcherIntent(), null);
+		settle();
+		return this;
+	}
+
+	/** Runs one typed command, then lets the app settle. */
+	public Console exec(String line) throws Exception {
+		if (!command(line.trim().split(" ", 3))) throw new IllegalArgumentException("? " + line);
+		settle();
+		return this;
+	}
+
 	/** Starts backend.Backend on free ports and points the app's settings at it. */
-	static Object startBackend() throws Exception {
+	public static Object startBackend() throws Exception {
 		Object backend = Class.forName("backend.Backend").getConstructor(int.class).newInstance(0);
 		System.setProperty("dordavex.server", (String) backend.getClass().getMethod("getUrl").invoke(backend));
 		System.setProperty("dordavex.server.https", (String) backend.getClass().getMethod("getHttpsUrl").invoke(backend));
@@ -92,9 +102,8 @@ public class Console {
 	static Intent launcherIntent() {
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
-		return RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).isEmpty()
-				? main : main.setClassName(RuntimeEnvironment.getApplication(),
-						RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo.name);
+		String name = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo.name;
+		return main.setClassName(RuntimeEnvironment.getApplication(), name);
 	}
 
 	boolean command(String[] w) throws Exception {
@@ -199,7 +208,7 @@ public class Console {
 		return id != 0 ? id : r.getIdentifier(name, "id", "android");
 	}
 
-	View view(String name) {
+	public View view(String name) {
 		int id = id(name);
 		Dialog d = dialog();
 		View v = d != null ? d.findViewById(id) : null;
@@ -213,7 +222,7 @@ public class Console {
 		return d != null && d.isShowing() ? d : null;
 	}
 
-	Activity current() {
+	public Activity current() {
 		return stack.get(stack.size() - 1).get();
 	}
 

@@ -327,7 +327,11 @@ public class ScorecardHelper {
 		}
 	}
 
-	/** save an empty hole of selected course in local database **/
+	/**
+	 * save the position of a hole of the selected course in local database, to be sent to the
+	 * server by the next sync. The callers pass latitude and longitude as the first two arguments
+	 * (encryptedClubId, encryptedCourseId) and the course id as the last one.
+	 **/
 	public static synchronized void saveNewScorecard(String encryptedClubId,
 			String encryptedCourseId, int scorecardNo, String courseName,
 			int pageNo, Context context, String encryptedScorecardId) {
@@ -339,7 +343,7 @@ public class ScorecardHelper {
 					.getInstance(context);
 			// enter details in course hole table
 			CourseHole courseHole = new CourseHole();
-			courseHole.setScorecardId(encryptedScorecardId);
+			courseHole.setEncryptedCourseId(encryptedScorecardId);
 			// The page index is 0-based and the hole number is 1-based: page 0 is hole 1.
 			courseHole.setHoleNum(pageNo + 1);
 			courseHole.setTeeName(null);
@@ -352,13 +356,13 @@ public class ScorecardHelper {
 			courseHole.setHandicapIndex(null);
 			courseHole.setDistance(null);
 			courseHole.setLatLngSource(null);
-			courseHole.setCourseId(encryptedCourseId);
+			courseHole.setLongHole(encryptedCourseId);
 			courseHole.setDate(null);
 			courseHole.setCourseName((String) null);
 			courseHole.setClubName(null);
 			courseHole.setSlopeRating(null);
 			courseHole.setCourseRating(null);
-			courseHole.setClubId(encryptedClubId);
+			courseHole.setLatHole(encryptedClubId);
 			courseHole.setTeeBox(null);
 			courseHole.setRoundType(null);
 			courseHole.setSwingSource(null);

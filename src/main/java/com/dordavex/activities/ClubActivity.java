@@ -155,7 +155,7 @@ public class ClubActivity extends BaseSlidingMenuActivity implements ViewPager.O
 		placeFinder = YahooWeather.getInstance(5000, 5000, true);
 	}
 
-	private void bindClub(ShortClub c) {
+	void bindClub(ShortClub c) {
 		// Later handlers read this shared club for the map intent, the website link and tee-time
 		// booking, so it must be set before those views can be clicked.
 		AppConstants.currentClub = c;
@@ -282,7 +282,7 @@ public class ClubActivity extends BaseSlidingMenuActivity implements ViewPager.O
 				.setOnClickListener(new PhotoClickListener(this, file, host));
 	}
 
-	private void showFavoriteResult(String result) {
+	void showFavoriteResult(String result) {
 		// "added" means the club became a favourite. Any other non-empty reply means it was
 		// removed. Null or empty means the request failed.
 		if (result != null && result.length() != 0) {
@@ -313,7 +313,7 @@ public class ClubActivity extends BaseSlidingMenuActivity implements ViewPager.O
 
 	private String clubAddress;
 
-	private void updateScrollState(final boolean condition) {
+	void updateScrollState(final boolean condition) {
 		// Queued on the scroll view's UI thread, so it runs after the current call returns.
 		scrollView.post(new ScrollRunnable2(this, condition));
 	}
@@ -708,7 +708,7 @@ public class ClubActivity extends BaseSlidingMenuActivity implements ViewPager.O
 				helpDialog.show();
 				break;
 			case R.id.clubWallTV:
-				ViewUtils.openPostToWall(context, clubId, clubName, "");
+				ViewUtils.openClubWall(context, clubId, clubName);
 				break;
 			case R.id.postGolferWallBtn:
 				ViewUtils.openPostToWall(this, clubId, clubName, "");

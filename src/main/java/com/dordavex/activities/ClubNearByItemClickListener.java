@@ -27,7 +27,7 @@ class ClubNearByItemClickListener implements AdapterView.OnItemClickListener {
 								+ clubName, Toast.LENGTH_LONG);
 
 		toast.show();
-		this.activity.startCreateActivity(clubName,
+		this.activity.finishWithResult(clubName,
 				this.activity.clubs[position].getId());
 	}
 

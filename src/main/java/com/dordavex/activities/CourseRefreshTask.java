@@ -24,9 +24,9 @@ class CourseRefreshTask extends AsyncTask<String, Void, ArrayList<Scorecard>> {
 
     @Override
     protected void onPostExecute(ArrayList<Scorecard> result) {
-        // The result is not used. State is reloaded by scorecard id, then the step index is
-        // recomputed before the views and data that depend on it.
-        ScorecardHelper.loadScorecardState(activity.context, activity.scorecardId);
+        // The result is not used. State is reloaded by course id, the key of the stored course and
+        // holes, then the step index is recomputed before the views and data that depend on it.
+        ScorecardHelper.loadScorecardState(activity.context, activity.encryptedCourseId);
         activity.stepIndex = activity.computeStepIndex();
         activity.refreshStepViews();
         activity.loadStepData();

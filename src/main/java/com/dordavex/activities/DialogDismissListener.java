@@ -19,14 +19,14 @@ class DialogDismissListener implements DialogInterface.OnDismissListener {
         }
         // Dismiss also runs after a cancel. In that case the flag is set back to true, so the next
         // confirmation deletes unless it is cancelled too.
-        if (activity.deleteRequested) {
+        if (activity.OnDeletedRequested) {
             activity.deleteProgress.setVisibility(View.VISIBLE);
             // The button stays disabled until DeleteMessageTask finishes, which blocks a second
             // delete.
             activity.deleteButton.setEnabled(false);
-            new DeleteMessageTask(activity).execute(activity.message.getMessageId());
+            new DeleteMessageTask(activity).execute(activity.msg_Object.getMessageId());
         } else {
-            activity.deleteRequested = true;
+            activity.OnDeletedRequested = true;
         }
     }
 }

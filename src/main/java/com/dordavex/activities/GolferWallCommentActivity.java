@@ -148,7 +148,7 @@ public class GolferWallCommentActivity extends BaseSlidingMenuActivity implement
 	 * 
 	 * @return the user id
 	 */
-	private String getUserId() {
+	private String getGolferId() {
 		return AppConstants.getUserId(context);
 	}
 
@@ -203,7 +203,7 @@ public class GolferWallCommentActivity extends BaseSlidingMenuActivity implement
 		comment.setMessage(message);
 		comment.setUserImage(imageUrl);
 		comment.setTimestamp(DateUtils.currentTimeMillis());
-		comment.setUserId(getUserId());
+		comment.setUserId(getGolferId());
 
 		// add the created comment to the array list
 		if (APIUtil.wallComments == null)
@@ -231,7 +231,7 @@ public class GolferWallCommentActivity extends BaseSlidingMenuActivity implement
 	 * to refresh the comment list when there is a change to the comment list
 	 */
 	public void refreshCommentList() {
-		String userid = getUserId();
+		String userid = getGolferId();
 
 		// The adapter is built once, and later calls only notify it.
 		if (commentAdapter == null) {

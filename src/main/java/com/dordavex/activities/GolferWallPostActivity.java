@@ -232,7 +232,7 @@ public class GolferWallPostActivity extends BaseSlidingMenuActivity implements
 	 * @param imgView
 	 * @throws IOException
 	 */
-	private void rotateAndShowImage(String filePath, ImageView imgView)
+	void rotateAndShowImage(String filePath, ImageView imgView)
 			throws IOException {
 
 		Bitmap showBmp = BitmapUtils.decodeSampledBitmap(filePath, 400, 400);

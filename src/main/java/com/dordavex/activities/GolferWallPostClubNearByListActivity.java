@@ -35,7 +35,7 @@ public class GolferWallPostClubNearByListActivity extends
 	 * @param clubID
 	 *            to returned
 	 */
-	private void finishWithResult(String clubName, String clubID) {
+	void finishWithResult(String clubName, String clubID) {
 		// The keys match those read by GolferWallPostActivity.onActivityResult.
 		Intent resultData = new Intent();
 		resultData.putExtra("clubName", clubName);

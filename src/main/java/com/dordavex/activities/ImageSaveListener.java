@@ -41,7 +41,7 @@ class ImageSaveListener extends com.androidquery.callback.BitmapAjaxCallback {
 
 			fos.flush();
 			fos.close();
-			this.activity.displayImage(this.activity.imagePath,imgView);
+			this.activity.rotateAndShowImage(this.activity.imagePath,imgView);
 			this.activity.imageLoadingBar.setVisibility(TextView.GONE);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

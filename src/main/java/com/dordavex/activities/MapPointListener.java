@@ -45,9 +45,10 @@ class MapPointListener implements GoogleMap.OnMapClickListener {
         if (activity.secondLabel != null) {
             activity.secondLabel.remove();
         }
-        // playerLatLng must be set. The player line uses mode 1; the hole line below uses 0.
-        ScorecardMapViewActivityNew.addDistanceLines(activity, activity.playerLatLng.latitude,
-            activity.playerLatLng.longitude, point.latitude, point.longitude, 1);
+        // The player position (current) must be set. The player line uses mode 1; the hole line
+        // below uses 0.
+        activity.addDistanceLines(activity.current.latitude,
+            activity.current.longitude, point.latitude, point.longitude, 1);
 
         // holeLat and holeLng are strings; null or "null" means no hole point, so only the player
         // line is drawn. Other non-numeric text makes parseDouble throw.
@@ -55,8 +56,7 @@ class MapPointListener implements GoogleMap.OnMapClickListener {
             && !activity.holeLng.equals("null")) {
             double startLat = Double.parseDouble(activity.holeLat);
             double startLong = Double.parseDouble(activity.holeLng);
-            ScorecardMapViewActivityNew.addDistanceLines(activity, startLat, startLong, point.latitude, point.longitude,
-                0);
+            activity.addDistanceLines(startLat, startLong, point.latitude, point.longitude, 0);
         }
 
     }

@@ -67,7 +67,7 @@ public class MapViewActivity extends BaseSlidingMenuActivity implements OnClickL
 	/**
 	 * lastLocation is static, so it is shared by all instances and outlives this activity.
 	 */
-	private void setLastLocation(final Location loc) {
+	void setLastLocation(final Location loc) {
 		MapViewActivity.lastLocation = loc;
 	}
 
@@ -76,14 +76,14 @@ public class MapViewActivity extends BaseSlidingMenuActivity implements OnClickL
 				.icon(BitmapDescriptorFactory.fromResource(R.drawable.gps_golfer)));
 	}
 
-	private void openClubDetails(final ShortClub ol) {
+	void openClubDetails(final ShortClub ol) {
 		final Intent i = new Intent(this, ClubActivity.class);
 		i.putExtra("clubId", ol.getClubId());
 		startActivity(i);
 	}
 
 	// Shows the clubs as map markers
-	private void showClubs(final ArrayList<ShortClub> clubs) {
+	void showClubs(final ArrayList<ShortClub> clubs) {
 		// Clearing searchTask first lets the search button start a new search once these results
 		// arrive.
 		searchTask = null;

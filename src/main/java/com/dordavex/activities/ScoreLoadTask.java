@@ -30,7 +30,7 @@ class ScoreLoadTask extends AsyncTask<String, Void, ArrayList<Scorecard>> {
             activity.progressDialog.dismiss();
         }
 
-        ArrayList<CourseHole> list = (ArrayList<CourseHole>)activity.database.getCourseHoles(activity.scorecardId);
+        ArrayList<CourseHole> list = (ArrayList<CourseHole>)activity.database.getCourseHoles(activity.scorecard.getEncryptedCourseId());
 
         int teetypeInt = activity.scorecard.getTeeTypeCode();
 

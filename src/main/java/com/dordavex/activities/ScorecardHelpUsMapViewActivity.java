@@ -28,7 +28,7 @@ import com.dordavex.utils.ViewUtils;
 public class ScorecardHelpUsMapViewActivity extends BaseSlidingMenuActivity implements View.OnClickListener {
 
 	private SupportMapFragment mapFragment;
-	private GoogleMap map;
+	GoogleMap map;
 	double currentLatitude, currentLongitude;
 	private LatLng latLng;
 	TextView locationPointsView;

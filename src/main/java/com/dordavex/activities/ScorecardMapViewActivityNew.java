@@ -69,6 +69,7 @@ public class ScorecardMapViewActivityNew extends BaseSlidingMenuActivity impleme
     Marker golferMarker;
     Polyline holeLine;
     Marker holeLabel;
+    Marker holeMarker;
     Polyline firstLine, secondLine;
     Marker firstLabel, secondLabel;
     private boolean holeLocated;
@@ -94,7 +95,7 @@ public class ScorecardMapViewActivityNew extends BaseSlidingMenuActivity impleme
         .icon(BitmapDescriptorFactory.fromResource(MarkerIcons.forHole(holeNo).getIconRes())));
 	}
     
-    private void addDistanceLines(double lat1, double lon1, double lat2, double lon2, int segment) {
+    void addDistanceLines(double lat1, double lon1, double lat2, double lon2, int segment) {
     	// 1093.61 is yards per kilometre, so 0.15 km becomes 164.0415 before ViewUtils.round is
     	// applied with 2.
     	double dist = ViewUtils.round(2,GeodesicDistance.distanceKm(lat1,lon1,lat2,lon2)*1093.61);

@@ -43,7 +43,7 @@ public class SearchTeeTimeActivity extends BaseSlidingMenuActivity {
 	int selectedDay;
 	private DatePickerDialog.OnDateSetListener dateSetListener = new DateSetListener(this);
 
-	private void showClubs(ArrayList<ShortClub> data) {
+	void showClubs(ArrayList<ShortClub> data) {
 		// The list is cached even when empty, so setupClubList shows "no clubs" without reloading.
 		// A null entry means the region has not been loaded yet.
 		clubs = data.toArray(new ShortClub[0]);
@@ -55,7 +55,7 @@ public class SearchTeeTimeActivity extends BaseSlidingMenuActivity {
 		}
 	}
 
-	private void showRegions(Region[] regionList) {
+	void showRegions(Region[] regionList) {
 		regions = regionList;
 		LinearLayout llayout = (LinearLayout) findViewById(R.id.regionlayout);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -94,13 +94,13 @@ public class SearchTeeTimeActivity extends BaseSlidingMenuActivity {
 		clubListView = (ListView) findViewById(R.id.clublistlayout);
 		clubListView.setDivider(null);
 		clubListView.setDividerHeight(5);
-		clubListView.setOnItemClickListener(new ClubItemClickListener(this));
+		clubListView.setOnItemClickListener(new SearchClubClickListener(this));
 
 		// A null entry means not loaded yet, so the load starts. An empty array means the region
 		// has no clubs.
 		if (storedClubs == null) {
 			Toast.makeText(this, getString(R.string.regionclubs_loading), Toast.LENGTH_LONG).show();
-			new ClubLoadTask(this).execute(regionId);
+			new SearchClubLoadTask(this).execute(regionId);
 		} else if (storedClubs.length == 0) {
 			Toast.makeText(this, getString(R.string.clubs_none), Toast.LENGTH_LONG).show();
 		} else {
@@ -143,6 +143,8 @@ public class SearchTeeTimeActivity extends BaseSlidingMenuActivity {
 			e.printStackTrace();
 		}
 		dateText = (TextView) findViewById(R.id.et_date);
+		viewFlipper = (ViewFlipper) findViewById(R.id.viewFlipper);
+		courseCountText = (TextView) findViewById(R.id.courseCountTV);
 
 		final Calendar c = Calendar.getInstance();
 		selectedYear = c.get(Calendar.YEAR);

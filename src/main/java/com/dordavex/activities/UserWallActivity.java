@@ -57,7 +57,7 @@ public class UserWallActivity extends BaseSlidingMenuActivity implements
 
 	private TextView noWallText;
 
-	private void loadPage(int pageNum) {
+	void loadPage(int pageNum) {
 		WallPageLoadTask loadTask = new WallPageLoadTask(UserWallActivity.this,
 				pageNum);
 		loadTask.execute();
@@ -240,7 +240,7 @@ public class UserWallActivity extends BaseSlidingMenuActivity implements
 	/**
 	 * Task to load next page of wall posts
 	 **/
-	private Runnable loadMoreTask = new WallLoadMoreRunnable(this);
+	private Runnable loadMoreTask = new WallLoadRunnable(this);
 
 	@Override
 	public void onStop() {

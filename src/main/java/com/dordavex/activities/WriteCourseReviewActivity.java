@@ -104,7 +104,7 @@ implements View.OnClickListener, View.OnTouchListener, CompoundButton.OnCheckedC
 	 * Applies the booking selected in the booking spinner.
 	 * Also resets the ratings and the comment.
 	 */	
-	private void selectClub(ArrayList<Booking> data, int position)
+	void selectClub(ArrayList<Booking> data, int position)
 	{
 		// Runs before both branches, so any booking change also clears the comment and all
 		// ratings.
@@ -140,7 +140,7 @@ implements View.OnClickListener, View.OnTouchListener, CompoundButton.OnCheckedC
 		datePlayedET.setEnabled(date);
 	}
 	
-	private void postLookup(String q)
+	void postLookup(String q)
 	{
 		// Each keystroke cancels every pending message on this handler, so only text left
 		// unchanged for a second is searched.

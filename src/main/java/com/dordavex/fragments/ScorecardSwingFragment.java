@@ -361,9 +361,9 @@ public class ScorecardSwingFragment extends ListFragment implements ViewPager.On
         SharedPreferences prefs=activity.getSharedPreferences("scorecardSwingFragment_Variables_Data", Context.MODE_PRIVATE);
         isFromEdit= prefs.getBoolean("isFromEdit", false);
         scorecardId= prefs.getString("SCORECARDID", null);
-        currentPageNo=prefs.getInt("appSharedPref",0);
+        currentPageNo=prefs.getInt("currentPageNo",0);
         ScorecardDatabase scorecardDb=ScorecardDatabase.getInstance(activity);
-        List<Swing> swings=scorecardDb.getSwingsByPageNo(createCount,scorecardId);
+        List<Swing> swings=scorecardDb.getSwingsByPageNo(currentPageNo,scorecardId);
         if(swings!=null){
             int size=swings.size();
             int swingHitNo=0;
@@ -372,7 +372,7 @@ public class ScorecardSwingFragment extends ListFragment implements ViewPager.On
             // the next is 6.
             if(size!=0){
                 finishSwingButton.setEnabled(true);
-                SwingAdapter adapter = new SwingAdapter(getActivity(), swings, swingList,createCount, scorecardId);
+                SwingAdapter adapter = new SwingAdapter(getActivity(), swings, swingList,currentPageNo, scorecardId);
                 //Tell SwingAdapter to call onReset();
                 adapter.setListener(this);
                 swingList.setAdapter(adapter);

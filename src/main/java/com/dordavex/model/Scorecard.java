@@ -52,6 +52,7 @@ public class Scorecard implements Serializable {
 	private String nameWhite;
 	private String nameBlack;
 	private String nameBlue;
+	private String clubName;
 	private ArrayList<CourseHole> holes;
 	
 	public String getEncryptedId() {
@@ -111,6 +112,9 @@ public class Scorecard implements Serializable {
 	        	this.nameBlue = ( obj.getString("nameBlue" ) );
 	        else
 	        	this.nameBlue = null;
+	        // The club name is optional as well; the help-us report names the club with it.
+	        if (!obj.isNull("clubName"))
+	        	this.clubName = ( obj.getString("clubName" ) );
 	        // Holes are returned as a JSON string which must be parsed
 	        this.holes = APIUtil.parseHoles(obj.getString(  "holes" ), context, showMsg);
 
@@ -175,5 +179,8 @@ public class Scorecard implements Serializable {
 	}
 	public String getNameRed() {
 		return nameRed;
+	}
+	public String getClubName() {
+		return clubName;
 	}
 }

@@ -341,4 +341,31 @@ public class UserProfile implements Serializable {
 	public void setUserImage(String userImage) {
 		this.profileImage = userImage;
 	}
+
+	/**
+	 * Methods return the fields the golfer edits in his profile
+	 */
+	public String getFirstName() {
+		return firstName;
+	}
+
+	public String getLastName() {
+		return lastName;
+	}
+
+	public String getPhone() {
+		return phone;
+	}
+
+	public String getAddress() {
+		return address;
+	}
+
+	public String getBirthday() {
+		return birthday;
+	}
+
+	public String getEmail() {
+		return email;
+	}
 }

@@ -102,6 +102,7 @@ public class APIUtil {
 	public static String facebookId = "";
 	public static String email = "";
 	public static Location location = null;
+	// true until HomeScreenTemp finds the device is no emulator
 	public static boolean isEmulator = true;
 	/** marker id -> club key of the clubs on the map **/
 	public static Map<String, Integer> clubIdMap = new HashMap<String, Integer>();
@@ -1872,7 +1873,7 @@ public class APIUtil {
 		String authority = urlto
 				.substring(urlto.indexOf("/") + 2);	
 		Uri uri = new Uri.Builder().scheme(serverScheme(urlto))
-				.authority(authority.trim()).appendPath("api").appendPath("v1")
+				.encodedAuthority(authority.trim()).appendPath("api").appendPath("v1")
 				.appendPath(AppConstants.CLUB_SEARCH_PATH)
 				.appendQueryParameter(AppConstants.SEARCH_KEY_PARAMETER, keyword)
 				.appendQueryParameter("localeId",
@@ -2446,7 +2447,7 @@ public class APIUtil {
 		String authority = urlto
 				.substring(urlto.indexOf("/") + 2);
 		String url = new Uri.Builder().scheme(serverScheme(urlto))
-				.authority(authority.trim())
+				.encodedAuthority(authority.trim())
 				.appendPath("api").appendPath("v1")
 				.appendPath("QueryFriendsAC")
 				.appendQueryParameter(AppConstants.SEARCH_KEY_PARAMETER, golferTerm)

@@ -126,8 +126,8 @@ public final class AppConstants {
 	public static final String STATUS_NO_TEE_TIME = "#T";
 	public static final String STATUS_NO_CREDIT = "#N";
 	public static final String STATUS_TEE_TIME_BOOKED = "#B";
-	/** TeeTime status of a tee time that can no longer be booked **/
-	public static final int UNAVAIL_TEXT = 1;
+	/** TeeTime status (its type code) of a tee time that can no longer be booked **/
+	public static final int UNAVAIL_TEXT = 2;
 
 	// Regions and clubs
 	public static final String REGION_PREFERENCES = "RegionCache";

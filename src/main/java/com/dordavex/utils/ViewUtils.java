@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.dordavex.activities.ClubActivity;
+import com.dordavex.activities.ClubWallActivity;
 import com.dordavex.activities.DateTimeActivity;
 import com.dordavex.activities.GolferWallPostActivity;
 import com.dordavex.activities.LoginDialog;
@@ -251,6 +252,14 @@ public final class ViewUtils {
 		intent.putExtra("msgType", newMessage);
 		intent.putExtra("to", name);
 		intent.putExtra("subject", subject);
+		context.startActivity(intent);
+	}
+
+	/** the posts tagged with the club **/
+	public static void openClubWall(Context context, String clubId, String clubName) {
+		Intent intent = new Intent(context, ClubWallActivity.class);
+		intent.putExtra("clubId", clubId);
+		intent.putExtra("clubName", clubName);
 		context.startActivity(intent);
 	}
 

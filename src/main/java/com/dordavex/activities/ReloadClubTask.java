@@ -1,0 +1,28 @@
+package com.dordavex.activities;
+
+import android.os.AsyncTask;
+
+import com.dordavex.utils.APIUtil;
+
+/**
+ * Adds the club to the golfer's favourites, or takes it out, and shows the answer.
+ */
+class ReloadClubTask extends AsyncTask<Void, Void, String> {
+	final ClubActivity activity;
+
+	ReloadClubTask(ClubActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	protected String doInBackground(Void... params) {
+		return APIUtil.toggleGolferClub(activity, activity.clubId);
+	}
+
+	@Override
+	protected void onPostExecute(String result) {
+		if (activity.progressDialog != null && activity.progressDialog.isShowing())
+			activity.progressDialog.dismiss();
+		activity.showFavoriteResult(result);
+	}
+}
