@@ -1,0 +1,48 @@
+package com.dordavex;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.dordavex.utils.APIUtil;
+import com.dordavex.utils.AppConstants;
+
+import host.Console;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+/** Runs the app as the start console does, against one in-process backend replacement per test JVM. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public abstract class AppTestBase {
+
+	private static Object backend;
+	protected Console app;
+	protected Context context;
+
+	@Before
+	public void startApp() throws Exception {
+		if (backend == null) backend = Console.startBackend();
+		context = RuntimeEnvironment.getApplication();
+		app = new Console();
+	}
+
+	/** Signs a new golfer up and logs in as LoginTask does, with the app's own API calls; returns the e-mail. */
+	protected String logIn(String name) {
+		String email = name + System.nanoTime() + "@example.com";
+		APIUtil.createAccount(email, "secret1", name, "1");
+		if (!"#S".equals(APIUtil.login(email, "secret1", "1", "", ""))) throw new AssertionError("login failed");
+		context.getSharedPreferences("LoginInfo", 0).edit()
+				.putString("encryptedGolferId", AppConstants.encryptedGolferId)
+				.putString("GolferAPIKey", AppConstants.golferApiKey)
+				.putString("userAlias", AppConstants.userAlias).commit();
+		return email;
+	}
+
+	protected String text(String id) throws Exception {
+		return ((TextView) app.view(id)).getText().toString();
+	}
+}
