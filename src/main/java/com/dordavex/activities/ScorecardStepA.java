@@ -83,10 +83,12 @@ public class ScorecardStepA extends BaseSlidingMenuActivity implements ValueCall
 	 * turns to the hole at stepIndex.
 	 */
 	void loadStepData() {
+		// Kept aside: the first page made visible reports itself through accept.
+		int index = stepIndex;
 		if (pager.getAdapter() == null) {
 			// The pages read the page shown from these preferences, which may still hold a page of
 			// an earlier scorecard.
-			getSharedPreferences("scorecardStep3aStaticdata", 0).edit().putInt("pageNo", stepIndex).commit();
+			getSharedPreferences("scorecardStep3aStaticdata", 0).edit().putInt("pageNo", index).commit();
 			List<Fragment> pages = new ArrayList<Fragment>();
 			for (int i = 0; i < 18; i++)
 				pages.add(ScorecardFragment.newInstance(i + 1, this, scorecardId, fromEdit, teeTypeCode, encryptedCourseId));
@@ -94,8 +96,8 @@ public class ScorecardStepA extends BaseSlidingMenuActivity implements ValueCall
 			// The pages share their state, so one of them follows the page changes for all.
 			pager.addOnPageChangeListener((ScorecardFragment) pages.get(0));
 		}
-		APIUtil.pageStart = stepIndex;
-		pager.setCurrentItem(stepIndex, false);
+		APIUtil.pageStart = index;
+		pager.setCurrentItem(index, false);
 	}
 
 	/**
