@@ -211,7 +211,8 @@ class Api {
 					"attributeCodes", zeros(), "name", cr.optString("name"), "attributes", zeros(), "encryptedId", cr.optString("id"),
 					"misc", null, "error", null) : null)).toString();
 		case "QueryCourseDetails":
-			return courses.containsKey(s(q, "id")) ? course(courses.get(s(q, "id"))).toString() : "{}";
+			// No course (a scorecard of a club typed by name): an empty answer, which the app reads as none.
+			return courses.containsKey(s(q, "id")) ? course(courses.get(s(q, "id"))).toString() : "";
 		case "QueryTeeTimes": {
 			int rid = num(q, "rid", -1), hour = num(q, "hour", 0);
 			boolean region = first(clubs.values(), c -> c.optInt("regionId") == rid) != null;
