@@ -1,7 +1,7 @@
 /*
  * The start: the host part that Android would play. A console that runs the app's launcher activity under
  * Robolectric (with the backend replacement in-process unless -Ddordavex.server is given) and lets a person
- * drive it by typed commands on stdin. It holds no app logic.
+ * drive it by typed commands on stdin. It starts and stops the app's services as Android would. It holds no app logic.
  */
 package host;
 
@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -39,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -58,6 +60,7 @@ public class Console {
 	/** The activities the app has open, the current one last, each with the request that opened it. */
 	final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 	final List<IntentForResult> requests = new ArrayList<>();
+	final java.util.Map<String, ServiceController<? extends Service>> services = new java.util.HashMap<>();
 	IntentForResult outside;
 
 	@Test
@@ -271,6 +274,19 @@ public class Console {
 					System.out.println("outside app asked: " + next.intent);
 					outside = next;
 				}
+				continue;
+			}
+			Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+			if (service != null) {
+				String name = service.getComponent().getClassName();
+				if (!services.containsKey(name)) services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), service).create());
+				services.get(name).startCommand(0, 1);
+				continue;
+			}
+			Intent stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
+			if (stopped != null) {
+				ServiceController<? extends Service> running = services.remove(stopped.getComponent().getClassName());
+				if (running != null) running.destroy();
 				continue;
 			}
 			if (!stack.isEmpty() && current().isFinishing()) {
