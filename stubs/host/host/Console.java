@@ -21,6 +21,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsSpinner;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -32,6 +33,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
+
+import kankan.wheel.widget.WheelView;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -46,6 +49,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -120,9 +124,14 @@ public class Console {
 		case "click": view(w[1]).performClick(); return true;
 		case "type": ((TextView) view(w[1])).setText(w.length > 2 ? w[2] : ""); return true;
 		case "item":
-			AdapterView<?> list = (AdapterView<?>) view(w[1]);
+			View picker = view(w[1]);
 			int n = Integer.parseInt(w[2]);
-			list.performItemClick(list.getAdapter().getView(n, null, list), n, list.getAdapter().getItemId(n));
+			if (picker instanceof WheelView) ((WheelView) picker).setCurrentItem(n);
+			else if (picker instanceof AbsSpinner) ((AbsSpinner) picker).setSelection(n);
+			else {
+				AdapterView<?> list = (AdapterView<?>) picker;
+				list.performItemClick(list.getAdapter().getView(n, null, list), n, list.getAdapter().getItemId(n));
+			}
 			return true;
 		case "menu": return shadowOf(current()).clickMenuItem(id(w[1]));
 		case "gps":
@@ -307,12 +316,17 @@ public class Console {
 		long end = System.currentTimeMillis() + 60000;
 		while (System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
-			if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle()) {
+			if (tasksDone(pool) && shadowOf(Looper.getMainLooper()).isIdle()) {
 				Thread.sleep(20);
 				shadowOf(Looper.getMainLooper()).idle();
-				if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty()) return;
+				if (tasksDone(pool)) return;
 			}
 			Thread.sleep(20);
 		}
+	}
+
+	/** No AsyncTask waits or runs; execute() goes through SERIAL_EXECUTOR, whose mActive is set from hand-over until the task has posted its result. */
+	static boolean tasksDone(ThreadPoolExecutor pool) {
+		return ReflectionHelpers.getField(AsyncTask.SERIAL_EXECUTOR, "mActive") == null && pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
 	}
 }

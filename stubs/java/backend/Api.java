@@ -643,7 +643,7 @@ class Api {
 				"displayDate", fmt(when, "EEE, MMM d, yyyy"), "playTime", fmt(when, "h:mm a"), "externalId", b.optString("confirmId"),
 				"encryptedCourseId", cr.optString("id"), "phoneNumber", b.optString("phone"), "cancelReasonText", "", "displayPlayers", b.optString("names"),
 				"golferName", name(golfers.get(b.optString("golfer"))), "clubName", c.optString("name"), "holeTypeCode", b.optInt("holeType"), "error", null,
-				"hour", at(t).getHour(), "encryptedTeetimeId", t.optString("id"), "misc", null, "confirmText", "Confirmation number " + b.optString("confirmId"),
+				"hour", at(t).getHour(), "encryptedTeetimeId", t.optString("id"), "misc", null, "confirmText", b.optString("confirmId"),
 				"numPlayers", b.optInt("players"), "encryptedGolfUserId", b.optString("golfer"), "identifier", b.optString("piId"), "courseName", cr.optString("name"));
 	}
 

@@ -22,9 +22,8 @@ class DealClubClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
                 Intent intent = new Intent(owner.context, ClubActivity.class);
-                // The club reaches ClubActivity through the shared AppConstants field, not the
-                // intent, so it must be set before the activity starts.
                 AppConstants.selectedClub = deal.getSelectedClub();
+                intent.putExtra("clubId", deal.getClubId());
                 owner.context.startActivity(intent);
         }
 }

@@ -158,7 +158,7 @@ public class TeeTimeAdapter extends ArrayAdapter {
 
 		// 4. Set the text for textView
 		holder.clubName.setText(teeTime.getClubName());
-		holder.date.setText(teeTime.getDate());
+		holder.date.setText(teeTime.getTime());
 		holder.courseName.setText(teeTime.getCourseName());
 
 		// Appended after the full price. The result is the price in red followed by "/" and the

@@ -76,9 +76,9 @@ public class PaymentActivity extends BaseSlidingMenuActivity {
 					progressDialog = ProgressDialog.show(this, "", getString(R.string.general_loading), true);
 	        		new TeeTimeSearchTask(this).execute(new String[]{
 	        				AppConstants.REGION_ID + "",
+	        				teetime.getClubId(),
 	    					AppConstants.searchDate,
-	    					AppConstants.searchTime,
-	    					AppConstants.SEARCH_PLAYERS});
+	    					AppConstants.searchTime});
 				}
 				else if (status.equals("#S")) {
 					// On success "msg" is encoded and only parses as JSON after CodecUtil decodes

@@ -148,7 +148,6 @@ public final class AppConstants {
 	// Tee-time search
 	public static String searchDate;
 	public static String searchTime;
-	public static String SEARCH_PLAYERS;
 	public static int teeTimeListMode;
 	public static int teeTimePage = 1;
 

@@ -28,9 +28,9 @@ public class InputValidator {
 		return number != null && number.matches("\\d{12,19}");
 	}
 
-	/** well formed and passes the Luhn check digit **/
+	/** well formed, passes the Luhn check digit and has not expired **/
 	public boolean isCardNumberValid() {
-		if (!isNumberFormatValid()) {
+		if (!isNumberFormatValid() || !isExpiryValid()) {
 			return false;
 		}
 		int sum = 0;
