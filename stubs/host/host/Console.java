@@ -146,6 +146,8 @@ public class Console {
 			l.setAccuracy(5);
 			l.setTime(System.currentTimeMillis());
 			shadowOf(lm).simulateLocation(l);
+			// delivered before the next provider's fix, as a device does: a listener that stops its updates gets no second one
+			shadowOf(Looper.getMainLooper()).idle();
 		}
 	}
 
@@ -308,9 +310,9 @@ public class Console {
 		while (System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle()) {
+				// a task started by the last message may not count as active yet: done only when nothing came since
 				Thread.sleep(20);
-				shadowOf(Looper.getMainLooper()).idle();
-				if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty()) return;
+				if (shadowOf(Looper.getMainLooper()).isIdle() && pool.getActiveCount() == 0 && pool.getQueue().isEmpty()) return;
 			}
 			Thread.sleep(20);
 		}
