@@ -32,6 +32,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -45,6 +46,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +64,21 @@ public class Console {
 	final List<IntentForResult> requests = new ArrayList<>();
 	final java.util.Map<String, ServiceController<? extends Service>> services = new java.util.HashMap<>();
 	IntentForResult outside;
+
+	/** AsyncTasks started and not yet done: a task handed to a thread that has not begun it shows in no pool count. */
+	static final AtomicInteger tasks = new AtomicInteger();
+	{
+		ShadowPausedAsyncTask.overrideExecutor(task -> {
+			tasks.incrementAndGet();
+			AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+				try {
+					task.run();
+				} finally {
+					tasks.decrementAndGet();
+				}
+			});
+		});
+	}
 
 	@Test
 	public void run() throws Exception {
@@ -309,10 +326,10 @@ public class Console {
 		long end = System.currentTimeMillis() + 60000;
 		while (System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
-			if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle()) {
-				// a task started by the last message may not count as active yet: done only when nothing came since
+			if (tasks.get() == 0 && pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle()) {
 				Thread.sleep(20);
-				if (shadowOf(Looper.getMainLooper()).isIdle() && pool.getActiveCount() == 0 && pool.getQueue().isEmpty()) return;
+				shadowOf(Looper.getMainLooper()).idle();
+				if (tasks.get() == 0 && pool.getActiveCount() == 0 && pool.getQueue().isEmpty()) return;
 			}
 			Thread.sleep(20);
 		}

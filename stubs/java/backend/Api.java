@@ -584,9 +584,10 @@ class Api {
 		double[] avg = new double[4];
 		for (int i = 0; i < 4; i++)
 			avg[i] = rs.isEmpty() ? 0 : Math.round(sum[i] * 10 / rs.size()) / 10.0;
-		String id = c.optString("id");
+		// a website given as a path is a page of this server
+		String id = c.optString("id"), site = c.optString("website");
 		return o("encryptedId", id, "name", c.optString("name"), "address", c.optString("address"), "phone", c.optString("phone"),
-				"website", c.optString("website"), "about", c.optString("about"), "imageHost", base + "/images/club/" + id, "imageFile", c.optString("imageFile"),
+				"website", site.startsWith("/") ? base + site : site, "about", c.optString("about"), "imageHost", base + "/images/club/" + id, "imageFile", c.optString("imageFile"),
 				"attributes", c.optString("attributes"), "latitude", c.optDouble("latitude", 0), "longitude", c.optDouble("longitude", 0),
 				"favoriteFlag", favourites.contains(viewer + "|" + id) ? 1 : 0, "reviewCount", rs.size(), "overallRating", avg[3], "valueRating", avg[2],
 				"staffRating", avg[1], "courseConditionRating", avg[0], "rating", avg[3], "bookable", c.optBoolean("bookable"),

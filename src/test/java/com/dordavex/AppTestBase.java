@@ -3,6 +3,8 @@ package com.dordavex;
 import android.content.Context;
 import android.widget.TextView;
 
+import java.net.URI;
+
 import com.dordavex.utils.APIUtil;
 import com.dordavex.utils.AppConstants;
 
@@ -20,11 +22,15 @@ import org.robolectric.annotation.LooperMode;
 public abstract class AppTestBase {
 
 	private static Object backend;
+	private static boolean stopped;
 	protected Console app;
 	protected Context context;
 
 	@Before
 	public void startApp() throws Exception {
+		if (stopped) backend = Class.forName("backend.Backend").getConstructor(int.class, int.class).newInstance(
+				URI.create(System.getProperty("dordavex.server")).getPort(), URI.create(System.getProperty("dordavex.server.https")).getPort());
+		stopped = false;
 		if (backend == null) backend = Console.startBackend();
 		context = RuntimeEnvironment.getApplication();
 		app = new Console();
@@ -40,6 +46,12 @@ public abstract class AppTestBase {
 				.putString("GolferAPIKey", AppConstants.golferApiKey)
 				.putString("userAlias", AppConstants.userAlias).commit();
 		return email;
+	}
+
+	/** Stops the server for the rest of the test, as one that is down; the next test starts a new one on the same ports. */
+	protected void stopServer() throws Exception {
+		backend.getClass().getMethod("stop").invoke(backend);
+		stopped = true;
 	}
 
 	protected String text(String id) throws Exception {

@@ -52,8 +52,9 @@ public class ClubWallActivity extends BaseSlidingMenuActivity implements View.On
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Loaded from the first page again after a post was written.
-		if (!loading && (APIUtil.clubWallPosts == null || APIUtil.refreshNeeded)) {
+		// Loaded from the first page again after a post was written: WallPostTask flags a post on
+		// the golfer's own wall (tagged with this club) with dialogShown, which the golfer wall clears.
+		if (!loading && (APIUtil.clubWallPosts == null || APIUtil.refreshNeeded || APIUtil.dialogShown)) {
 			APIUtil.refreshNeeded = false;
 			APIUtil.clubWallPosts = null;
 			pageNumber = 1;

@@ -2891,7 +2891,7 @@ public class APIUtil {
 		Region[] regions = getRegions(type, context);
 
 		String regionsRaw = fetchRegions(type);
-		if (regionsRaw != null && regionsRaw.length() > 0) {
+		if (regionsRaw != null && regionsRaw.length() > 0 && !regionsRaw.equals("server is not working")) {
 
 			SharedPreferences regionPrefrence = context.getSharedPreferences(AppConstants.REGION_PREFERENCES, 0);
 			SharedPreferences.Editor cacheEditor = regionPrefrence.edit();
