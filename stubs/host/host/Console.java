@@ -33,6 +33,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import kankan.wheel.widget.WheelView;
 
@@ -48,6 +49,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -66,6 +68,21 @@ public class Console {
 	final List<IntentForResult> requests = new ArrayList<>();
 	final java.util.Map<String, ServiceController<? extends Service>> services = new java.util.HashMap<>();
 	IntentForResult outside;
+
+	/** AsyncTasks started and not yet done: a task handed to a thread that has not begun it shows in no pool count. */
+	static final AtomicInteger tasks = new AtomicInteger();
+	{
+		ShadowPausedAsyncTask.overrideExecutor(task -> {
+			tasks.incrementAndGet();
+			AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+				try {
+					task.run();
+				} finally {
+					tasks.decrementAndGet();
+				}
+			});
+		});
+	}
 
 	@Test
 	public void run() throws Exception {
@@ -155,6 +172,8 @@ public class Console {
 			l.setAccuracy(5);
 			l.setTime(System.currentTimeMillis());
 			shadowOf(lm).simulateLocation(l);
+			// delivered before the next provider's fix, as a device does: a listener that stops its updates gets no second one
+			shadowOf(Looper.getMainLooper()).idle();
 		}
 	}
 
@@ -316,10 +335,10 @@ public class Console {
 		long end = System.currentTimeMillis() + 60000;
 		while (System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
-			if (tasksDone(pool) && shadowOf(Looper.getMainLooper()).isIdle()) {
+			if (tasks.get() == 0 && tasksDone(pool) && shadowOf(Looper.getMainLooper()).isIdle()) {
 				Thread.sleep(20);
 				shadowOf(Looper.getMainLooper()).idle();
-				if (tasksDone(pool)) return;
+				if (tasks.get() == 0 && tasksDone(pool)) return;
 			}
 			Thread.sleep(20);
 		}
