@@ -18,11 +18,16 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsSpinner;
 import android.widget.AdapterView;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListPopupWindow;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import java.io.BufferedReader;
@@ -30,6 +35,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -133,19 +139,36 @@ public class Console {
 	boolean command(String[] w) throws Exception {
 		switch (w[0]) {
 		case "show": show(); return true;
-		case "wait": return true;
+		case "wait": shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); return true;
 		case "back":
 			Dialog d = dialog();
 			if (d != null) d.onBackPressed(); else current().onBackPressed();
 			return true;
-		case "click": view(w[1]).performClick(); return true;
-		case "type": ((TextView) view(w[1])).setText(w.length > 2 ? w[2] : ""); return true;
+		case "click":
+			// a view without a click listener (a check box, a field that acts on touch) gets a tap
+			if (view(w[1]).hasOnClickListeners()) view(w[1]).performClick(); else tap(view(w[1]), 0, 0);
+			return true;
+		case "type":
+			if (view(w[1]) instanceof RatingBar) {
+				// a rating is set as a user sets it: a tap on the middle of its last star
+				RatingBar bar = (RatingBar) view(w[1]);
+				int inner = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight();
+				tap(bar, bar.getPaddingLeft() + inner * (Float.parseFloat(w[2]) - 0.5f) / bar.getNumStars(), bar.getHeight() / 2f);
+				return true;
+			}
+			((TextView) view(w[1])).setText(w.length > 2 ? w[2] : "");
+			return true;
 		case "item":
 			View picker = view(w[1]);
 			int n = Integer.parseInt(w[2]);
 			if (picker instanceof WheelView) ((WheelView) picker).setCurrentItem(n);
 			else if (picker instanceof AbsSpinner) ((AbsSpinner) picker).setSelection(n);
-			else {
+			else if (picker instanceof AutoCompleteTextView) {
+				// the suggestions open as when the field has the window's focus; the row is tapped in them
+				((AutoCompleteTextView) picker).showDropDown();
+				idle();
+				return ((ListPopupWindow) ReflectionHelpers.getField(picker, "mPopup")).performItemClick(n);
+			} else {
 				AdapterView<?> list = (AdapterView<?>) picker;
 				list.performItemClick(list.getAdapter().getView(n, null, list), n, list.getAdapter().getItemId(n));
 			}
@@ -159,6 +182,12 @@ public class Console {
 		case "shot": shot(new File(w[1])); return true;
 		default: return false;
 		}
+	}
+
+	static void tap(View v, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
 	/** Sets the device's position for the GPS and network providers. */

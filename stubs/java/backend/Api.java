@@ -497,7 +497,7 @@ class Api {
 			List<JSONObject> shown = cursor < 0 ? l : filter(l, m -> "old".equals(s(q, "type")) ? m.optInt("seq") < cursor : m.optInt("seq") > cursor);
 			if (cursor < 0 || "old".equals(s(q, "type")))
 				shown = shown.subList(0, Math.min(PAGE, shown.size()));
-			int unread = filter(messages, m -> in(m, me, "inbox") && !m.optBoolean("read")).size();
+			int unread = filter(l, m -> m.optString("to").equals(me) && !m.optBoolean("read")).size();
 			return w("#S", o("totalMessages", l.size(), "itemPerPage", PAGE, "maxPage", (l.size() + PAGE - 1) / PAGE, "newMail", unread,
 					"messages", new JSONArray(map(shown, m -> message(m, me, unread)))));
 		}
@@ -652,7 +652,7 @@ class Api {
 		JSONObject c = clubs.get(r.optString("club"));
 		return o("encryptedClubId", r.optString("club"), "encryptedBookingId", r.optString("booking").isEmpty() ? null : r.optString("booking"),
 				"ratingCourseCondition", r.optInt("r1"), "ratingStaffFriendliness", r.optInt("r2"), "ratingValue", r.optInt("r3"), "ratingOverall", r.optInt("overall"),
-				"datePlayed", r.optString("datePlayed"), "disputeText", "", "encryptedId", r.optString("id"), "error", null, "misc", null,
+				"datePlayed", r.optString("datePlayed"), "disputeText", "", "encryptedId", r.optString("id"), "error", null, "misc", c.optString("name"),
 				"reviewText", r.optString("text"), "userName", r.optBoolean("anon") ? "Anonymous" : golfers.get(r.optString("golfer")).optString("alias"),
 				"anonymousFlag", r.optBoolean("anon"), "createdDate", fmt(r.optLong("created"), "MMM d, yyyy"), "clubName", c.optString("name"));
 	}
@@ -716,7 +716,7 @@ class Api {
 		JSONObject from = golfers.get(m.optString("from")), to = golfers.get(m.optString("to"));
 		return o("encryptedId", m.optString("id"), "threadId", m.optString("thread"), "sequence", m.optInt("seq"), "senderId", from.optString("id"),
 				"senderAlias", from.optString("alias"), "senderName", name(from), "recipientId", to.optString("id"), "recipientAlias", to.optString("alias"),
-				"subject", m.optString("subject"), "body", m.optString("body"), "messageTextHtml", html(m.optString("body")), "date", m.optLong("date"),
+				"subject", m.optString("subject"), "body", m.optString("body"), "messageTextHtml", html(m.optString("body")), "date", fmt(m.optLong("date"), "EEE, MMM d, yyyy h:mm a"),
 				"dateText", fmt(m.optLong("date"), "MMM d, yyyy h:mm a"), "imageUrl", avatarUrl(from == golfers.get(viewer) ? to : from),
 				"unread", to == golfers.get(viewer) && !m.optBoolean("read"), "unreadCount", unread);
 	}

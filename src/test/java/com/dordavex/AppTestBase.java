@@ -1,6 +1,7 @@
 package com.dordavex;
 
 import android.content.Context;
+import android.content.Intent;
 import android.widget.TextView;
 
 import java.net.URI;
@@ -21,7 +22,7 @@ import org.robolectric.annotation.LooperMode;
 @LooperMode(LooperMode.Mode.PAUSED)
 public abstract class AppTestBase {
 
-	private static Object backend;
+	protected static Object backend;
 	private static boolean stopped;
 	protected Console app;
 	protected Context context;
@@ -40,12 +41,23 @@ public abstract class AppTestBase {
 	protected String logIn(String name) {
 		String email = name + System.nanoTime() + "@example.com";
 		APIUtil.createAccount(email, "secret1", name, "1");
+		logInAs(email);
+		return email;
+	}
+
+	/** Logs in again as a golfer that logIn made, as LoginTask does. */
+	protected void logInAs(String email) {
 		if (!"#S".equals(APIUtil.login(email, "secret1", "1", "", ""))) throw new AssertionError("login failed");
 		context.getSharedPreferences("LoginInfo", 0).edit()
 				.putString("encryptedGolferId", AppConstants.encryptedGolferId)
 				.putString("GolferAPIKey", AppConstants.golferApiKey)
 				.putString("userAlias", AppConstants.userAlias).commit();
-		return email;
+	}
+
+	/** Starts a screen with the Intent its real caller builds, as the app would start it. */
+	protected void open(Intent intent) throws Exception {
+		context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+		app.exec("wait");
 	}
 
 	/** Stops the server for the rest of the test, as one that is down; the next test starts a new one on the same ports. */

@@ -55,7 +55,7 @@ class SendMessageTask extends AsyncTask<Void, Void, String>
 							.show();
 					
 					if ( activity.isNewMessage )
-						AppConstants.newMessageSent = true;
+						AppConstants.sentNeedsRefresh = true;
 					
 					activity.finish();
 				}

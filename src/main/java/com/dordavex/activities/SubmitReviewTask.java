@@ -36,6 +36,8 @@ class SubmitReviewTask extends AsyncTask<String, Void, Boolean> {
 		if (activity.progressDialog != null && activity.progressDialog.isShowing())
 			activity.progressDialog.dismiss();
 		if (result) {
+			// the golfer's review list reloads when it shows again (UserReviewFragment.onStart)
+			APIUtil.sandbox = true;
 			Toast.makeText(activity.context, activity.getString(R.string.review_submitted), Toast.LENGTH_LONG).show();
 			activity.finish();
 		} else {

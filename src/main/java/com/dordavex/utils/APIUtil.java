@@ -3818,7 +3818,8 @@ public class APIUtil {
 				String errorMsg = jObj
 						.getString("msg");
 				
-				Toast.makeText(context, errorMsg, Toast.LENGTH_LONG).show();
+				// this runs off the UI thread: the toast is shown on it
+				showToastOnUiThread("", errorMsg, context);
 			}
 
 		} catch (JSONException e) {

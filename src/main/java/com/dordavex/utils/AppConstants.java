@@ -179,7 +179,6 @@ public final class AppConstants {
 	public static boolean profileUpdated;
 	public static boolean profileImageUpdated;
 	public static boolean inboxPending;
-	public static boolean newMessageSent;
 	public static boolean sentNeedsRefresh;
 
 	// Messages of the last server answers
