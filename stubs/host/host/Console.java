@@ -145,7 +145,9 @@ public class Console {
 			if (d != null) d.onBackPressed(); else current().onBackPressed();
 			return true;
 		case "click":
-			// a view without a click listener (a check box, a field that acts on touch) gets a tap
+			// a view without a click listener (a check box, a field that acts on touch) gets a tap; a disabled view takes none
+			if (!view(w[1]).isEnabled())
+				return true;
 			if (view(w[1]).hasOnClickListeners()) view(w[1]).performClick(); else tap(view(w[1]), 0, 0);
 			return true;
 		case "type":

@@ -147,7 +147,7 @@ class Api {
 			return w("#S", "");
 		}
 		case "QueryUser":
-			return golfers.containsKey(fid) ? profile(golfers.get(fid), gid).toString() : "{}";
+			return golfers.containsKey(fid) ? profile(golfers.get(fid), gid).toString() : "";
 		case "QueryRegions": {
 			JSONArray a = new JSONArray(), rs = seed.optJSONArray("regions");
 			for (int i = 0; i < rs.length(); i++) {
@@ -260,10 +260,11 @@ class Api {
 			return a.toString();
 		}
 		case "QueryUserGalleries":
-			return new JSONArray(map(albums(gid), a -> a.optJSONArray("images").length() == 0 ? null : o("encryptedGolferId", gid, "friendId", gid,
-					"imagePath", a.optJSONArray("images").optJSONObject(0).optString("baseUrl"), "name", a.optString("name"),
+			// each album as the app's ClubImage: its cover, and the owner in the club id the app's gallery tap hands on
+			return new JSONArray(map(albums(gid), a -> a.optJSONArray("images").length() == 0 ? null : o("encryptedGolferId", gid, "encryptedClubId", gid,
+					"imagePath", a.optJSONArray("images").optJSONObject(0).optString("imagePath"), "name", a.optString("name"),
 					"description", a.optString("name"), "itemCount", a.optJSONArray("images").length(),
-					"galleryImage", a.optJSONArray("images").optJSONObject(0).optString("fileName"), "encryptedId", a.optString("id"), "error", null, "misc", null))).toString();
+					"imageName", a.optJSONArray("images").optJSONObject(0).optString("imageName"), "encryptedId", a.optString("id"), "error", null, "misc", null))).toString();
 		case "QueryUserGalleryDetails": {
 			JSONObject a = first(albums(gid), x -> x.optString("id").equals(s(q, "galid")));
 			return a == null ? "[]" : a.optJSONArray("images").toString();
@@ -702,14 +703,14 @@ class Api {
 		String id = p.optString("id"), img = p.optString("image");
 		return o("encryptedId", id, "encryptedGolferId", a.optString("id"), "golferName", name(a), "alias", a.optString("alias"), "userImage", avatarUrl(a), "imageUrl", avatarUrl(a),
 				"fid", p.optString("wall"), "encryptedClubId", c == null ? null : c.optString("id"), "clubName", c == null ? null : c.optString("name"),
-				"message", p.optString("message"), "imagePath", img.isEmpty() ? null : base + "/images/wall/" + id, "imageName", img.isEmpty() ? null : img,
+				"message", html(p.optString("message")) + (img.isEmpty() ? "" : "<br/><img src=\"" + base + "/images/wall/" + id + "/" + img + "\"/>"), "imagePath", img.isEmpty() ? null : base + "/images/wall/" + id, "imageName", img.isEmpty() ? null : img,
 				"date", p.optLong("date"), "commentCount", filter(comments, k -> k.optString("post").equals(id)).size(), "itemOwnerId", p.optString("wall"), "type", "post");
 	}
 
 	JSONObject comment(JSONObject k) {
-		JSONObject a = golfers.get(k.optString("author")), p = first(posts, x -> x.optString("id").equals(k.optString("post")));
+		JSONObject a = golfers.get(k.optString("author"));
 		return o("commentId", k.optString("id"), "contentId", k.optString("post"), "golferId", a.optString("id"), "golferName", a.optString("alias"),
-				"imageUrl", avatarUrl(a), "commentText", k.optString("text"), "date", k.optLong("date"), "itemOwnerId", p == null ? null : p.optString("wall"));
+				"imageUrl", avatarUrl(a), "commentText", k.optString("text"), "date", k.optLong("date"));
 	}
 
 	JSONObject message(JSONObject m, String viewer, int unread) {
@@ -729,10 +730,10 @@ class Api {
 			return l;
 		JSONArray mine = new JSONArray(), wall = new JSONArray();
 		for (int i = 0; i < u.optJSONArray("avatars").length(); i++)
-			mine.put(o("encryptedId", gid + "-a" + i, "encryptedGolferId", gid, "baseUrl", imagePath(u), "fileName", u.optJSONArray("avatars").optString(i), "description", ""));
+			mine.put(o("encryptedId", gid + "-a" + i, "encryptedGolferId", gid, "imagePath", imagePath(u), "imageName", u.optJSONArray("avatars").optString(i), "description", ""));
 		for (JSONObject p : newest(posts, x -> x.optString("author").equals(gid) && !x.optString("image").isEmpty()))
-			wall.put(o("encryptedId", p.optString("id"), "encryptedGolferId", gid, "baseUrl", base + "/images/wall/" + p.optString("id"),
-					"fileName", p.optString("image"), "description", p.optString("message")));
+			wall.put(o("encryptedId", p.optString("id"), "encryptedGolferId", gid, "imagePath", base + "/images/wall/" + p.optString("id"),
+					"imageName", p.optString("image"), "description", p.optString("message")));
 		l.add(o("id", gid + "-avatars", "name", "Profile pictures", "images", mine));
 		l.add(o("id", gid + "-wall", "name", "Wall photos", "images", wall));
 		return l;

@@ -24,6 +24,7 @@ public abstract class AppTestBase {
 
 	protected static Object backend;
 	private static boolean stopped;
+	private static int golfers;
 	protected Console app;
 	protected Context context;
 
@@ -37,21 +38,24 @@ public abstract class AppTestBase {
 		app = new Console();
 	}
 
-	/** Signs a new golfer up and logs in as LoginTask does, with the app's own API calls; returns the e-mail. */
+	/**
+	 * Signs a new golfer up and logs in as LoginTask does, with the app's own API calls; returns the e-mail. Aliases
+	 * are unique on the server: when the name is taken, the alias is the name and a number (AppConstants.userAlias).
+	 */
 	protected String logIn(String name) {
 		String email = name + System.nanoTime() + "@example.com";
-		APIUtil.createAccount(email, "secret1", name, "1");
-		logInAs(email);
-		return email;
+		if (!APIUtil.createAccount(email, "secret1", name, "1")) APIUtil.createAccount(email, "secret1", name + (++golfers), "1");
+		return logInAs(email);
 	}
 
-	/** Logs in again as a golfer that logIn made, as LoginTask does. */
-	protected void logInAs(String email) {
+	/** Logs in as the golfer of that e-mail (signed up by logIn) as LoginTask does; returns the e-mail. */
+	protected String logInAs(String email) {
 		if (!"#S".equals(APIUtil.login(email, "secret1", "1", "", ""))) throw new AssertionError("login failed");
 		context.getSharedPreferences("LoginInfo", 0).edit()
 				.putString("encryptedGolferId", AppConstants.encryptedGolferId)
 				.putString("GolferAPIKey", AppConstants.golferApiKey)
 				.putString("userAlias", AppConstants.userAlias).commit();
+		return email;
 	}
 
 	/** Starts a screen with the Intent its real caller builds, as the app would start it. */

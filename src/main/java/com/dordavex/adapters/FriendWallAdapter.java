@@ -16,6 +16,7 @@ public class FriendWallAdapter extends WallAdapter {
 
 	public FriendWallAdapter(Context context, ListView listView, String golferId) {
 		super(context);
+		this.golferId = golferId;
 	}
 
 	@Override

@@ -15,6 +15,7 @@ public class GolferWallAdapter extends WallAdapter {
 
 	public GolferWallAdapter(Context context, ListView listView, String golferId) {
 		super(context);
+		this.golferId = golferId;
 	}
 
 	@Override

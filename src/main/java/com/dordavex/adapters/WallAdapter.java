@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,7 +27,7 @@ import java.util.List;
 /**
  * Adapter to display the posts of one golfer's wall, held in APIUtil.userWallPosts. The golfer
  * and friend walls extend it with their own lists. A row's comment button opens the post's
- * comments.
+ * comments; the golfer's own posts also have a delete button.
  */
 public class WallAdapter extends ArrayAdapter implements Html.ImageGetter {
 	final Context context;
@@ -34,13 +35,17 @@ public class WallAdapter extends ArrayAdapter implements Html.ImageGetter {
 	 * Set before Html.fromHtml runs; getDrawable hands it to the image loader.
 	 */
 	private TextView messageView;
+	/**
+	 * The golfer who views the wall; null where no post can be deleted.
+	 */
+	String golferId;
 
 	/**
-	 * The rows look the same whoever views them, so the list view and the ids the caller passes
-	 * are not kept.
+	 * The list view and the wall's golfer (fid) are not kept.
 	 */
 	public WallAdapter(Context context, ListView listView, String golferId, String fid) {
 		this(context);
+		this.golferId = golferId;
 	}
 
 	WallAdapter(Context context) {
@@ -108,6 +113,9 @@ public class WallAdapter extends ArrayAdapter implements Html.ImageGetter {
 				R.drawable.default_clubimage_cn);
 
 		commentButton.setOnClickListener(new PostCommentClickListener(this, position, post));
+		ImageButton deleteButton = (ImageButton) convertView.findViewById(R.id.deleteBtn);
+		deleteButton.setVisibility(golferId != null && golferId.equals(post.getGolferId()) ? View.VISIBLE : View.GONE);
+		deleteButton.setOnClickListener(new PostDeleteListener(this, post));
 		return convertView;
 	}
 

@@ -8,6 +8,7 @@ import org.json.JSONObject;
  */
 public class Post {
 	private String postId;
+	private String golferId;
 	private int commentCount;
 	private String golferName;
 	private String imageUrl;
@@ -21,6 +22,8 @@ public class Post {
 		try {
 			if (!obj.isNull("encryptedId"))
 				this.postId = obj.getString("encryptedId");
+			if (!obj.isNull("encryptedGolferId"))
+				this.golferId = obj.getString("encryptedGolferId");
 			if (!obj.isNull("commentCount"))
 				this.commentCount = obj.getInt("commentCount");
 			if (!obj.isNull("golferName"))
@@ -38,6 +41,13 @@ public class Post {
 
 	public String getPostId() {
 		return postId;
+	}
+
+	/**
+	 * The author's golfer id.
+	 */
+	public String getGolferId() {
+		return golferId;
 	}
 
 	public int getCommentCount() {

@@ -5,7 +5,8 @@ import org.json.JSONObject;
 
 /**
  * A comment on a wall post. Comments written on the device are built empty and filled with the
- * setters; their item owner id stays null.
+ * setters; their item owner id, the id of the post they belong to, stays null until the server
+ * has taken them.
  */
 public class WallComment {
 	private String commentId;
@@ -15,7 +16,6 @@ public class WallComment {
 	private String imageUrl;
 	private String commentText;
 	private String date;
-	private String itemOwnerId;
 
 	public WallComment() {
 	}
@@ -39,8 +39,6 @@ public class WallComment {
 				this.commentText = obj.getString("commentText");
 			if (!obj.isNull("date"))
 				this.date = obj.getString("date");
-			if (!obj.isNull("itemOwnerId"))
-				this.itemOwnerId = obj.getString("itemOwnerId");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -108,9 +106,9 @@ public class WallComment {
 	}
 
 	/**
-	 * The golfer id of the commented post's owner.
+	 * The id of the post that owns the comment.
 	 */
 	public String getItemOwnerId() {
-		return itemOwnerId;
+		return contentId;
 	}
 }
