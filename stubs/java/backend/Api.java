@@ -199,8 +199,8 @@ class Api {
 			JSONArray a = new JSONArray();
 			for (JSONObject al : bySeed("galleries", cid))
 				for (int i = 0; al.optString("id").equals(s(q, "galid")) && i < al.optJSONArray("images").length(); i++)
-					a.put(o("encryptedId", al.optString("id") + "-" + (i + 1), "encryptedClubId", cid, "baseUrl", base + "/images/gallery/" + al.optString("id"),
-							"fileName", al.optJSONArray("images").optJSONArray(i).optString(0), "description", al.optJSONArray("images").optJSONArray(i).optString(1)));
+					a.put(o("encryptedId", al.optString("id") + "-" + (i + 1), "encryptedClubId", cid, "imagePath", base + "/images/gallery/" + al.optString("id"),
+							"imageName", al.optJSONArray("images").optJSONArray(i).optString(0), "description", al.optJSONArray("images").optJSONArray(i).optString(1)));
 			return a.toString();
 		}
 		case "QueryClubWall":
