@@ -93,6 +93,11 @@ public class Console {
 	@Test
 	public void run() throws Exception {
 		Object backend = System.getProperty("dordavex.server") == null ? startBackend() : null;
+		// Native graphics set up their JNI class references on first use, and image loader threads
+		// doing that at the same time abort the process: have it done once here first.
+		try (java.io.FileInputStream in = new java.io.FileInputStream("/dev/null")) {
+			android.graphics.BitmapFactory.decodeFileDescriptor(in.getFD());
+		}
 		launch();
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		System.out.println("ready; commands: show, click ID, type ID TEXT, item LISTID N, menu ID, back, wait, gps LAT LON, pick FILE, shot FILE, quit");
@@ -279,9 +284,15 @@ public class Console {
 		return v;
 	}
 
-	static Dialog dialog() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		return d != null && d.isShowing() ? d : null;
+	/** The dialog open on the current screen, the last shown first. */
+	Dialog dialog() {
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			android.content.Context c = shown.get(i).getContext();
+			while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) c = ((android.content.ContextWrapper) c).getBaseContext();
+			if (shown.get(i).isShowing() && c == current()) return shown.get(i);
+		}
+		return null;
 	}
 
 	public Activity current() {
