@@ -371,19 +371,25 @@ public class Console {
 		}
 	}
 
-	/** Runs the main looper and waits for AsyncTasks, until both are idle (at most a minute). */
+	/** Runs the main looper and waits for AsyncTasks and image loads, until all are idle (at most a minute). */
 	public static void idle() throws InterruptedException {
 		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
 		long end = System.currentTimeMillis() + 60000;
 		while (System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
-			if (tasks.get() == 0 && tasksDone(pool) && shadowOf(Looper.getMainLooper()).isIdle()) {
+			if (tasks.get() == 0 && tasksDone(pool) && loadsDone() && shadowOf(Looper.getMainLooper()).isIdle()) {
 				Thread.sleep(20);
 				shadowOf(Looper.getMainLooper()).idle();
-				if (tasks.get() == 0 && tasksDone(pool)) return;
+				if (tasks.get() == 0 && tasksDone(pool) && loadsDone()) return;
 			}
 			Thread.sleep(20);
 		}
+	}
+
+	/** No image or other load of AQuery (com.androidquery) waits or runs on its own threads. */
+	static boolean loadsDone() {
+		ThreadPoolExecutor loads = ReflectionHelpers.getStaticField(com.androidquery.callback.AbstractAjaxCallback.class, "fetchExe");
+		return loads == null || (loads.getActiveCount() == 0 && loads.getQueue().isEmpty());
 	}
 
 	/** No AsyncTask waits or runs; execute() goes through SERIAL_EXECUTOR, whose mActive is set from hand-over until the task has posted its result. */

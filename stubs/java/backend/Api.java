@@ -284,7 +284,7 @@ class Api {
 		case "QueryGolferAccount":
 			return wEnc(o("email", g.optString("email"), "accessToken", g.optString("accessToken"), "alias", g.optString("alias"),
 					"about", g.optString("about"), "scorecards", String.valueOf(filter(scorecards, x -> x.optString("golfer").equals(me)).size()),
-					"userImage", avatarUrl(g), "credits", amount(g.optDouble("credits", 0)), "badges", new JSONArray(), "shareLink", base + "/golfer/" + me,
+					"userImage", avatarUrl(g), "credits", amount(g.optDouble("credits", 0)), "badges", badges(me), "shareLink", base + "/golfer/" + me,
 					"name", name(g), "phoneNumber", g.optString("phone"), "firstName", g.optString("firstName"), "lastName", g.optString("lastName"),
 					"phone", g.optString("phone"), "address", g.optString("address"), "city", g.optString("city"), "zip", g.optString("postalCode"),
 					"country", g.optString("country"), "birthday", g.optString("birthday")));
@@ -695,7 +695,7 @@ class Api {
 				"occupation", u.optString("occupation"), "regionName", null, "facebookLink", null, "sex", null, "school", null,
 				"avatarPath", imagePath(u), "imagePath", imagePath(u), "firstName", u.optString("firstName"), "lastName", u.optString("lastName"),
 				"activeFlag", u.optBoolean("activeFlag"), "confirmFlag", u.optBoolean("confirmFlag"), "encryptedId", id, "alias", u.optString("alias"),
-				"socialScoreName", "", "profileImage", avatarUrl(u), "friendCount", friendsOf(id).size(), "badgeCode", new JSONArray());
+				"socialScoreName", "", "profileImage", avatarUrl(u), "friendCount", friendsOf(id).size(), "badgeCode", badges(id));
 	}
 
 	JSONObject post(JSONObject p) {
@@ -830,6 +830,20 @@ class Api {
 	String relation(String me, String other) {
 		return me.equals(other) ? "4" : friends.contains(pair(me, other)) ? "2" : requests.contains(other + ">" + me) ? "1"
 				: requests.contains(me + ">" + other) ? "3" : "5";
+	}
+
+	/** The badges a golfer has earned, by what he did: 1 a scorecard, 2 a review, 3 a post, 4 a friend (the app shows drawable badge_N). */
+	JSONArray badges(String id) {
+		JSONArray b = new JSONArray();
+		if (first(scorecards, x -> x.optString("golfer").equals(id)) != null)
+			b.put(1);
+		if (first(reviews, x -> x.optString("golfer").equals(id)) != null)
+			b.put(2);
+		if (first(posts, x -> x.optString("author").equals(id)) != null)
+			b.put(3);
+		if (!friendsOf(id).isEmpty())
+			b.put(4);
+		return b;
 	}
 
 	List<String> friendsOf(String id) {

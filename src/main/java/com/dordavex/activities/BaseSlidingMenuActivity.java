@@ -64,8 +64,8 @@ public class BaseSlidingMenuActivity extends SlidingFragmentActivity {
 	 * scorecard tables, then returns to HomeScreenTemp.
 	 */
 	public void logout() {
-	    AppConstants.golferInfo = null;
-	    AppConstants.golferDetail = null;
+	    AppConstants.account = null;
+	    AppConstants.currentUser = null;
 	    
 	    // clear login data
         SharedPreferences spref = getSharedPreferences("LoginInfo", MODE_PRIVATE);

@@ -69,9 +69,9 @@ class SaveProfileTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     protected Boolean saveProfileInBackground(Void... params) {
-        return APIUtil.editProfile(activity.context,
-                aliasText, firstNameText, lastNameText, phoneText, null, cityText, null,
-                countryText, null, null);
+        return APIUtil.updateProfile(activity.context,
+                aliasText, firstNameText, lastNameText, phoneText, addressText, cityText, emailText,
+                zipText, countryText, birthdayText);
     }
 
     protected void onSaveProfileResult(Boolean result) {

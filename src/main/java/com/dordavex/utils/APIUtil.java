@@ -1362,6 +1362,30 @@ public class APIUtil {
 		return false;
 	}
 
+	/**
+	 * QUERY PROFILE EDIT with the fields of the profile form (ProfileEditActivity).
+	 */
+	public static boolean updateProfile(Context c, String alias, String fname, String lname, String phone,
+			String address, String city, String email, String zip, String country, String birthday) {
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		try {
+			JSONObject paramsJson = new JSONObject().put("apiKey", AppConstants.getGolferAPIKey(c))
+					.put("encryptedGolferId", AppConstants.getEncryptedGolferId(c)).put("alias", alias)
+					.put("fname", fname).put("lname", lname).put("phone", phone).put("address", address)
+					.put("city", city).put("email", email).put("zip", zip).put("country", country)
+					.put("birthday", birthday);
+			params.add(new BasicNameValuePair("result", CodecUtil.encode(paramsJson.toString())));
+
+			JSONObject jObj = new JSONObject(APIUtil.httpPost(AppConstants.API_PROFILEEDIT_URL, params));
+			boolean success = jObj.getString("status").equals("#S");
+			setUserMessage(success ? "" : jObj.getString("msg"));
+			return success;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return false;
+	}
+
 	/*
 	 * Sends user feedback to the server
 	 */

@@ -107,8 +107,6 @@ public final class AppConstants {
 	public static String userImage;
 	public static String sessionToken;
 	public static String sessionKey;
-	public static Object golferInfo;
-	public static Object golferDetail;
 	public static List<?> groupList;
 	/** the golfer's account (QueryGolferAccount) **/
 	public static Account account;
