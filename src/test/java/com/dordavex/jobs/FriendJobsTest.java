@@ -99,7 +99,7 @@ public class FriendJobsTest extends AppTestBase {
 		openMyFriends();
 		app.exec("item myfrndListView 0");
 		assertEquals("My Friends (1)", text("totalFrndCountBtn"));
-		assertEquals(context.getString(R.string.general_no_badge_msg), ((TextView) ((ViewGroup) app.view("mygallery")).getChildAt(0)).getText().toString());
+		assertEquals(2, ((ViewGroup) app.view("mygallery")).getChildCount());
 		openSection(1);
 		ViewPager pager = (ViewPager) app.view("pagerClub");
 		assertEquals(1, pager.getAdapter().getCount());
