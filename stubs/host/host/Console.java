@@ -8,8 +8,10 @@ package host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -144,7 +146,15 @@ public class Console {
 	boolean command(String[] w) throws Exception {
 		switch (w[0]) {
 		case "show": show(); return true;
-		case "wait": shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); return true;
+		case "wait":
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			// the screen is drawn as a device draws its frames, so scrolls and animations that advance when drawn settle
+			for (int i = 0; i < 2; i++) {
+				idle();
+				View root = current().getWindow().getDecorView();
+				root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
+			}
+			return true;
 		case "back":
 			Dialog d = dialog();
 			if (d != null) d.onBackPressed(); else current().onBackPressed();
@@ -197,9 +207,13 @@ public class Console {
 		v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
+	static long fixTime;
+
 	/** Sets the device's position for the GPS and network providers. */
 	static void gps(double lat, double lon) {
 		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+		// each position is a new fix, stamped a walk's time after the last, so a listener's minimum interval lets it through
+		fixTime += 60_000_000_000L;
 		for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
 			shadowOf(lm).setProviderEnabled(provider, true);
 			Location l = new Location(provider);
@@ -207,6 +221,7 @@ public class Console {
 			l.setLongitude(lon);
 			l.setAccuracy(5);
 			l.setTime(System.currentTimeMillis());
+			l.setElapsedRealtimeNanos(fixTime);
 			shadowOf(lm).simulateLocation(l);
 			// delivered before the next provider's fix, as a device does: a listener that stops its updates gets no second one
 			shadowOf(Looper.getMainLooper()).idle();
@@ -276,12 +291,25 @@ public class Console {
 	}
 
 	public View view(String name) {
-		int id = id(name);
+		int id = name.equals(name(id(name))) ? id(name) : 0;
 		Dialog d = dialog();
 		View v = d != null ? d.findViewById(id) : null;
-		if (v == null) v = current().findViewById(id);
+		if (v == null) v = shown(current().getWindow().getDecorView(), id, name, true);
+		if (v == null) v = shown(current().getWindow().getDecorView(), id, name, false);
+		if (v == null && id != 0) v = current().findViewById(id);
 		if (v == null) throw new IllegalArgumentException("no view " + name);
 		return v;
+	}
+
+	/** The view of that id (or, for a view without one, of that text) on the screen if onScreen, else one shown on a page scrolled aside; or null. */
+	static View shown(View v, int id, String name, boolean onScreen) {
+		boolean match = id != 0 ? v.getId() == id : v instanceof TextView && ((TextView) v).getText().toString().equals(name);
+		if (match && v.isShown() && (!onScreen || v.getGlobalVisibleRect(new android.graphics.Rect()))) return v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View found = shown(((ViewGroup) v).getChildAt(i), id, name, onScreen);
+			if (found != null) return found;
+		}
+		return null;
 	}
 
 	/** The dialog open on the current screen, the last shown first. */
@@ -351,13 +379,22 @@ public class Console {
 				String name = service.getComponent().getClassName();
 				if (!services.containsKey(name)) services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), service).create());
 				services.get(name).startCommand(0, 1);
+				running();
 				continue;
 			}
 			Intent stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
 			if (stopped != null) {
 				ServiceController<? extends Service> running = services.remove(stopped.getComponent().getClassName());
 				if (running != null) running.destroy();
+				running();
 				continue;
+			}
+			// an activity that finished under the one it started is destroyed now, as Android does
+			for (int i = stack.size() - 2; i >= 0; i--) {
+				if (stack.get(i).get().isFinishing()) {
+					requests.remove(i);
+					stack.remove(i).destroy();
+				}
 			}
 			if (!stack.isEmpty() && current().isFinishing()) {
 				pop();
@@ -369,6 +406,17 @@ public class Console {
 			}
 			return;
 		}
+	}
+
+	/** Tells the ActivityManager which services run, as Android's does. */
+	void running() {
+		List<ActivityManager.RunningServiceInfo> list = new ArrayList<>();
+		for (String name : services.keySet()) {
+			ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+			info.service = new ComponentName(RuntimeEnvironment.getApplication(), name);
+			list.add(info);
+		}
+		shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.ACTIVITY_SERVICE)).setServices(list);
 	}
 
 	/** Runs the main looper and waits for AsyncTasks and image loads, until all are idle (at most a minute). */

@@ -417,9 +417,10 @@ class Api {
 			return wEnc(sc.optJSONArray("swings"));
 		case "QueryUpdateScorecardSwings": {
 			JSONArray in = q.optJSONArray("swings") == null ? new JSONArray() : q.optJSONArray("swings"), out = new JSONArray();
+			// ids count down the list: the app numbers a scorecard's swings from the highest id (SwingLoadTask)
 			for (int i = 0; i < in.length(); i++) {
 				JSONObject x = in.optJSONObject(i);
-				out.put(o("id", i + 1, "holenum", x.optInt("holenum"), "clubtype", x.optInt("clubtype"), "lat", x.optDouble("lat", 0),
+				out.put(o("id", in.length() - i, "holenum", x.optInt("holenum"), "clubtype", x.optInt("clubtype"), "lat", x.optDouble("lat", 0),
 						"long", x.optDouble("long", 0), "drop", x.optBoolean("drop"), "swingTime", now(), "scoreCardId", sc.optString("id")));
 			}
 			sc.put("swings", out);

@@ -100,13 +100,10 @@ public class ScorecardStepA extends BaseSlidingMenuActivity implements ValueCall
 		pager.setCurrentItem(index, false);
 	}
 
-	/**
-	 * Called by the page that becomes visible. Its position is read from preferences the pager
-	 * updates only after the switch, so the pager's own page is taken.
-	 */
+	/** Called by the page that becomes visible, with its position. */
 	@Override
 	public void accept(int position) {
-		stepIndex = pager.getCurrentItem();
+		stepIndex = position;
 		refreshStepViews();
 	}
 

@@ -86,9 +86,9 @@ public class TeeBoxPopup extends Activity {
 		WheelView teeBoxWheel = (WheelView) findViewById(R.id.teebox);
 		teeBoxes = new ArrayList<TeeBoxItem>();
 
-		// Set teebox list
-
-		if (APIUtil.courses == null) {
+		// Set teebox list; a course that could not be loaded leaves the list empty, as none loaded
+		boolean noCourse = APIUtil.courses == null || APIUtil.courses.size() == 0;
+		if (noCourse) {
 			for (TeeType eType : TeeType.values()) {
 				TeeBoxItem teeBox = new TeeBoxItem();
 				teeBox.setTypeCode(eType.getId());
@@ -178,7 +178,7 @@ public class TeeBoxPopup extends Activity {
 				}
 			}
 		// If no initial selection, display teebox type
-		if (!hasInitialSelection && APIUtil.courses == null) {
+		if (!hasInitialSelection && noCourse) {
 			selectDefaultTeeType(teeBoxWheel);
 		}
 		teeBoxWheel.addChangingListener(new TeeTypeWheelListener(this));

@@ -71,7 +71,7 @@ public class ScorecardAdapter extends BaseAdapter implements View.OnClickListene
 		if (convertView == null)
 			convertView = LayoutInflater.from(context).inflate(R.layout.scorecardrow, parent, false);
 		Hole scorecard = AppConstants.scorecards.get(position);
-		((TextView) convertView.findViewById(R.id.scorecardClubTV)).setText(scorecard.getClubName());
+		((TextView) convertView.findViewById(R.id.scorecardClubTV)).setText(scorecard.getCourseName());
 		((TextView) convertView.findViewById(R.id.scorecardDateTV)).setText(scorecard.getDatePlayed());
 		((TextView) convertView.findViewById(R.id.scorecardTotalTV)).setText(String.valueOf(scorecard.getTotal()));
 		// The buttons are not focusable, so a tap beside them still reaches the list's item listener.

@@ -76,7 +76,7 @@ public class ScorecardFragment extends Fragment implements ViewPager.OnPageChang
 	 */
 	private List<Button> penaltyButtons, puttsButtons, strokeButtons;
 	private List<ImageButton> firButtons;
-	private static LinearLayout handicapLayout;
+	private LinearLayout handicapLayout;
 	private TextView firNameText; //fairway name textview
 	private List<TextView> firNameViews; //fairway name textview
 	private TextView distanceText;//tee to holer distance
@@ -86,7 +86,7 @@ public class ScorecardFragment extends Fragment implements ViewPager.OnPageChang
 	private ToggleButton playedToggle;
 	private TextView helpUpButton;
 
-	private static TextView holeDataText; //textview for course hole data
+	private TextView holeDataText; //textview for course hole data
 
 	static ScorecardFragment instance;
 	public static ScorecardFragment newInstance(int holeNum,Activity activity,String scorecardId, boolean isdFromEdit, int teeType, String courseId ) {
@@ -838,7 +838,7 @@ public class ScorecardFragment extends Fragment implements ViewPager.OnPageChang
 	@Override
 	public void onPageSelected(int page_No) {
 		// pageSelected = 1 marks that a page was chosen. The page is also persisted because
-		// setUserVisibleHint(boolean) reads it back from preferences, not from the field.
+		// onCreateView reads it back from preferences when the statics are empty.
 		pageNo = page_No;
 		pageSelected = 1;
 		SharedPreferences editor = ((Application) MyApplication.getInstance()).getSharedPreferences("scorecardStep3aStaticdata", 0);		
@@ -857,21 +857,18 @@ public class ScorecardFragment extends Fragment implements ViewPager.OnPageChang
 		super.setUserVisibleHint(isVisibleToUser);
 		if (isVisibleToUser)
 		{
-			SharedPreferences editor = activity.getSharedPreferences("scorecardStep3aStaticdata", 0);
-			// pageNo is reloaded from preferences when the page becomes visible. The activity must
-			// implement ValueCallback, otherwise the cast throws.
-			pageNo =  editor.getInt("pageNo",0);
+			// The pager makes a page visible before it reports the page selected, so the page is
+			// this fragment's own. The activity must implement ValueCallback, otherwise the cast
+			// throws.
+			pageNo = getArguments().getInt("holeNum", 1) - 1;
 			ValueCallback callback = (ValueCallback)activity;
 			callback.accept(pageNo);
-			if(pageSelected == 1)
-			{
-				ScorecardDatabase rdb = ScorecardDatabase.getInstance(activity);
-				// The dialog appears only when the hole at pageNo - 1 has swing status 0 and
-				// unfinished status 1.
-				if(rdb.isHoleFinished(pageNo-1, scorecardId) == 0){
-					if(rdb.hasSwing(pageNo-1, scorecardId) == 1){
-						showUnfinishedSwingDialog(rdb);
-					}
+			ScorecardDatabase rdb = ScorecardDatabase.getInstance(activity);
+			// The dialog appears only when the hole at pageNo - 1 has swing status 0 and
+			// unfinished status 1.
+			if(rdb.isHoleFinished(pageNo-1, scorecardId) == 0){
+				if(rdb.hasSwing(pageNo-1, scorecardId) == 1){
+					showUnfinishedSwingDialog(rdb);
 				}
 			}
 

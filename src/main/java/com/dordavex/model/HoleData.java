@@ -3,8 +3,7 @@ package com.dordavex.model;
 /**
  * The scores of one hole of a scorecard, one row of the local steps table. The page number is
  * the 0-based hole index. Counts of -1 mean "not entered"; played is null when not entered.
- * Greens and fairways in regulation, sand saves and the step id are not kept on the device, so
- * they always read as not entered.
+ * Greens in regulation are not kept on the device, so they always read as not entered.
  */
 public class HoleData {
 	private int pageNo;
@@ -17,9 +16,6 @@ public class HoleData {
 	private String scorecardId;
 	private int isUpdate;
 	private int gir = -1;
-	private int fairway = -1;
-	private int stepId = -1;
-	private Boolean sand;
 
 	public int getPageNo() {
 		return pageNo;
@@ -131,15 +127,10 @@ public class HoleData {
 		return gir;
 	}
 
+	/**
+	 * Same as getFir: the fairway buttons of the hole.
+	 */
 	public int getFairway() {
-		return fairway;
-	}
-
-	public int getStepId() {
-		return stepId;
-	}
-
-	public Boolean getSand() {
-		return sand;
+		return fir;
 	}
 }

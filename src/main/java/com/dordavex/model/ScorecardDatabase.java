@@ -439,8 +439,8 @@ public class ScorecardDatabase extends SQLiteOpenHelper{
 					swing.setLat(Double.parseDouble(cursor.getString(4)));
 					swing.setLong(Double.parseDouble(cursor.getString(5)));
 					swing.setIsUpdate(Integer.parseInt(cursor.getString(6)));
-					swing.setIsDelete(Integer.parseInt(cursor.getString(7)));
-					swing.setDropSwing(Integer.parseInt(cursor.getString(8)));
+					swing.setDropSwing(Integer.parseInt(cursor.getString(7)));
+					swing.setIsDelete(Integer.parseInt(cursor.getString(8)));
 					swing.setEpochTime(cursor.getString(9));
 					swing.setScorecardId(cursor.getString(10));
 					swings.add(swing);
@@ -471,8 +471,8 @@ public class ScorecardDatabase extends SQLiteOpenHelper{
 					swing.setLat(Double.parseDouble(cursor.getString(4)));
 					swing.setLong(Double.parseDouble(cursor.getString(5)));
 					swing.setIsUpdate(Integer.parseInt(cursor.getString(6)));
-					swing.setIsDelete(Integer.parseInt(cursor.getString(7)));
-					swing.setDropSwing(Integer.parseInt(cursor.getString(8)));
+					swing.setDropSwing(Integer.parseInt(cursor.getString(7)));
+					swing.setIsDelete(Integer.parseInt(cursor.getString(8)));
 					swing.setEpochTime(cursor.getString(9));
 					swing.setScorecardId(cursor.getString(10));
 					swings.add(swing);

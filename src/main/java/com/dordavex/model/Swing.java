@@ -52,7 +52,7 @@ public class Swing {
 	}
 
 	/**
-	 * The server's swing id; later swings have larger ids.
+	 * The server's swing id; a scorecard's first swing has the largest.
 	 */
 	public int getId() {
 		return id;

@@ -1057,7 +1057,7 @@ public class APIUtil {
 
 	public static void saveScorecardLocally(Context c, Hole scorecard,
 			String userId, ScorecardDatabase sdb) {
-		sdb.saveSummary(scorecard, 0, userId);
+		sdb.saveSummary(scorecard, 0, scorecard.getGir());
 	}
 
 	public static boolean isApi11OrNewer() {
