@@ -150,7 +150,8 @@ public class Console {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 			// the screen is drawn as a device draws its frames, so scrolls and animations that advance when drawn settle
 			for (int i = 0; i < 2; i++) {
-				idle();
+				settle();
+				if (stack.isEmpty()) break;
 				View root = current().getWindow().getDecorView();
 				root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
 			}
@@ -291,12 +292,13 @@ public class Console {
 	}
 
 	public View view(String name) {
-		int id = name.equals(name(id(name))) ? id(name) : 0;
+		int id = id(name);
 		Dialog d = dialog();
 		View v = d != null ? d.findViewById(id) : null;
-		if (v == null) v = shown(current().getWindow().getDecorView(), id, name, true);
-		if (v == null) v = shown(current().getWindow().getDecorView(), id, name, false);
-		if (v == null && id != 0) v = current().findViewById(id);
+		// the one on the screen first, then one on a page scrolled aside, then one of that text
+		for (int pass = 0; v == null && pass < 4; pass++)
+			v = shown(current().getWindow().getDecorView(), pass < 2 ? id : 0, name, pass % 2 == 0);
+		if (v == null) v = current().findViewById(id);
 		if (v == null) throw new IllegalArgumentException("no view " + name);
 		return v;
 	}
