@@ -164,7 +164,6 @@ public class ScorecardJobsTest extends AppTestBase {
 		logIn("Sven");
 		String id = scorecard("cr1", "Mar 01, 2026").getScorecardId();
 		home();
-		app.exec("gps 45.2101 -75.4402");
 		scorecards();
 		app.exec("gps 45.2102 -75.4401").exec("click scorecardPlayBtn").exec("click gpsBtn").exec("click swingBtn");
 		assertEquals(ScorecardSwing.class, app.current().getClass());
@@ -183,7 +182,7 @@ public class ScorecardJobsTest extends AppTestBase {
 		assertEquals(id, db().getScorecardIdsFromDeletedSwings().get(0));
 	}
 
-	/** J35: the hole's map shows the player, the hole and the line between them, a tapped point adds two yardage lines, and the position is kept for the next opening. */
+	/** J35: the hole's map shows the player, the hole and the line between them, a tapped point gets yardage lines from the player and the hole, and the position is kept for the next opening. */
 	@Test
 	public void holeMapShowsPlayerHoleAndYardages() throws Exception {
 		logIn("Mia");
