@@ -242,8 +242,8 @@ public class ScorecardSync{
 	}
 	//get course hole information and upload it to server
 	public synchronized void syncCourseHoles(Context context, ScorecardDatabase database){
-		// Ids that are null or the text "null" are skipped. The course-holes flag is set only when
-		// nothing is pending; the uploads themselves leave it unchanged.
+		// Ids that are null or the text "null" are skipped. The course-holes flag is set when nothing
+		// is pending, else by each upload's result.
 		List<String> uploadCourseList = 	database.getCourseIdsWithUnsyncedHoles();
 		ScorecardHelper.logUnsyncedScorecards(uploadCourseList);
 		if(uploadCourseList.size() > 0){

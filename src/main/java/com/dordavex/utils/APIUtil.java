@@ -610,7 +610,7 @@ public class APIUtil {
 			System.out.println("rStatus = " + rStatus);
 			if (rStatus.equals("#S")) {
 
-				AppConstants.courseHolesUpdated = true;
+				AppConstants.hasUpdateAtServerCourseDetailsHoles = true;
 
 				context.getSharedPreferences("courseHole", 0)
 						.edit().clear().commit();
@@ -621,12 +621,12 @@ public class APIUtil {
 
 			} else {
 
-				AppConstants.courseHolesUpdated = false;
+				AppConstants.hasUpdateAtServerCourseDetailsHoles = false;
 
 			}
 
 		} catch (Exception e) {
-			AppConstants.courseHolesUpdated = false;
+			AppConstants.hasUpdateAtServerCourseDetailsHoles = false;
 			e.printStackTrace();
 		}
 		return result;

@@ -166,7 +166,6 @@ public final class AppConstants {
 
 	// Scorecard sync
 	public static boolean isSyncing;
-	public static boolean courseHolesUpdated;
 	public static boolean hasUpdateAtServerDeleteScore;
 	public static boolean hasUpdateAtServerSwing;
 	public static boolean hasUpdateAtServerScore;
