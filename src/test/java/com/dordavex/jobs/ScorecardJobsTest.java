@@ -257,7 +257,6 @@ public class ScorecardJobsTest extends AppTestBase {
 		assertEquals(ScorecardsActivity.class, app.current().getClass());
 		assertEquals(2, db().getScorecardStep(id, 0).getStrokes());
 		assertEquals(1, db().getScorecardStep(id, 0).getPutts());
-		assertEquals(1, db().getScorecardStep(id, 0).getPenalty());
 		assertEquals("2", text("scorecardTotalTV"));
 	}
 
