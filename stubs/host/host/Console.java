@@ -427,10 +427,10 @@ public class Console {
 		long end = System.currentTimeMillis() + 60000;
 		while (System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
-			if (tasks.get() == 0 && tasksDone(pool) && loadsDone() && shadowOf(Looper.getMainLooper()).isIdle()) {
+			if (tasksDone(pool) && loadsDone() && shadowOf(Looper.getMainLooper()).isIdle()) {
 				Thread.sleep(20);
 				shadowOf(Looper.getMainLooper()).idle();
-				if (tasks.get() == 0 && tasksDone(pool) && loadsDone()) return;
+				if (tasksDone(pool) && loadsDone()) return;
 			}
 			Thread.sleep(20);
 		}
@@ -442,8 +442,8 @@ public class Console {
 		return loads == null || (loads.getActiveCount() == 0 && loads.getQueue().isEmpty());
 	}
 
-	/** No AsyncTask waits or runs; execute() goes through SERIAL_EXECUTOR, whose mActive is set from hand-over until the task has posted its result. */
+	/** No AsyncTask waits or runs: none counted from hand-over to its result, and none in the pool. */
 	static boolean tasksDone(ThreadPoolExecutor pool) {
-		return ReflectionHelpers.getField(AsyncTask.SERIAL_EXECUTOR, "mActive") == null && pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
+		return tasks.get() == 0 && pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
 	}
 }
