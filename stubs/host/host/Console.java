@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
+import android.app.Instrumentation;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -20,8 +23,11 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,11 +49,18 @@ import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.Polyline;
+
 import kankan.wheel.widget.WheelView;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
+import androidx.test.platform.app.InstrumentationRegistry;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -76,6 +89,8 @@ public class Console {
 	final List<IntentForResult> requests = new ArrayList<>();
 	final java.util.Map<String, ServiceController<? extends Service>> services = new java.util.HashMap<>();
 	IntentForResult outside;
+	/** The Intents the app started activities with, each with the copy Android would have parcelled at that call. */
+	final java.util.Map<Intent, Intent> sent = new java.util.IdentityHashMap<>();
 
 	/** AsyncTasks started and not yet done: a task handed to a thread that has not begun it shows in no pool count. */
 	static final AtomicInteger tasks = new AtomicInteger();
@@ -90,6 +105,19 @@ public class Console {
 				}
 			});
 		});
+		InstrumentationRegistry.getInstrumentation().addMonitor(new Instrumentation.ActivityMonitor() {
+			@Override
+			public Instrumentation.ActivityResult onStartActivity(Intent intent) {
+				Parcel p = Parcel.obtain();
+				intent.writeToParcel(p, 0);
+				p.setDataPosition(0);
+				Intent copy = Intent.CREATOR.createFromParcel(p);
+				p.recycle();
+				copy.setExtrasClassLoader(Console.class.getClassLoader());
+				sent.put(intent, copy);
+				return null;
+			}
+		});
 	}
 
 	@Test
@@ -102,7 +130,8 @@ public class Console {
 		}
 		launch();
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-		System.out.println("ready; commands: show, click ID, type ID TEXT, item LISTID N, menu ID, back, wait, gps LAT LON, pick FILE, shot FILE, quit");
+		System.out.println("ready; commands: show, click ID, type ID TEXT, item LISTID N, menu ID, back, wait, gps LAT LON, gps off, pick FILE, shot FILE,"
+				+ " pull LISTID, map, map LAT LON, marker N, info N, notes, note N, open CLASS, quit");
 		for (String line; (line = in.readLine()) != null && !line.trim().equals("quit");) {
 			try {
 				exec(line);
@@ -193,11 +222,55 @@ public class Console {
 			return true;
 		case "menu": return shadowOf(current()).clickMenuItem(id(w[1]));
 		case "gps":
+			if (w[1].equals("off")) {
+				LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+				shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+				shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+				return true;
+			}
 			String[] ll = (w[1] + " " + (w.length > 2 ? w[2] : "")).trim().split(" ");
 			gps(Double.parseDouble(ll[0]), Double.parseDouble(ll[1]));
 			return true;
 		case "pick": pick(new File(w[1])); return true;
 		case "shot": shot(new File(w[1])); return true;
+		case "pull":
+			// a finger drags the list down from its top by half the screen, in steps, and lets go
+			View list = view(w[1]);
+			long at = SystemClock.uptimeMillis();
+			float step = list.getResources().getDisplayMetrics().heightPixels / 20f;
+			for (int i = 0; i <= 11; i++)
+				list.dispatchTouchEvent(MotionEvent.obtain(at, at, i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 10, 10 + Math.min(i, 10) * step, 0));
+			return true;
+		case "map":
+			if (w.length > 1) map().performMapClick(new LatLng(Double.parseDouble(w[1]), Double.parseDouble(w[2])));
+			else {
+				for (int i = 0; i < map().getMarkers().size(); i++) {
+					Marker m = map().getMarkers().get(i);
+					System.out.println("marker " + i + " " + m.getPosition().latitude + " " + m.getPosition().longitude + " \"" + m.getTitle() + "\" \"" + m.getSnippet() + "\"");
+				}
+				for (Polyline line : map().getPolylines()) {
+					StringBuilder points = new StringBuilder("line");
+					for (LatLng p : line.getPoints()) points.append(" ").append(p.latitude).append(",").append(p.longitude);
+					System.out.println(points);
+				}
+			}
+			return true;
+		case "marker":
+			View window = map().performMarkerClick(map().getMarkers().get(Integer.parseInt(w[1])));
+			if (window != null) print(window, "  ");
+			return true;
+		case "info": map().performInfoWindowClick(map().getMarkers().get(Integer.parseInt(w[1]))); return true;
+		case "notes":
+			List<Notification> posted = shadowOf(notifications()).getAllNotifications();
+			for (int i = 0; i < posted.size(); i++)
+				System.out.println("note " + i + " \"" + posted.get(i).extras.getCharSequence(Notification.EXTRA_TITLE) + "\" \"" + posted.get(i).extras.getCharSequence(Notification.EXTRA_TEXT) + "\"");
+			return true;
+		case "note": shadowOf(notifications()).getAllNotifications().get(Integer.parseInt(w[1])).contentIntent.send(); return true;
+		case "open":
+			// an explicit intent from outside the app, to a declared activity (.activities.X for one of the app's package)
+			android.content.Context app = RuntimeEnvironment.getApplication();
+			app.startActivity(new Intent().setClassName(app, w[1].startsWith(".") ? app.getPackageName() + w[1] : w[1]).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+			return true;
 		default: return false;
 		}
 	}
@@ -206,6 +279,20 @@ public class Console {
 		long now = SystemClock.uptimeMillis();
 		v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
 		v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	/** The map on the current screen. */
+	GoogleMap map() {
+		List<Fragment> fragments = new ArrayList<>(((FragmentActivity) current()).getSupportFragmentManager().getFragments());
+		for (int i = 0; i < fragments.size(); i++) {
+			if (fragments.get(i) instanceof SupportMapFragment) return ((SupportMapFragment) fragments.get(i)).getMap();
+			if (fragments.get(i).isAdded()) fragments.addAll(fragments.get(i).getChildFragmentManager().getFragments());
+		}
+		throw new IllegalStateException("no map on this screen");
+	}
+
+	static NotificationManager notifications() {
+		return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
 	}
 
 	static long fixTime;
@@ -270,6 +357,7 @@ public class Console {
 		boolean shown = name != null || (text != null && !text.isEmpty());
 		if (shown) System.out.println(indent + v.getClass().getSimpleName() + (name != null ? " #" + name : "")
 				+ (text != null && !text.isEmpty() ? " \"" + text + "\"" : "")
+				+ (v instanceof TextView && ((TextView) v).getError() != null ? " error \"" + ((TextView) v).getError() + "\"" : "")
 				+ (v instanceof AdapterView && ((AdapterView<?>) v).getAdapter() != null ? " [" + ((AdapterView<?>) v).getAdapter().getCount() + " items]" : ""));
 		if (v instanceof ViewGroup) {
 			ViewGroup g = (ViewGroup) v;
@@ -369,7 +457,8 @@ public class Console {
 			IntentForResult next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult();
 			if (next != null) {
 				if (next.intent.getComponent() != null && next.intent.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
-					start(next.intent, next);
+					Intent copy = sent.remove(next.intent);
+					start(copy != null ? copy : next.intent, next);
 				} else {
 					System.out.println("outside app asked: " + next.intent);
 					outside = next;

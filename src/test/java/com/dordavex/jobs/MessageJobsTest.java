@@ -63,16 +63,12 @@ public class MessageJobsTest extends AppTestBase {
 		assertEquals(View.VISIBLE, app.view("noDeletedMsg").getVisibility());
 	}
 
-	/**
-	 * J56: a message opens with its sender, subject, date and text, and the server marks it read. It is opened with
-	 * the Intent InboxFragment builds: Robolectric hands an activity the very Intent object, which the row then marks
-	 * read before the screen starts (Android would have copied it).
-	 */
+	/** J56: a message opens from its inbox row with its sender, subject, date and text, and the server marks it read. */
 	@Test
 	public void readingAMessageMarksItRead() throws Exception {
 		String bob = aliceHasTwoMessagesFromBob();
-		Messages lunch = APIUtil.fetchGolferMessages(context, "new", "inbox", "").get(0);
-		open(new Intent(context, MessageDetailsActivity.class).putExtra("messageObj", lunch).putExtra("msgType", 1).putExtra("index", 0));
+		open(new Intent(context, WallActivity.class).putExtra("indexOfTab", 3));
+		app.exec("item inboxListView 0");
 		assertEquals(bob, text("alishTV"));
 		assertEquals("Lunch", text("msgSubjectTV"));
 		assertEquals("After the round", text("msgBodyTV"));
