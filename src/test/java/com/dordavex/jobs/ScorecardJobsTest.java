@@ -205,7 +205,7 @@ public class ScorecardJobsTest extends AppTestBase {
 		assertEquals(45.2102, map().getMarkers().get(0).getPosition().latitude, 1e-9);
 	}
 
-	/** J36: an unknown hole's position pinned on the map is kept on the device, then sent by the next sync. */
+	/** J36: an unknown hole's position pinned on the map (Done waits for a tap) is kept on the device, then sent by the next sync. */
 	@Test
 	public void pinAnUnknownHolePosition() throws Exception {
 		logIn("Pia");
@@ -216,7 +216,7 @@ public class ScorecardJobsTest extends AppTestBase {
 		assertEquals("( Help Us )", text("helpupBtn"));
 		app.exec("click helpupBtn");
 		assertEquals("Still searching for your location…", toast());
-		app.exec("gps 45.2140 -75.4317").exec("click helpupBtn");
+		app.exec("gps 45.2140 -75.4317").exec("click helpupBtn").exec("click doneBtn");
 		assertEquals(ScorecardHelpUsMapViewActivity.class, app.current().getClass());
 		map().performMapClick(new LatLng(45.2141, -75.4318));
 		assertEquals("[ 45.2141 , -75.4318 ]", text("locationPointsTV"));
