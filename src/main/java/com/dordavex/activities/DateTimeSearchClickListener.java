@@ -17,12 +17,12 @@ class DateTimeSearchClickListener implements View.OnClickListener {
         // An empty time, sent when the checkbox is off, searches without a time filter.
         String time = "";
         if (activity.timeCheckBox.isChecked()) {
-            // AM/PM index 1 adds 12 to the hour, so hour 3 is sent as "15".
+            // Hour 12 counts as 0 and AM/PM index 1 adds 12: 3 PM is sent as "15", 12 AM as "0".
             if (activity.amPmIndex == 1)
                 time = Integer
-                        .toString(activity.hour + 12);
+                        .toString(activity.hour % 12 + 12);
             else
-                time = Integer.toString(activity.hour);
+                time = Integer.toString(activity.hour % 12);
         }
         AppConstants.searchDate = activity.selectedDate;
         AppConstants.searchTime = time;

@@ -74,6 +74,9 @@ public class TeeTimeListActivity extends BaseSlidingMenuActivity {
 
 	@Override
 	public void onBackPressed() {
+		// As the previous-page arrow: the counter matches the page underneath.
+		if (AppConstants.teeTimePage > 1)
+			AppConstants.teeTimePage--;
 		super.onBackPressed();
 	}
 

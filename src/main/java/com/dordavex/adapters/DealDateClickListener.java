@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.dordavex.booking.BookActivity;
 import com.dordavex.model.Deal;
+import com.dordavex.utils.AppConstants;
 
 /**
  * {@link View.OnClickListener} class used for the item of deal list view for date click.
@@ -20,6 +21,8 @@ class DealDateClickListener implements View.OnClickListener {
 
         @Override
         public void onClick(View v) {
+                // Region 0, as a club page's Book passes: payment and confirmation fetch the club.
+                AppConstants.REGION_ID = 0;
                 // The tee time goes under the "teetime" extra, the same way the image click sends
                 // it.
                 Intent intent = new Intent(owner.context, BookActivity.class);

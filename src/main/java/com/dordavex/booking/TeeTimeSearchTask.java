@@ -40,6 +40,9 @@ class TeeTimeSearchTask extends AsyncTask<String, Void, ArrayList<TeeTime>> {
             Intent localIntent1 = new Intent(this.activity, TeeTimeListActivity.class);
             // List mode 1 is set before the list screen starts.
             AppConstants.teeTimeListMode = 1;
+            // The list pages with these: the saved region and the club searched.
+            localIntent1.putExtra("regionId", AppConstants.REGION_ID);
+            localIntent1.putExtra("clubId", paramArrayList.get(0).getClubId());
             localIntent1.putParcelableArrayListExtra("teetime", paramArrayList);
             this.activity.startActivity(localIntent1);
         }
