@@ -52,6 +52,9 @@ import org.robolectric.shadows.ShadowToast;
 
 public class BookingJobsTest extends AppTestBase {
 
+	/** taken once per test, so that a run across midnight searches and checks one day */
+	private final Calendar tomorrow = tomorrow();
+
 	@Before
 	public void newProcess() {
 		// what a new app process would not hold: another test's account, club lists and search region
@@ -60,14 +63,14 @@ public class BookingJobsTest extends AppTestBase {
 		AppConstants.REGION_ID = 0;
 	}
 
-	/** J23: menu Search Tee Time, a region, a club, tomorrow from 1 PM: that club's tee times of that day from 1 PM. */
+	/** J23: menu Search Tee Time, a region, a club, tomorrow from 1 PM: that club's tee times of that day from 1 PM; from 12 AM, from 12 PM; from 11 PM none, said in the popup. */
 	@Test
 	public void searchTeeTimesByRegionClubDateAndTime() throws Exception {
 		home().exec("click btn_menu").exec("item list 4").exec("item regionListView 0").exec("item clublistlayout 0");
 		pickTomorrow();
 		app.exec("click timeCheckBox").exec("item hour 0").exec("item ampm 1").exec("click btn_searchteetime");
 		assertEquals(TeeTimeListActivity.class, app.current().getClass());
-		assertEquals(new SimpleDateFormat("MMM dd, yyyy").format(tomorrow().getTime()), text("tv_teetimedate"));
+		assertEquals(new SimpleDateFormat("MMM dd, yyyy").format(tomorrow.getTime()), text("tv_teetimedate"));
 		ListView list = (ListView) app.view("teetimelist");
 		assertTrue(list.getCount() > 0);
 		for (int i = 0; i < list.getCount(); i++) {
@@ -76,6 +79,12 @@ public class BookingJobsTest extends AppTestBase {
 			at.setTime(new SimpleDateFormat("h:mm aa").parse(rowText("teetimelist", i, R.id.date)));
 			assertTrue(at.get(Calendar.HOUR_OF_DAY) >= 13);
 		}
+		app.exec("back").exec("item hour 11").exec("item ampm 0").exec("click btn_searchteetime");
+		assertEquals("6:50 AM", rowText("teetimelist", 0, R.id.date));
+		app.exec("back").exec("item ampm 1").exec("click btn_searchteetime");
+		assertEquals("1:40 PM", rowText("teetimelist", 0, R.id.date));
+		app.exec("back").exec("item hour 10").exec("click btn_searchteetime");
+		assertEquals("No tee times found", ((TextView) ((ViewGroup) app.view("closeBtn").getParent()).getChildAt(0)).getText().toString());
 	}
 
 	/** J23's other screen, SearchTeeTimeActivity (nothing opens it: started from its own class): a region tile, a date, a club: its tee times that day. */
@@ -84,7 +93,7 @@ public class BookingJobsTest extends AppTestBase {
 		home().current().startActivity(new Intent(app.current(), SearchTeeTimeActivity.class));
 		app.exec("wait");
 		click(((ViewGroup) app.view("regionlayout")).getChildAt(0));
-		Calendar day = tomorrow();
+		Calendar day = tomorrow;
 		app.exec("click et_date");
 		((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
 		app.exec("click button1");
@@ -125,7 +134,7 @@ public class BookingJobsTest extends AppTestBase {
 		assertAllRowsAt("Maple Ridge Golf Club");
 	}
 
-	/** J25: Maple Ridge has more tee times tomorrow than a page holds: the next page, then back to the first. */
+	/** J25: Maple Ridge has more tee times tomorrow than a page holds: the next page, then back to the first by the arrow or the Back key. */
 	@Test
 	public void browseTeeTimesPageByPage() throws Exception {
 		searchTomorrow(1);
@@ -141,8 +150,11 @@ public class BookingJobsTest extends AppTestBase {
 		assertEquals(View.VISIBLE, app.view("iv_prevpage").getVisibility());
 		SimpleDateFormat time = new SimpleDateFormat("h:mm aa");
 		assertTrue(!time.parse(rowText("teetimelist", 0, R.id.date)).before(time.parse(last)));
+		String second = rowText("teetimelist", 0, R.id.date);
 		app.exec("click iv_prevpage");
 		assertSame(first, app.current());
+		app.exec("click iv_nextpage").exec("back").exec("click iv_nextpage");
+		assertEquals(second, rowText("teetimelist", 0, R.id.date));
 	}
 
 	/** J26: the details screen shows the club, both prices and the golfer; players, names, phone and price reach the confirmation. */
@@ -211,7 +223,7 @@ public class BookingJobsTest extends AppTestBase {
 	@Test
 	public void bookingHistory() throws Exception {
 		logIn("Fay");
-		TeeTime teeTime = APIUtil.fetchTeeTimes("2", "", iso(tomorrow()), "", "1").get(0);
+		TeeTime teeTime = APIUtil.fetchTeeTimes("2", "", iso(tomorrow), "", "1").get(0);
 		takePlaces(teeTime, 2);
 		home().exec("click btn_menu").exec("item list 6").exec("click tv_bookhist");
 		Booking booking = APIUtil.fetchBookings(context, 1).get(0);
@@ -222,11 +234,13 @@ public class BookingJobsTest extends AppTestBase {
 		assertEquals(teeTime.getClubName().toUpperCase(), text("tv_coursetitle"));
 	}
 
-	/** J30: nothing in the app opens DealTabsActivity, so it is started from its own class; the three tabs, a deal's club, then booking a deal. */
+	/** J30: nothing in the app opens DealTabsActivity, so it is started from its own class, after a search in another region; the three tabs, a deal's club, then booking a deal. */
 	@Test
 	public void dealsBrowseTabsAndBook() throws Exception {
 		logIn("Gil");
-		home().current().startActivity(new Intent(app.current(), DealTabsActivity.class));
+		home().exec("click btn_menu").exec("item list 4").exec("item regionListView 1").exec("item clublistlayout 0");
+		pickTomorrow();
+		app.exec("click btn_searchteetime").current().startActivity(new Intent(app.current(), DealTabsActivity.class));
 		app.exec("wait").exec("click tv_lowestprices");
 		ListView cheapest = dealList(1);
 		for (int i = 1; i < cheapest.getCount(); i++)
@@ -293,7 +307,7 @@ public class BookingJobsTest extends AppTestBase {
 		assertEquals("CEDAR LAKE GOLF CLUB", text("clubname"));
 	}
 
-	/** No free places: taken while paying, the app says so and searches that club's tee times again; nothing is booked for the golfer's players. */
+	/** No free places: taken while paying, the app says so and searches that club's tee times again, page by page; nothing is booked for the golfer's players. */
 	@Test
 	public void placesTakenMeanwhileSearchesAgain() throws Exception {
 		logIn("Jo");
@@ -305,6 +319,9 @@ public class BookingJobsTest extends AppTestBase {
 		assertEquals("This tee time is already booked", ShadowToast.getTextOfLatestToast());
 		assertEquals(TeeTimeListActivity.class, app.current().getClass());
 		assertAllRowsAt("Maple Ridge Golf Club");
+		app.exec("click iv_nextpage");
+		assertEquals(View.VISIBLE, app.view("iv_prevpage").getVisibility());
+		assertAllRowsAt("Maple Ridge Golf Club");
 		assertEquals(1, APIUtil.fetchBookings(context, 1).size());
 	}
 
@@ -313,7 +330,7 @@ public class BookingJobsTest extends AppTestBase {
 	public void serverRefusalIsShown() throws Exception {
 		logIn("Kim");
 		TeeTime forTwo = null;
-		for (TeeTime t : APIUtil.fetchTeeTimes("1", "", iso(tomorrow()), "", "1"))
+		for (TeeTime t : APIUtil.fetchTeeTimes("1", "", iso(tomorrow), "", "1"))
 			if (forTwo == null && t.getMinPlayers() == 2) forTwo = t;
 		takePlaces(forTwo, forTwo.getSlots() - 1);
 		searchTomorrow(1);
@@ -342,9 +359,8 @@ public class BookingJobsTest extends AppTestBase {
 
 	/** Turns the date wheels to tomorrow. */
 	private void pickTomorrow() throws Exception {
-		Calendar day = tomorrow();
-		app.exec("item year " + (day.get(Calendar.YEAR) - Calendar.getInstance().get(Calendar.YEAR)))
-				.exec("item month " + day.get(Calendar.MONTH)).exec("item day " + (day.get(Calendar.DAY_OF_MONTH) - 1));
+		app.exec("item year " + (tomorrow.get(Calendar.YEAR) - Calendar.getInstance().get(Calendar.YEAR)))
+				.exec("item month " + tomorrow.get(Calendar.MONTH)).exec("item day " + (tomorrow.get(Calendar.DAY_OF_MONTH) - 1));
 	}
 
 	/** Book on a listed tee time; the players button; a second name and a phone; Book. */
@@ -353,7 +369,7 @@ public class BookingJobsTest extends AppTestBase {
 		app.exec("click " + players).exec("type player2Edit Dan Moe").exec("type phonenumberEdit 555-0101").exec("click bookbutton");
 	}
 
-	/** Confirm, then pay on the New Card page with a card valid until 2035. */
+	/** Confirm, then pay on the New Card page with a card valid until 2036. */
 	private void payByNewCard(boolean saveCard) throws Exception {
 		app.exec("click btn_submitbooking2");
 		if (saveCard) app.exec("click saveCardCheckBox");
@@ -415,8 +431,8 @@ public class BookingJobsTest extends AppTestBase {
 		assertTrue(APIUtil.submitBooking2(teeTime, context, false, false, "4242424242424242", "12", "2035", "123").contains("#S"));
 	}
 
-	private static int slotsNow(TeeTime teeTime) {
-		for (TeeTime t : APIUtil.fetchTeeTimes("1", teeTime.getClubId(), iso(tomorrow()), "", "1"))
+	private int slotsNow(TeeTime teeTime) {
+		for (TeeTime t : APIUtil.fetchTeeTimes("1", teeTime.getClubId(), iso(tomorrow), "", "1"))
 			if (t.getTeeTimeId().equals(teeTime.getTeeTimeId())) return t.getSlots();
 		return 0;
 	}
