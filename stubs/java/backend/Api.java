@@ -147,6 +147,10 @@ class Api {
 			return w("#S", "");
 		}
 		case "QueryUser":
+			// the golfer's own profile also carries what his edit form shows
+			if (golfers.containsKey(fid) && fid.equals(gid))
+				return set(profile(golfers.get(fid), gid), "email", golfers.get(fid).optString("email"), "phone", golfers.get(fid).optString("phone"),
+						"address", golfers.get(fid).optString("address"), "birthday", golfers.get(fid).optString("birthday")).toString();
 			return golfers.containsKey(fid) ? profile(golfers.get(fid), gid).toString() : "";
 		case "QueryRegions": {
 			JSONArray a = new JSONArray(), rs = seed.optJSONArray("regions");

@@ -40,7 +40,7 @@ public class UserProfile implements Serializable {
 	private String province;
 	private String regionName;
 	private String school;
-	// set by the profile editor only
+	// only the golfer's own profile carries these
 	private String phone;
 	private String address;
 	private String birthday;
@@ -103,6 +103,14 @@ public class UserProfile implements Serializable {
 				this.postalCode = obj.getString("postalCode");
 			else
 				this.postalCode = null;
+			if (!obj.isNull("phone"))
+				this.phone = obj.getString("phone");
+			if (!obj.isNull("address"))
+				this.address = obj.getString("address");
+			if (!obj.isNull("birthday"))
+				this.birthday = obj.getString("birthday");
+			if (!obj.isNull("email"))
+				this.email = obj.getString("email");
 			if (!obj.isNull("province"))
 				this.province = obj.getString("province");
 			else
