@@ -84,9 +84,9 @@ class SaveProfileTask extends AsyncTask<Void, Void, Boolean> {
             Toast.makeText(activity.context,
                     activity.getString(R.string.profileupdatemsg), Toast.LENGTH_LONG).show();
             saveLocalPreferences();
-            // profileUpdated flags the change for other screens. finish() runs only on success, so
-            // a failure leaves the entered text in place.
-            AppConstants.profileUpdated = true;
+            // accountUpdated has the Account page reload the account. finish() runs only on success,
+            // so a failure leaves the entered text in place.
+            AppConstants.accountUpdated = true;
             activity.finish();
         } else {
             Toast.makeText(activity.context,

@@ -200,7 +200,7 @@ public class AccountFragment extends BaseSlidingMenuActivity implements View.OnC
         }
 
         final void populateProfile() {
-            // The flag is cleared first, so onResume repopulates only after the flag is set again.
+            // The flag is cleared first, so onResume reloads only after the flag is set again.
             com.dordavex.utils.AppConstants.accountUpdated = false;
 
             emailView.setText(com.dordavex.utils.AppConstants.account.getEmail());
@@ -274,9 +274,9 @@ public class AccountFragment extends BaseSlidingMenuActivity implements View.OnC
             if (APIUtil.debug) {
                 System.out.println("onresume() called of accountFragment");
             }
-            // Repopulates only when AppConstants.accountUpdated is set.
+            // Reloads the account, which then repopulates, only when AppConstants.accountUpdated is set.
             if (AppConstants.accountUpdated)
-                populateProfile();
+                new AccountInfoLoadTask(this).execute(new Void[0]);
         }
 
         @Override

@@ -2836,7 +2836,7 @@ public class APIUtil {
 
 				String filename = jObj
 						.getString("msg");
-				AppConstants.profileImageUpdated = true;
+				AppConstants.accountUpdated = true;
 
 				// ** housekeeping for file name of updated profile image **
 				String newProfileUrl = AppConstants.currentUser

@@ -173,8 +173,6 @@ public final class AppConstants {
 
 	// Screens to refresh
 	public static boolean accountUpdated;
-	public static boolean profileUpdated;
-	public static boolean profileImageUpdated;
 	public static boolean inboxPending;
 	public static boolean sentNeedsRefresh;
 
