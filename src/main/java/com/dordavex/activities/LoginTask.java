@@ -74,8 +74,8 @@ class LoginTask extends AsyncTask<String, Void, String> {
             Mint.addExtraData("GolferAPIKey", AppConstants.getGolferApiKey(loginDialog.context));
             Mint.addExtraData("GolferID", AppConstants.getGolferId(loginDialog.context));
 
-            // The next screen depends on source. Book, Bookings and the default keep the calling
-            // activity, while the other branches finish it.
+            // The next screen depends on source. Book and Bookings keep the calling activity, the
+            // default returns to HomeScreenTemp with CLEAR_TOP, and the other branches finish it.
             if ("favorClub".equals(loginDialog.source)) {
                 loginDialog.progressDialog = ProgressDialog.show(loginDialog.context, "",
                         loginDialog.context.getString(R.string.general_loading), true);
@@ -133,6 +133,7 @@ class LoginTask extends AsyncTask<String, Void, String> {
                 ((Activity) loginDialog.context).finish();
             } else {
                 Intent intent = new Intent(loginDialog.context, HomeScreenTemp.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 loginDialog.context.startActivity(intent);
             }
             // The dialog is dismissed only on success; after a failure it stays open with its

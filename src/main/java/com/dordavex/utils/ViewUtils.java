@@ -18,6 +18,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.dordavex.activities.BaseSlidingMenuActivity;
 import com.dordavex.activities.ClubActivity;
 import com.dordavex.activities.ClubWallActivity;
 import com.dordavex.activities.DateTimeActivity;
@@ -189,11 +190,11 @@ public final class ViewUtils {
 	// ---------- screens
 
 	/** true when logged in; otherwise the login dialog opens **/
-	public static boolean checkLogin(Activity activity) {
+	public static boolean checkLogin(BaseSlidingMenuActivity activity) {
 		if (AppConstants.isLoggedIn(activity)) {
 			return true;
 		}
-		new LoginDialog(activity, activity.getClass().getSimpleName()).show();
+		new LoginDialog(activity, activity.getClass().getSimpleName(), activity.getFacebookSession()).show();
 		return false;
 	}
 
