@@ -193,7 +193,10 @@ public class AccountJobsTest extends AppTestBase {
 		assertEquals(System.getProperty("dordavex.server") + "/golfer/" + id, share.getStringExtra(Intent.EXTRA_TEXT));
 	}
 
-	/** J11: Edit profile saves the form on the server, and a picture picked from the gallery becomes the avatar. */
+	/**
+	 * J11: Edit profile saves the form on the server, and a picture picked from the gallery becomes the avatar; the
+	 * Account page shows the new alias at once, and the form of a later start shows what was saved.
+	 */
 	@Test
 	public void editProfileAndAvatar() throws Exception {
 		logIn("ed" + ++golfers);
@@ -207,17 +210,28 @@ public class AccountJobsTest extends AppTestBase {
 		app.exec("click uploadImageBtn").exec("pick " + photo);
 		assertEquals("Profile picture uploaded", ShadowToast.getTextOfLatestToast());
 		assertTrue(context.getSharedPreferences("LoginInfo", 0).getString("userImage", "").endsWith(ed.getString("avatarImage")));
-		app.exec("type editFirstName Eddie").exec("type editCity Galway").exec("type editZip H91").exec("click saveProfileBtn");
+		String alias = "eddie" + System.nanoTime() % 100000;
+		app.exec("type editAlias " + alias).exec("type editFirstName Eddie").exec("type editPhone 555-0142").exec("type editAddress 1 Tee Rd")
+				.exec("type editCity Galway").exec("type editZip H91").exec("type editBirthday 1980-05-04").exec("click saveProfileBtn");
 		assertEquals("Profile updated", ShadowToast.getTextOfLatestToast());
 		assertEquals(AccountFragment.class, app.current().getClass());
+		assertEquals(alias, text("tv_alias"));
 		assertEquals("Eddie Galway H91", ed.getString("firstName") + " " + ed.getString("city") + " " + ed.getString("postalCode"));
+		app = new host.Console();
+		start();
+		openAccount();
+		app.exec("click editProfileBtn");
+		assertEquals(ed.getString("email") + " 555-0142 1 Tee Rd 1980-05-04",
+				text("editEmail") + " " + text("editPhone") + " " + text("editAddress") + " " + text("editBirthday"));
 	}
 
-	/** J12: the header's Search finds clubs by a word and opens the one chosen. */
+	/** J12: the header's Search asks for a login, which leaves one Home; it then finds clubs by a word and opens the one chosen. */
 	@Test
 	public void headerSearchOpensClub() throws Exception {
-		logIn("sue" + ++golfers);
+		String email = golferNotLoggedIn("sue");
 		start();
+		app.exec("click btn_search").exec("type et_email " + email).exec("type et_password secret1").exec("click btn_login");
+		assertEquals(1, ReflectionHelpers.<java.util.List<?>>getField(app, "stack").size());
 		app.exec("click btn_search");
 		assertTrue(ShadowDialog.getLatestDialog() instanceof SearchDialog);
 		app.exec("type searchClubET Maple").exec("click searchClubBtn").exec("item searchResultListView 0");
