@@ -169,11 +169,13 @@ public class ClubActivity extends BaseSlidingMenuActivity implements ViewPager.O
 
 		// After returning from login, a club not yet marked as a favourite (flag 0) starts the
 		// same reload task the like button starts. The label shows "unlike" before the result
-		// comes back.
+		// comes back; a club already a favourite shows "unlike" too.
 		if (afterLogin) {
 			if (c.getFavoriteFlag() == 0) {
 				likeButton.setText(getString(R.string.general_unlike));
 				new ReloadClubTask(this).execute();
+			} else {
+				likeButton.setText(getString(R.string.general_unlike));
 			}
 		} else {
 			if (c.getFavoriteFlag() == 0) {
@@ -268,7 +270,7 @@ public class ClubActivity extends BaseSlidingMenuActivity implements ViewPager.O
 
 		MarkerOptions markerOptions = new MarkerOptions();
 		markerOptions.title(c.getName());
-		markerOptions.snippet(c.getAddress());
+		markerOptions.snippet(Html.fromHtml(c.getAddress()).toString());
 		markerOptions.position(new LatLng(c.getLatitude(), c.getLongitude()));
 		markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.map_point));
 		map.addMarker(markerOptions);

@@ -1,6 +1,7 @@
 package com.dordavex.activities;
 
 import android.content.Context;
+import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,7 +75,7 @@ class ClubAutoCompleteAdapter extends ArrayAdapter implements Filterable {
             if (club.getName() != null) {
                 name.setText(club.getName());
                 if (club.getAddress() != null) {
-                    address.setText(club.getAddress());
+                    address.setText(Html.fromHtml(club.getAddress()));
                 }
             }
         }

@@ -1,6 +1,7 @@
 package com.dordavex.activities;
 
 import android.content.Context;
+import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,7 +48,7 @@ class ClubAutoCompleteAdapter2 extends ArrayAdapter<String> implements Filterabl
 			rView = LayoutInflater.from(getContext()).inflate(R.layout.autocompleterow, null);
 		ShortClub club = clubs.get(position);
 		((TextView) rView.findViewById(R.id.club_name)).setText(club.getName());
-		((TextView) rView.findViewById(R.id.club_address)).setText(club.getAddress());
+		((TextView) rView.findViewById(R.id.club_address)).setText(Html.fromHtml(club.getAddress()));
 		return rView;
 	}
 

@@ -1,6 +1,7 @@
 package com.dordavex.adapters;
 
 import android.content.Context;
+import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -210,7 +211,7 @@ public class ClubAdapter extends ArrayAdapter implements SectionIndexer {
 			book.setVisibility(View.GONE);
 		
 		clubName.setText(club.getName());
-		clubAddressTV.setText(club.getAddress());
+		clubAddressTV.setText(Html.fromHtml(club.getAddress()));
 		// Only the image name is URL-encoded. The host and prefix go in as they are.
 		String url = club.getImageHost() + "/"
 				+ ImageSize.PREFIX_130_SQ.getPrefix()

@@ -2,6 +2,7 @@ package com.dordavex.adapters;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -60,7 +61,7 @@ public class ClubInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
 			else
 				bookingView.setVisibility(View.GONE);
 			titleView.setText(marker.getTitle());
-			snippetView.setText(marker.getSnippet());
+			snippetView.setText(Html.fromHtml(marker.getSnippet()));
 			
 			/*Hide rating bar if no rating is available*/
 			if(APIUtil.clubIdMap.get(marker.getId()) != 0) {

@@ -50,7 +50,7 @@ public class GalleryPagerAdapter extends PagerAdapter {
 				container, false);
 		TouchImageView imgDisplay = (TouchImageView) viewLayout.findViewById(R.id.imgDisplay);
 		TextView countText = (TextView) viewLayout.findViewById(R.id.currentPostionTV);
-		countText.setTextColor(Color.BLACK);
+		countText.setTextColor(Color.WHITE);
 		// Shown 1-based: position 0 of 5 images reads "1 of 5" with the plural string.
 		String txt = context.getString(getCount() == 1 ? R.string.gallery : R.string.galleries);
 		countText.setText((position + 1) + " of " + getCount() + " " + txt);

@@ -54,7 +54,7 @@ public class BookCompleteActivity extends BaseSlidingMenuActivity {
 		// Whether the address shows depends on the club's address. The text shown comes from the
 		// tee time.
 		if (club.getAddress().length() > 0) {
-			addressView.setText(teeTime.getCourseAddress());
+			addressView.setText(android.text.Html.fromHtml(teeTime.getCourseAddress()));
 		} else {
 			// Hide address fields if no address
 			((TextView) this.findViewById(R.id.addresstitle)).setVisibility(View.GONE);

@@ -56,9 +56,9 @@ public final class ViewUtils {
 
 	// ---------- text and numbers
 
-	/** null, blank or the text "null" **/
+	/** null or blank; the text "null" is not empty, its callers test for it **/
 	public static boolean isEmpty(String text) {
-		return text == null || text.trim().length() == 0 || text.trim().equals("null");
+		return text == null || text.trim().length() == 0;
 	}
 
 	public static boolean isNotEmpty(String text) {

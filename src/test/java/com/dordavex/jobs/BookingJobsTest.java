@@ -198,6 +198,7 @@ public class BookingJobsTest extends AppTestBase {
 		Booking booking = APIUtil.fetchBookings(context, 1).get(0);
 		assertEquals(booking.getConfirmText(), text("comfirmation_id"));
 		assertEquals("Cedar Lake Golf Club", text("clubname"));
+		assertEquals("25 Lakeview Drive\nNorth Valley", text("courseaddress"));
 		assertEquals(teeTime.getTime(), text("booktime"));
 		assertEquals("2", text("bookplayernumber"));
 		assertEquals("Eli, Dan Moe", text("bookplayername"));

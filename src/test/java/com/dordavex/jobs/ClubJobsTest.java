@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -57,6 +58,7 @@ public class ClubJobsTest extends AppTestBase {
 		assertEquals(ClubListActivity.class, app.current().getClass());
 		ListView clubs = (ListView) app.view("clublistlayout");
 		assertEquals(2, clubs.getCount());
+		assertEquals("300 Point Road\nLakeshore", ((TextView) clubs.getChildAt(0).findViewById(R.id.clubAddressTV)).getText().toString());
 		String name = ((ShortClub) clubs.getAdapter().getItem(0)).getName();
 		app.exec("item clublistlayout 0");
 		assertEquals(ClubActivity.class, app.current().getClass());
@@ -91,13 +93,17 @@ public class ClubJobsTest extends AppTestBase {
 		assertEquals("Maple Ridge Golf Club", club.getTitle());
 		View window = map.performMarkerClick(club);
 		assertEquals("Maple Ridge Golf Club", ((TextView) window.findViewById(R.id.balloon_item_title)).getText().toString());
+		assertEquals("100 Ridge Road\nNorth Valley", ((TextView) window.findViewById(R.id.balloon_item_snippet)).getText().toString());
 		map.performInfoWindowClick(club);
 		app.exec("wait");
 		assertEquals(ClubActivity.class, app.current().getClass());
 		assertEquals("MAPLE RIDGE GOLF CLUB", text("tv_coursetitle"));
 	}
 
-	/** J16: a club's page shows its details, weather, attributes and map marker; phone, website and map hand on to other apps. */
+	/**
+	 * J16: a club's page shows its details, attributes and map marker, and no weather where none is found; phone, website
+	 * and map hand on to other apps; a club without a website shows no website row.
+	 */
 	@Test
 	public void viewClubDetails() throws Exception {
 		ViewUtils.openClub(app.launch().current(), "c1", false, false, false);
@@ -105,9 +111,10 @@ public class ClubJobsTest extends AppTestBase {
 		assertEquals("MAPLE RIDGE GOLF CLUB", text("tv_coursetitle"));
 		assertTrue(text("tv_about").startsWith("Two courses"));
 		assertEquals("100 Ridge Road\nNorth Valley", text("tv_address"));
-		assertTrue(text("textview_title").startsWith("100 Ridge Road"));
+		assertEquals(View.GONE, app.view("weatherTV").getVisibility());
 		GoogleMap map = ((SupportMapFragment) ((FragmentActivity) app.current()).getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
 		assertEquals("Maple Ridge Golf Club", map.getMarkers().get(0).getTitle());
+		assertEquals("100 Ridge Road\nNorth Valley", map.getMarkers().get(0).getSnippet());
 		map.performInfoWindowClick(map.getMarkers().get(0));
 		assertEquals("geo:45.210100,-75.440200", shadowOf(app.current()).getNextStartedActivity().getDataString());
 		app.view("tv_phone").performClick();
@@ -116,9 +123,16 @@ public class ClubJobsTest extends AppTestBase {
 		assertEquals(AppConstants.SERVER_URL + "/club/c1", shadowOf(app.current()).getNextStartedActivity().getDataString());
 		app.exec("click ll_clubattributes");
 		assertTrue(ShadowDialog.getLatestDialog() instanceof HelpDialog);
+		ViewUtils.openClub(app.current(), "c2", false, false, false);
+		app.exec("wait");
+		assertEquals(View.GONE, app.view("tv_websiteTitle").getVisibility());
+		assertEquals(View.GONE, app.view("tv_website").getVisibility());
 	}
 
-	/** J17: Like asks a golfer who is not logged in to log in, then adds the club to the favourites; Unlike takes it out. */
+	/**
+	 * J17: Like asks a golfer who is not logged in to log in, then adds the club to the favourites, or for a favourite
+	 * shows Unlike; Unlike takes it out.
+	 */
 	@Test
 	public void favouriteAndUnfavouriteClub() throws Exception {
 		String email = logIn("fan");
@@ -131,6 +145,12 @@ public class ClubJobsTest extends AppTestBase {
 		assertEquals("Club added to your favorites", ShadowToast.getTextOfLatestToast());
 		assertEquals("Unlike", text("ll_course_button2"));
 		assertEquals("c2", APIUtil.fetchGolferClubs(context).get(0).getClubId());
+		context.getSharedPreferences("LoginInfo", 0).edit().clear().commit();
+		ViewUtils.openClub(app.current(), "c2", false, false, false);
+		app.exec("wait").exec("click ll_course_button2");
+		app.exec("type et_email " + email).exec("type et_password secret1").exec("click btn_login");
+		assertEquals("Unlike", text("ll_course_button2"));
+		assertEquals(1, APIUtil.fetchGolferClubs(context).size());
 		app.exec("click ll_course_button2");
 		assertEquals("Club removed from your favorites", ShadowToast.getTextOfLatestToast());
 		assertEquals("Like", text("ll_course_button2"));
@@ -184,6 +204,7 @@ public class ClubJobsTest extends AppTestBase {
 		assertTrue(ShadowDialog.getLatestDialog() instanceof GalleryPopupDialog);
 		assertEquals(3, ((ViewPager) app.view("pagerGalleryDetails")).getAdapter().getCount());
 		assertEquals("1 of 3 photos", text("currentPostionTV"));
+		assertEquals(Color.WHITE, ((TextView) app.view("currentPostionTV")).getCurrentTextColor());
 		app.exec("back").exec("click iv_clubimage");
 		assertEquals(ImageZoomActivity.class, app.current().getClass());
 	}

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
 import com.dordavex.AppTestBase;
+import com.dordavex.R;
 import com.dordavex.activities.ClubActivity;
 import com.dordavex.activities.CommentLoginDialog;
 import com.dordavex.activities.ReviewDialog;
@@ -46,7 +48,10 @@ public class ReviewJobsTest extends AppTestBase {
 		app.exec("click submitWriteReviewBtn");
 		assertEquals("Thank you, your review has been sent", ShadowToast.getTextOfLatestToast());
 		assertEquals(ClubActivity.class, app.current().getClass());
-		app.exec("click btn_menu").exec("item list 7").exec("type clubNameAutoCompleteTV Cedar").exec("wait").exec("item clubNameAutoCompleteTV 0");
+		app.exec("click btn_menu").exec("item list 7").exec("type clubNameAutoCompleteTV Cedar").exec("wait");
+		AutoCompleteTextView club = (AutoCompleteTextView) app.view("clubNameAutoCompleteTV");
+		assertEquals("25 Lakeview Drive\nNorth Valley", ((TextView) club.getAdapter().getView(0, null, null).findViewById(R.id.club_address)).getText().toString());
+		app.exec("item clubNameAutoCompleteTV 0");
 		fillReview();
 		app.exec("click submitWriteReviewBtn");
 		Review cedar = APIUtil.fetchGolferReviews(context, 1).get(0), maple = APIUtil.fetchGolferReviews(context, 1).get(1);

@@ -1,43 +1,21 @@
-// Stands in for YWeatherGetter4a's WeatherInfo (not served by any registry): the stand-in fetches no weather, so an
-// answer names only the searched place; the condition code is 3200 ("not available") and the temperature 0.
+// Stands in for YWeatherGetter4a's WeatherInfo (not served by any registry): the reading a query finds. The stand-in
+// fetches no weather, so it makes none; the class gives the app's calls their types.
 package zh.wang.android.apis.yweathergetter4a;
 
-public class WeatherInfo {
-	private final String locationCity;
+public abstract class WeatherInfo {
+	public abstract int getCurrentCode();
 
-	WeatherInfo(String locationCity) {
-		this.locationCity = locationCity;
-	}
+	public abstract int getCurrentTemp();
 
-	public int getCurrentCode() {
-		return 3200;
-	}
+	public abstract String getLocationCity();
 
-	public int getCurrentTemp() {
-		return 0;
-	}
+	public abstract String getLocationRegion();
 
-	public String getLocationCity() {
-		return locationCity;
-	}
+	public abstract String getLocationCountry();
 
-	public String getLocationRegion() {
-		return "";
-	}
+	public abstract String getWOEIDCounty();
 
-	public String getLocationCountry() {
-		return "";
-	}
+	public abstract String getWOEIDCountry();
 
-	public String getWOEIDCounty() {
-		return "";
-	}
-
-	public String getWOEIDCountry() {
-		return "";
-	}
-
-	public String getWOEIDState() {
-		return "";
-	}
+	public abstract String getWOEIDState();
 }

@@ -1,4 +1,5 @@
-// Stands in for YWeatherGetter4a's YahooWeatherExceptionListener (not served by any registry); the stand-in never fails.
+// Stands in for YWeatherGetter4a's YahooWeatherExceptionListener (not served by any registry); the stand-in's place-name
+// query always fails here.
 package zh.wang.android.apis.yweathergetter4a;
 
 public interface YahooWeatherExceptionListener {
