@@ -135,7 +135,7 @@ public class Backend {
 				String kind = img == null ? null : URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(img));
 				send(ex, 200, kind == null ? "image/png" : kind, img == null ? placeholder(path.hashCode()) : img);
 				return;
-			} else if (path.equals("/ip") || path.equals("/ipify")) {
+			} else if (path.equals("/ipify")) {
 				String ip = ex.getRemoteAddress().getAddress().getHostAddress();
 				out = "json".equals(q.optString("format")) ? Api.o("ip", ip).toString() : ip;
 			} else if (path.startsWith("/download/")) {

@@ -343,7 +343,7 @@ public class ScorecardHelper {
 					.getInstance(context);
 			// enter details in course hole table
 			CourseHole courseHole = new CourseHole();
-			courseHole.setEncryptedCourseId(encryptedScorecardId);
+			courseHole.setScorecardId(encryptedScorecardId);
 			// The page index is 0-based and the hole number is 1-based: page 0 is hole 1.
 			courseHole.setHoleNum(pageNo + 1);
 			courseHole.setTeeName(null);
@@ -356,13 +356,13 @@ public class ScorecardHelper {
 			courseHole.setHandicapIndex(null);
 			courseHole.setDistance(null);
 			courseHole.setLatLngSource(null);
-			courseHole.setLongHole(encryptedCourseId);
+			courseHole.setCourseId(encryptedCourseId);
 			courseHole.setDate(null);
 			courseHole.setCourseName((String) null);
 			courseHole.setClubName(null);
 			courseHole.setSlopeRating(null);
 			courseHole.setCourseRating(null);
-			courseHole.setLatHole(encryptedClubId);
+			courseHole.setClubId(encryptedClubId);
 			courseHole.setTeeBox(null);
 			courseHole.setRoundType(null);
 			courseHole.setSwingSource(null);

@@ -82,8 +82,9 @@ public class ScorecardSync{
 	 * Each list argument is a comma-separated string with one slot per hole. On success, both the
 	 * step flag and the swing-finish flag of these scorecards are marked updated.
 	 */
-	private  synchronized void syncScore(String scorecardIds, String oneHoleScoreList, String oneHoleScoreFairway, String oneHoleScoreGIR, String oneHolePlayedList, String oneHolePuttsList, String isTrackGir, Context context) {
-		boolean result = APIUtil.updateHoleScorecard(scorecardIds, oneHoleScoreList, oneHoleScoreFairway, oneHoleScoreGIR, oneHolePlayedList, oneHolePuttsList, context, isTrackGir);
+	private  synchronized void syncScore(String scorecardIds, String oneHoleIdList, String oneHoleScoreList, String oneHoleScoreGIR, String oneHoleScoreFairway, String oneHoleScoreSand, String isTrackGir, Context context) {
+		// The lists go in the order of the server's keys: score, fir, gir, played, putts.
+		boolean result = APIUtil.updateHoleScorecard(scorecardIds, oneHoleScoreList, oneHoleScoreFairway, oneHoleScoreGIR, oneHoleScoreSand, oneHoleIdList, context, isTrackGir);
 		if (result) {
 			AppConstants.hasUpdateAtServerScore = true;
 			ScorecardDatabase database = ScorecardDatabase.getInstance(context);
@@ -117,9 +118,9 @@ public class ScorecardSync{
 		StringBuilder oneHoleScoreBuilder = new StringBuilder();
 		StringBuilder oneHoleGirBuilder = new StringBuilder();
 		StringBuilder oneHoleFairwayBuilder = new StringBuilder();
-		StringBuilder oneHolePuttsBuilder = new StringBuilder();
+		StringBuilder oneHoleIDBuilder = new StringBuilder();
 		StringBuilder oneHoleTrackGirBuilder = new StringBuilder();
-		StringBuilder oneHolePlayedBuilder = new StringBuilder();
+		StringBuilder oneHoleSandBuilder = new StringBuilder();
 
 		// The lists are parallel, one slot per hole in list order. A missing value leaves an empty
 		// slot so positions stay aligned. Scores of 0 or -1 count as missing; the other fields
@@ -136,8 +137,9 @@ public class ScorecardSync{
 				int score = holeInformationList.get(i).getScore();
 				int gir = holeInformationList.get(i).getGir();
 				int fairway = holeInformationList.get(i).getFairway();
-				int putts = holeInformationList.get(i).getPutts();
-				Boolean played = holeInformationList.get(i).getPlayed();
+				// The hole ID list carries the putts and the sand list the played flags.
+				int stepid= holeInformationList.get(i).getPutts();
+				Boolean sand = holeInformationList.get(i).getPlayed();
 
 
 				if(score != 0 && score != -1){
@@ -158,20 +160,20 @@ public class ScorecardSync{
 				else{
 					oneHoleFairwayBuilder.append(",");
 				}
-				if(putts != -1){
-					oneHolePuttsBuilder.append(putts+",");
+				if(stepid != -1){
+					oneHoleIDBuilder.append(stepid+",");
 				}
 				else{
-					oneHolePuttsBuilder.append(",");
+					oneHoleIDBuilder.append(",");
 				}
 
-				oneHolePlayedBuilder.append(played + ",");
+				oneHoleSandBuilder.append(sand + ",");
 			}
 			// This is reached only for a non-empty list, so every builder holds at least one comma
-			// and the substring cannot go negative. The lists go in the order of the server's keys:
-			// score, fir, gir, played, putts.
-			syncScore(scorecardId, oneHoleScoreBuilder.substring(0, oneHoleScoreBuilder.length() - 1), oneHoleFairwayBuilder.substring(0, oneHoleFairwayBuilder.length() - 1),
-						oneHoleGirBuilder.substring(0, oneHoleGirBuilder.length() - 1), oneHolePlayedBuilder.substring(0, oneHolePlayedBuilder.length() - 1), oneHolePuttsBuilder.substring(0, oneHolePuttsBuilder.length() - 1), oneHoleTrackGirBuilder.substring(0, oneHoleTrackGirBuilder.length() - 1), context);
+			// and the substring cannot go negative. The hole ID list is sent as built, trailing
+			// comma included.
+			syncScore(scorecardId, oneHoleIDBuilder.toString(), oneHoleScoreBuilder.substring(0, oneHoleScoreBuilder.length() - 1),
+						oneHoleGirBuilder.substring(0, oneHoleGirBuilder.length() - 1), oneHoleSandBuilder.substring(0, oneHoleSandBuilder.length() - 1), oneHoleFairwayBuilder.substring(0, oneHoleFairwayBuilder.length() - 1), oneHoleTrackGirBuilder.substring(0, oneHoleTrackGirBuilder.length() - 1), context);
 		}
 	}
 

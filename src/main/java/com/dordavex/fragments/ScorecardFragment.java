@@ -863,12 +863,15 @@ public class ScorecardFragment extends Fragment implements ViewPager.OnPageChang
 			pageNo = getArguments().getInt("holeNum", 1) - 1;
 			ValueCallback callback = (ValueCallback)activity;
 			callback.accept(pageNo);
-			ScorecardDatabase rdb = ScorecardDatabase.getInstance(activity);
-			// The dialog appears only when the hole at pageNo - 1 has swing status 0 and
-			// unfinished status 1.
-			if(rdb.isHoleFinished(pageNo-1, scorecardId) == 0){
-				if(rdb.hasSwing(pageNo-1, scorecardId) == 1){
-					showUnfinishedSwingDialog(rdb);
+			if(pageSelected == 1)
+			{
+				ScorecardDatabase rdb = ScorecardDatabase.getInstance(activity);
+				// The dialog appears only when the hole at pageNo - 1 has swing status 0 and
+				// unfinished status 1.
+				if(rdb.isHoleFinished(pageNo-1, scorecardId) == 0){
+					if(rdb.hasSwing(pageNo-1, scorecardId) == 1){
+						showUnfinishedSwingDialog(rdb);
+					}
 				}
 			}
 

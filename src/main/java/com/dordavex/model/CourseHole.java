@@ -38,8 +38,6 @@ public class CourseHole implements Serializable {
 	private String latHole;
 	private String longHole;
 	private int isUpdate;
-	private String scorecardId;
-	private String clubId;
 	private String teeName;
 	private String teeColor;
 	private String teeYardage;
@@ -138,13 +136,6 @@ public class CourseHole implements Serializable {
 
 	public void setEncryptedCourseId(String encryptedCourseId) {
 		this.encryptedCourseId = encryptedCourseId;
-	}
-
-	/**
-	 * Same as setEncryptedCourseId.
-	 */
-	public void setCourseId(String courseId) {
-		this.encryptedCourseId = courseId;
 	}
 
 	public int getHole() {
@@ -464,12 +455,20 @@ public class CourseHole implements Serializable {
 		this.isUpdate = holeStatus;
 	}
 
+	/**
+	 * The names ScorecardHelper.saveNewScorecard gives the course id, the hole's longitude and its
+	 * latitude: same as setEncryptedCourseId, setLongHole and setLatHole.
+	 */
 	public void setScorecardId(String scorecardId) {
-		this.scorecardId = scorecardId;
+		this.encryptedCourseId = scorecardId;
+	}
+
+	public void setCourseId(String courseId) {
+		this.longHole = courseId;
 	}
 
 	public void setClubId(String clubId) {
-		this.clubId = clubId;
+		this.latHole = clubId;
 	}
 
 	public void setTeeName(String teeName) {

@@ -21,10 +21,9 @@ import android.widget.RelativeLayout;
  */
 public class SlidingMenu extends RelativeLayout {
 
-	/** Touch modes above: a swipe opens the menu from the left edge only, from anywhere, or never. */
+	/** Touch modes above: a swipe opens the menu from the left edge only, or from anywhere. */
 	public static final int TOUCHMODE_MARGIN = 0;
 	public static final int TOUCHMODE_FULLSCREEN = 1;
-	public static final int TOUCHMODE_NONE = 2;
 
 	private final FrameLayout behind;
 	private final FrameLayout above;

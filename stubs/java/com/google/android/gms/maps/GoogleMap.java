@@ -1,5 +1,5 @@
 // Stands in for the Google Maps Android API's GoogleMap (not served by any registry): no tiles are drawn; the map keeps
-// its markers, lines, camera position, map type and listeners, and the perform* methods (stand-in only) play a user's
+// its markers, lines, camera position and listeners, and the perform* methods (stand-in only) play a user's
 // taps so the app's listeners run.
 package com.google.android.gms.maps;
 
@@ -34,7 +34,6 @@ public final class GoogleMap {
 	private final List<Polyline> polylines = new ArrayList<Polyline>();
 	private int markerCount;
 	private CameraPosition cameraPosition = CameraPosition.fromLatLngZoom(new LatLng(0, 0), 2);
-	private int mapType = 1;
 	private OnMapClickListener mapClickListener;
 	private OnInfoWindowClickListener infoWindowClickListener;
 	private InfoWindowAdapter infoWindowAdapter;
@@ -59,12 +58,8 @@ public final class GoogleMap {
 		return cameraPosition;
 	}
 
+	/** No tiles are drawn, so the map type changes nothing. */
 	public void setMapType(int type) {
-		mapType = type;
-	}
-
-	public int getMapType() {
-		return mapType;
 	}
 
 	public void clear() {
