@@ -236,7 +236,7 @@ class Api {
 		case "QueryGolferWall":
 			return w("#S", page(map(newest(posts, p -> p.optString("wall").equals(fid)), this::post), page));
 		case "QueryGolferWallComments":
-			return page(map(filter(comments, k -> k.optString("post").equals(s(q, "contentId"))), this::comment), page).toString();
+			return page(map(newest(comments, k -> k.optString("post").equals(s(q, "contentId"))), this::comment), page).toString();
 		case "QueryFriendList": {
 			List<String> ids = new ArrayList<>();
 			if (fid.equals(gid))
@@ -691,7 +691,8 @@ class Api {
 
 	JSONObject profile(JSONObject u, String viewer) {
 		String id = u.optString("id");
-		return o("aboutText", u.optString("about"), "city", u.optString("city"), "country", u.optString("country"), "avatarImage", u.optString("avatarImage"),
+		return o("aboutText", u.optString("about"), "city", u.optString("city").isEmpty() ? null : u.optString("city"),
+				"country", u.optString("country").isEmpty() ? null : u.optString("country"), "avatarImage", u.optString("avatarImage"),
 				"golfAverage", u.optString("golfAverage"), "misc", relation(viewer, id), "postalCode", u.optString("postalCode"), "province", u.optString("province"),
 				"occupation", u.optString("occupation"), "regionName", null, "facebookLink", null, "sex", null, "school", null,
 				"avatarPath", imagePath(u), "imagePath", imagePath(u), "firstName", u.optString("firstName"), "lastName", u.optString("lastName"),

@@ -17,8 +17,8 @@ class DialogDismissListener implements DialogInterface.OnDismissListener {
         if (APIUtil.debug) {
             System.out.println("dismiss");
         }
-        // Dismiss also runs after a cancel. In that case the flag is set back to true, so the next
-        // confirmation deletes unless it is cancelled too.
+        // Dismiss also runs after a cancel. In that case the spinner and Delete are undone and the
+        // flag is set back to true, so the next confirmation deletes unless it is cancelled too.
         if (activity.OnDeletedRequested) {
             activity.deleteProgress.setVisibility(View.VISIBLE);
             // The button stays disabled until DeleteMessageTask finishes, which blocks a second
@@ -26,6 +26,8 @@ class DialogDismissListener implements DialogInterface.OnDismissListener {
             activity.deleteButton.setEnabled(false);
             new DeleteMessageTask(activity).execute(activity.msg_Object.getMessageId());
         } else {
+            activity.deleteProgress.setVisibility(View.GONE);
+            activity.deleteButton.setEnabled(true);
             activity.OnDeletedRequested = true;
         }
     }

@@ -32,7 +32,7 @@ class DeleteCommentTask extends AsyncTask {
             adapter.progressDialog.dismiss();
         }
         /** for success result **/
-        if (result.equals("#S")) {
+        if ("#S".equals(result)) {
             // Reached only when the result is exactly "#S"; any other result just closes the
             // progress dialog.
             Toast.makeText(adapter.context, adapter.context.getString(R.string.wall_comment_deletemsgsuccess), Toast.LENGTH_SHORT)

@@ -163,10 +163,7 @@ public class MessageAdapter extends ArrayAdapter {
 			final Messages message = messages.get(position);
 
 			viewHolder.dateText.setText(message.getDateText());
-			// Titles that are empty after trimming are not set; getTitle must not return null.
-			if (!message.getTitle().trim().equals("")) {
-				viewHolder.titleText.setText(message.getTitle());
-			}
+			viewHolder.titleText.setText(message.getTitle());
 
 			viewHolder.bodyText.setText(message.getBody());
 

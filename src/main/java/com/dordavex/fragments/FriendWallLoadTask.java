@@ -46,8 +46,9 @@ class FriendWallLoadTask extends AsyncTask<Void, Void, List<Post>> {
             int postSize = posts.size();
             if (postSize > 0) {
 
-                // On a refresh the cache is replaced and paging restarts at page 1 only when the
-                // newest post ids differ; otherwise the fetched posts are dropped.
+                // On a refresh with no cache the fetched posts become it; a cache is replaced and
+                // paging restarts at page 1 only when the newest post ids differ; otherwise the
+                // fetched posts are dropped.
                 if (fragment.pendingLoad == true) {
                     fragment.pendingLoad = false;
                     fragment.moreResults = true;
@@ -66,6 +67,8 @@ class FriendWallLoadTask extends AsyncTask<Void, Void, List<Post>> {
                             APIUtil.friendWallPosts.clear();
                             APIUtil.friendWallPosts = posts;
                         }
+                    } else {
+                        APIUtil.friendWallPosts = posts;
                     }
                     // Runs FriendWallPostRunnable 2000 ms after a refresh result.
                     fragment.listView.postDelayed(new FriendWallPostRunnable(this), 2000);

@@ -45,8 +45,9 @@ class GolferLoadTask extends AsyncTask<Void, Void, List<Post>> {
             showContent();
             int postSize = posts.size();
             if (postSize > 0) {
-                // On a refresh the cache is replaced and paging restarts at page 1 only when the
-                // newest post ids differ; otherwise the fetched posts are dropped.
+                // On a refresh with no cache the fetched posts become it; a cache is replaced and
+                // paging restarts at page 1 only when the newest post ids differ; otherwise the
+                // fetched posts are dropped.
                 if (fragment.pendingLoad == true) {
                     fragment.pendingLoad = false;
                     fragment.moreResults = true;
@@ -61,6 +62,8 @@ class GolferLoadTask extends AsyncTask<Void, Void, List<Post>> {
                             APIUtil.golferWallPosts.clear();
                             APIUtil.golferWallPosts = posts;
                         }
+                    } else {
+                        APIUtil.golferWallPosts = posts;
                     }
                     // Runs GolferPostRunnable 2000 ms after a refresh result.
                     fragment.listView.postDelayed(new GolferPostRunnable(this), 2000);

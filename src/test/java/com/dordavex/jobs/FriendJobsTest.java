@@ -1,7 +1,6 @@
 package com.dordavex.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -88,7 +87,7 @@ public class FriendJobsTest extends AppTestBase {
 		assertEquals("Remove Friend", text("friendStatusBtn"));
 	}
 
-	/** J52: a friend's profile shows the header and badges, the gallery of the friend's photos, and the equipment. */
+	/** J52: a friend's profile shows the header (no place line without a place) and badges, the gallery of the friend's photos, and the equipment by kind. */
 	@Test
 	public void friendsProfile() throws Exception {
 		String bob = logIn("bob");
@@ -99,6 +98,7 @@ public class FriendJobsTest extends AppTestBase {
 		openMyFriends();
 		app.exec("item myfrndListView 0");
 		assertEquals("My Friends (1)", text("totalFrndCountBtn"));
+		assertEquals(View.GONE, app.view("countryTV").getVisibility());
 		assertEquals(2, ((ViewGroup) app.view("mygallery")).getChildCount());
 		openSection(1);
 		ViewPager pager = (ViewPager) app.view("pagerClub");
@@ -108,7 +108,9 @@ public class FriendJobsTest extends AppTestBase {
 		assertEquals(1, ((ViewPager) app.view("pagerGalleryDetails")).getAdapter().getCount());
 		app.exec("back");
 		openSection(2);
-		assertTrue(((ListView) app.view("equipmentListView")).getAdapter().getCount() > 0);
+		ListView bag = (ListView) app.view("equipmentListView");
+		assertEquals("Irons", ((TextView) bag.getAdapter().getView(1, null, bag).findViewById(R.id.equipmentTypeNameTV)).getText().toString());
+		assertEquals("Putter", ((TextView) bag.getAdapter().getView(2, null, bag).findViewById(R.id.equipmentTypeNameTV)).getText().toString());
 	}
 
 	/** J54: a friend's "My Friends" button lists that golfer's friends; a row opens one's profile, a stranger's here. */

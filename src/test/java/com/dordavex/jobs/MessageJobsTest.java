@@ -49,17 +49,22 @@ public class MessageJobsTest extends AppTestBase {
 		return list(listId).getChildAt(row).findViewById(buttonId);
 	}
 
-	/** J55: the wall's message tabs list the inbox (with its unread count), the sent box and the deleted box. */
+	/** J55: the wall's message tabs list the inbox (with its unread count), the sent box (a row reused for a message without subject shows none) and the deleted box. */
 	@Test
 	public void messageBoxesListMessagesWithUnreadCount() throws Exception {
 		String bob = aliceHasTwoMessagesFromBob();
-		APIUtil.createMessage(context, APIUtil.fetchGolferMessages(context, "new", "inbox", "").get(0).getSenderId(), "Re: Lunch", "Yes");
+		String bobId = APIUtil.fetchGolferMessages(context, "new", "inbox", "").get(0).getSenderId();
+		APIUtil.createMessage(context, bobId, "Re: Lunch", "Yes");
+		APIUtil.createMessage(context, bobId, "", "No subject");
 		open(new Intent(context, WallActivity.class).putExtra("indexOfTab", 3));
 		assertEquals("Inbox( 2 )", text("tv_inbox"));
 		assertEquals(2, list("inboxListView").getAdapter().getCount() - list("inboxListView").getFooterViewsCount());
 		assertEquals("Lunch", ((Messages) list("inboxListView").getItemAtPosition(0)).getTitle());
 		app.exec("click tv_sent");
 		assertEquals(bob, ((Messages) list("sentListView").getItemAtPosition(0)).getReceiverName());
+		ListView sent = list("sentListView");
+		View reused = sent.getAdapter().getView(1, null, sent);
+		assertEquals("", ((TextView) sent.getAdapter().getView(0, reused, sent).findViewById(R.id.msgTitleTV)).getText().toString());
 		assertEquals(View.VISIBLE, app.view("noDeletedMsg").getVisibility());
 	}
 
@@ -100,12 +105,14 @@ public class MessageJobsTest extends AppTestBase {
 		assertEquals("RE: Lunch", APIUtil.fetchGolferMessages(context, "new", "sent", "").get(0).getTitle());
 	}
 
-	/** J58: a message deleted from its screen leaves the inbox for the deleted box, and is restored from there. */
+	/** J58: a message deleted from its screen (after a cancelled prompt) leaves the inbox for the deleted box, and is restored from there. */
 	@Test
 	public void deletingAndRestoringAMessage() throws Exception {
 		aliceHasTwoMessagesFromBob();
 		open(new Intent(context, WallActivity.class).putExtra("indexOfTab", 3));
-		app.exec("item inboxListView 0").exec("click deletedMsgBtn").exec("click helpus_tapmeBtn");
+		app.exec("item inboxListView 0").exec("click deletedMsgBtn").exec("click closeBtn");
+		assertEquals(View.GONE, app.view("progressBarDelete").getVisibility());
+		app.exec("click deletedMsgBtn").exec("click helpus_tapmeBtn");
 		assertEquals(WallActivity.class, app.current().getClass());
 		assertEquals("Tee off", ((Messages) list("inboxListView").getItemAtPosition(0)).getTitle());
 		assertEquals("Lunch", APIUtil.fetchGolferMessages(context, "new", "deleted", "").get(0).getTitle());

@@ -199,7 +199,21 @@ public class WallJobsTest extends AppTestBase {
 		assertEquals("2", text("commentCountTV"));
 	}
 
-	/** J48: a comment just written can be deleted by its author after confirming; another's comment shows no delete. */
+	/** J47: of 12 comments the last 10 show in the order written; "Load earlier comments" adds the first two on top. */
+	@Test
+	public void earlierComments() throws Exception {
+		String post = friendsPostWithComment();
+		for (int i = 2; i <= 12; i++) APIUtil.createContentComment(context, post, "comment " + i);
+		openWalls();
+		app.exec("click commentBtn");
+		assertEquals("comment 3", comment(0));
+		assertEquals("comment 12", comment(9));
+		app.exec("click btnLoadMore");
+		assertEquals("my best drive", comment(0));
+		assertEquals("comment 2", comment(1));
+	}
+
+	/** J48: a comment just written can be deleted by its author after confirming; another's comment shows no delete; a delete that fails keeps it. */
 	@Test
 	public void deleteOwnComment() throws Exception {
 		String post = friendsPostWithComment();
@@ -211,6 +225,11 @@ public class WallJobsTest extends AppTestBase {
 		assertEquals(context.getString(R.string.wall_comment_deletemsgsuccess), ShadowToast.getTextOfLatestToast());
 		assertEquals(1, rows("golferwallCommentListView"));
 		assertEquals(1, APIUtil.fetchGolferWallComments(context, post, 1).size());
+		app.exec("type writeCommentEV Again").exec("click postCommentBtn");
+		stopServer();
+		rowView("golferwallCommentListView", 1).findViewById(R.id.deleteBtn).performClick();
+		app.exec("click helpus_tapmeBtn");
+		assertEquals(2, rows("golferwallCommentListView"));
 	}
 
 	/** J49: the golfer's own post has a delete button, and deleting it after confirming takes it off the wall and the server. */
@@ -245,7 +264,7 @@ public class WallJobsTest extends AppTestBase {
 		assertEquals("Nice swing", APIUtil.fetchUserWall(context, 1, bobId).get(0).getMessage());
 	}
 
-	/** The wall checks: logged out, the walls and the post screen ask for a login; an empty wall shows so; an empty post is not sent. */
+	/** The wall checks: logged out, the walls and the post screen ask for a login; an empty wall shows so; an empty post is not sent; a pull on the empty walls brings a new post. */
 	@Test
 	public void wallChecks() throws Exception {
 		openWalls();
@@ -259,6 +278,13 @@ public class WallJobsTest extends AppTestBase {
 		app.exec("click postGolferWallBtn").exec("type wallEditText   ").exec("click postWallBtn");
 		assertEquals(GolferWallPostActivity.class, app.current().getClass());
 		assertEquals(0, APIUtil.fetchGolferWall(context, 1, AppConstants.encryptedGolferId).size());
+		app.exec("back");
+		APIUtil.createFeed(context, "", "ann 1", null, "");
+		pull("frndwallListView");
+		assertEquals("ann 1", row("frndwallListView", 0));
+		app.exec("click tv_golferwall");
+		pull("golferwallListView");
+		assertEquals("ann 1", row("golferwallListView", 0));
 	}
 
 	/** The comment checks: Post stays off while the comment is empty; a cancelled delete keeps the comment; one the server refuses (its post is gone) stays unsent, and the post then shows no comments; logged out asks for a login. */
