@@ -701,7 +701,7 @@ class Api {
 				"occupation", u.optString("occupation"), "regionName", null, "facebookLink", null, "sex", null, "school", null,
 				"avatarPath", imagePath(u), "imagePath", imagePath(u), "firstName", u.optString("firstName"), "lastName", u.optString("lastName"),
 				"activeFlag", u.optBoolean("activeFlag"), "confirmFlag", u.optBoolean("confirmFlag"), "encryptedId", id, "alias", u.optString("alias"),
-				"socialScoreName", "", "profileImage", avatarUrl(u), "friendCount", friendsOf(id).size(), "badgeCode", badges(id));
+				"socialScoreName", null, "profileImage", avatarUrl(u), "friendCount", friendsOf(id).size(), "badgeCode", badges(id));
 	}
 
 	JSONObject post(JSONObject p) {

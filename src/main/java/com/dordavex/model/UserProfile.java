@@ -90,7 +90,8 @@ public class UserProfile implements Serializable {
 				this.golfAverage = obj.getString("golfAverage");
 			else
 				this.golfAverage = null;
-			this.socialScoreName = obj.getString("socialScoreName");
+			if (!obj.isNull("socialScoreName"))
+				this.socialScoreName = obj.getString("socialScoreName");
 			this.profileImage = obj.getString("profileImage");
 			
 			// misc is the only optional field with a non-null fallback: "5" when the key is absent

@@ -87,7 +87,7 @@ public class FriendJobsTest extends AppTestBase {
 		assertEquals("Remove Friend", text("friendStatusBtn"));
 	}
 
-	/** J52: a friend's profile shows the header (no place line without a place) and badges, the gallery of the friend's photos, and the equipment by kind. */
+	/** J52: a friend's profile shows the header (no place or status line without one) and badges, the gallery of the friend's photos, and the equipment by kind. */
 	@Test
 	public void friendsProfile() throws Exception {
 		String bob = logIn("bob");
@@ -99,6 +99,7 @@ public class FriendJobsTest extends AppTestBase {
 		app.exec("item myfrndListView 0");
 		assertEquals("My Friends (1)", text("totalFrndCountBtn"));
 		assertEquals(View.GONE, app.view("countryTV").getVisibility());
+		assertEquals(View.GONE, app.view("statusTV").getVisibility());
 		assertEquals(2, ((ViewGroup) app.view("mygallery")).getChildCount());
 		openSection(1);
 		ViewPager pager = (ViewPager) app.view("pagerClub");

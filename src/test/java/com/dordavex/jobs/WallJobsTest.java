@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -96,11 +94,7 @@ public class WallJobsTest extends AppTestBase {
 
 	/** Pulls the list down from its top and lets go. */
 	private void pull(String listId) throws Exception {
-		ListView l = list(listId);
-		long t = SystemClock.uptimeMillis();
-		for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 10}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}})
-			l.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 50, e[1], 0));
-		app.exec("wait");
+		app.exec("pull " + listId).exec("wait");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
 	}
 
