@@ -282,7 +282,7 @@ public class Console {
 	}
 
 	/** The map on the current screen. */
-	GoogleMap map() {
+	public GoogleMap map() {
 		List<Fragment> fragments = new ArrayList<>(((FragmentActivity) current()).getSupportFragmentManager().getFragments());
 		for (int i = 0; i < fragments.size(); i++) {
 			if (fragments.get(i) instanceof SupportMapFragment) return ((SupportMapFragment) fragments.get(i)).getMap();

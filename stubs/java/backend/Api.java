@@ -148,9 +148,11 @@ class Api {
 		}
 		case "QueryUser":
 			// the golfer's own profile also carries what his edit form shows
-			if (golfers.containsKey(fid) && fid.equals(gid))
-				return set(profile(golfers.get(fid), gid), "email", golfers.get(fid).optString("email"), "phone", golfers.get(fid).optString("phone"),
-						"address", golfers.get(fid).optString("address"), "birthday", golfers.get(fid).optString("birthday")).toString();
+			if (golfers.containsKey(fid) && fid.equals(gid)) {
+				JSONObject own = golfers.get(fid);
+				return set(profile(own, gid), "email", own.optString("email"), "phone", own.optString("phone"), "address", own.optString("address"),
+						"birthday", own.optString("birthday")).toString();
+			}
 			return golfers.containsKey(fid) ? profile(golfers.get(fid), gid).toString() : "";
 		case "QueryRegions": {
 			JSONArray a = new JSONArray(), rs = seed.optJSONArray("regions");

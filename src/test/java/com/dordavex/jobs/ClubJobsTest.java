@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,7 +32,6 @@ import com.dordavex.utils.APIUtil;
 import com.dordavex.utils.AppConstants;
 import com.dordavex.utils.ViewUtils;
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 
 import java.time.Duration;
@@ -87,7 +85,7 @@ public class ClubJobsTest extends AppTestBase {
 		app.exec("click btn_menu").exec("item list 3");
 		assertEquals(MapViewActivity.class, app.current().getClass());
 		app.exec("gps 45.21 -75.44");
-		GoogleMap map = ((SupportMapFragment) ((FragmentActivity) app.current()).getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
+		GoogleMap map = app.map();
 		assertEquals(5, map.getMarkers().size());
 		Marker club = map.getMarkers().get(1);
 		assertEquals("Maple Ridge Golf Club", club.getTitle());
@@ -112,7 +110,7 @@ public class ClubJobsTest extends AppTestBase {
 		assertTrue(text("tv_about").startsWith("Two courses"));
 		assertEquals("100 Ridge Road\nNorth Valley", text("tv_address"));
 		assertEquals(View.GONE, app.view("weatherTV").getVisibility());
-		GoogleMap map = ((SupportMapFragment) ((FragmentActivity) app.current()).getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
+		GoogleMap map = app.map();
 		assertEquals("Maple Ridge Golf Club", map.getMarkers().get(0).getTitle());
 		assertEquals("100 Ridge Road\nNorth Valley", map.getMarkers().get(0).getSnippet());
 		map.performInfoWindowClick(map.getMarkers().get(0));

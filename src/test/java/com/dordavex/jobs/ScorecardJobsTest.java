@@ -6,14 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.location.LocationManager;
-import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dordavex.AppTestBase;
-import com.dordavex.R;
 import com.dordavex.activities.HomeScreenTemp;
 import com.dordavex.activities.LoginDialog;
 import com.dordavex.activities.ScorecardCreateActivity;
@@ -30,9 +26,6 @@ import com.dordavex.model.Swing;
 import com.dordavex.utils.APIUtil;
 import com.dordavex.utils.AppConstants;
 import com.dordavex.utils.ViewUtils;
-import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
 import java.io.IOException;
@@ -87,10 +80,6 @@ public class ScorecardJobsTest extends AppTestBase {
 
 	private ScorecardDatabase db() {
 		return ScorecardDatabase.getInstance(context);
-	}
-
-	private GoogleMap map() {
-		return ((SupportMapFragment) ((FragmentActivity) app.current()).getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
 	}
 
 	private String toast() {
@@ -194,15 +183,15 @@ public class ScorecardJobsTest extends AppTestBase {
 		assertEquals("Still searching for your location…", toast());
 		app.exec("gps 45.2102 -75.4401");
 		assertEquals("Tap here if the hole position is wrong", text("msgTV"));
-		assertEquals(1, map().getPolylines().size());
-		Marker hole = map().getMarkers().get(1);
+		assertEquals(1, app.map().getPolylines().size());
+		Marker hole = app.map().getMarkers().get(1);
 		assertEquals("Hole", hole.getTitle());
 		assertEquals(45.213203, hole.getPosition().latitude, 1e-9);
-		map().performMapClick(new LatLng(45.2115, -75.4395));
-		assertEquals(2, map().getPolylines().size());
+		app.exec("map 45.2115 -75.4395");
+		assertEquals(2, app.map().getPolylines().size());
 		app.exec("click scorecardBtn").exec("click gpsBtn");
-		assertEquals("Player", map().getMarkers().get(0).getTitle());
-		assertEquals(45.2102, map().getMarkers().get(0).getPosition().latitude, 1e-9);
+		assertEquals("Player", app.map().getMarkers().get(0).getTitle());
+		assertEquals(45.2102, app.map().getMarkers().get(0).getPosition().latitude, 1e-9);
 	}
 
 	/** J36: an unknown hole's position pinned on the map (Done waits for a tap) is kept on the device, then sent by the next sync. */
@@ -218,7 +207,7 @@ public class ScorecardJobsTest extends AppTestBase {
 		assertEquals("Still searching for your location…", toast());
 		app.exec("gps 45.2140 -75.4317").exec("click helpupBtn").exec("click doneBtn");
 		assertEquals(ScorecardHelpUsMapViewActivity.class, app.current().getClass());
-		map().performMapClick(new LatLng(45.2141, -75.4318));
+		app.exec("map 45.2141 -75.4318");
 		assertEquals("[ 45.2141 , -75.4318 ]", text("locationPointsTV"));
 		app.exec("click doneBtn").exec("click 17").exec("wait");
 		assertEquals(" Par: 4 Handicap: 5 Handicap: 15", text("couseHoleDataTV"));
@@ -237,7 +226,7 @@ public class ScorecardJobsTest extends AppTestBase {
 		scorecards();
 		app.exec("gps 45.2102 -75.4401").exec("click scorecardPlayBtn").exec("click gpsBtn").exec("click msgTV");
 		assertEquals(ScorecardHelpUsMapViewActivity.class, app.current().getClass());
-		map().performMapClick(new LatLng(45.2133, -75.4387));
+		app.exec("map 45.2133 -75.4387");
 		app.exec("click doneBtn");
 		assertEquals("Thank you for your feedback", toast());
 		assertEquals(ScorecardMapViewActivityNew.class, app.current().getClass());
@@ -404,7 +393,7 @@ public class ScorecardJobsTest extends AppTestBase {
 	@Test
 	public void gpsOffAndNotLoggedIn() throws Exception {
 		home();
-		shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+		app.exec("gps off");
 		scorecards();
 		assertEquals("Location services disabled", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 		assertEquals(HomeScreenTemp.class, app.current().getClass());
@@ -455,7 +444,7 @@ public class ScorecardJobsTest extends AppTestBase {
 		app.exec("gps 45.2102 -75.4401").exec("click scorecardPlayBtn").exec("click gpsBtn");
 		network(false);
 		app.exec("click msgTV");
-		map().performMapClick(new LatLng(45.2133, -75.4387));
+		app.exec("map 45.2133 -75.4387");
 		app.exec("click doneBtn");
 		assertEquals(1, db().getAllPendingFeedback().size());
 		scorecards();
