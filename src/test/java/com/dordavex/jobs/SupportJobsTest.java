@@ -15,7 +15,6 @@ import android.support.v4.view.ViewPager;
 
 import com.dordavex.AppTestBase;
 import com.dordavex.activities.AboutusActivity;
-import com.dordavex.activities.BaseActivity;
 import com.dordavex.activities.ClubActivity;
 import com.dordavex.activities.FeedbackActivity;
 import com.dordavex.activities.RateAppDialog;
@@ -137,11 +136,11 @@ public class SupportJobsTest extends AppTestBase {
 		assertEquals("support@example.com", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
 	}
 
-	/** J66: the options menu's customer service item (of BaseActivity, which no screen extends) dials the number. */
+	/** J66: the Help page's options menu (BaseActivity's) has the customer service item, which dials the number. */
 	@Test
 	public void callingCustomerService() throws Exception {
-		open(new Intent(context, BaseActivity.class));
-		app.exec("menu service_title");
+		home();
+		app.exec("click btn_menu").exec("item list 9").exec("menu service_title");
 		assertEquals(Intent.ACTION_DIAL, outside().getAction());
 		assertEquals("tel:01000000000", outside().getDataString());
 	}
