@@ -223,9 +223,8 @@ public class Console {
 		case "menu": return shadowOf(current()).clickMenuItem(id(w[1]));
 		case "gps":
 			if (w[1].equals("off")) {
-				LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
-				shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-				shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+				shadowOf(locations()).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+				shadowOf(locations()).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
 				return true;
 			}
 			String[] ll = (w[1] + " " + (w.length > 2 ? w[2] : "")).trim().split(" ");
@@ -295,11 +294,15 @@ public class Console {
 		return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
 	}
 
+	static LocationManager locations() {
+		return (LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+	}
+
 	static long fixTime;
 
 	/** Sets the device's position for the GPS and network providers. */
 	static void gps(double lat, double lon) {
-		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+		LocationManager lm = locations();
 		// each position is a new fix, stamped a walk's time after the last, so a listener's minimum interval lets it through
 		fixTime += 60_000_000_000L;
 		for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {

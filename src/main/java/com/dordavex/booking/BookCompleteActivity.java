@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Html;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -54,7 +55,7 @@ public class BookCompleteActivity extends BaseSlidingMenuActivity {
 		// Whether the address shows depends on the club's address. The text shown comes from the
 		// tee time.
 		if (club.getAddress().length() > 0) {
-			addressView.setText(android.text.Html.fromHtml(teeTime.getCourseAddress()));
+			addressView.setText(Html.fromHtml(teeTime.getCourseAddress()));
 		} else {
 			// Hide address fields if no address
 			((TextView) this.findViewById(R.id.addresstitle)).setVisibility(View.GONE);
