@@ -63,10 +63,9 @@ public class ScorecardSync{
 		}
 	}
 
-	// send swing data to server and record the result
+	// send swing data to server and record a failure
 	private synchronized void uploadSwings(Context context, String scorecardId, JSONArray swingData) {
 		if (APIUtil.updateScorecardSwings(scorecardId, swingData, context)) {
-			AppConstants.hasUpdateAtServerSwing = true;
 			ScorecardDatabase database = ScorecardDatabase.getInstance(context);
 			database.markSwingsUpdated(scorecardId);
 		} else {
@@ -80,13 +79,13 @@ public class ScorecardSync{
 
 	/**
 	 * Each list argument is a comma-separated string with one slot per hole. On success, both the
-	 * step flag and the swing-finish flag of these scorecards are marked updated.
+	 * step flag and the swing-finish flag of these scorecards are marked updated; a failure clears
+	 * the score flag.
 	 */
 	private  synchronized void syncScore(String scorecardIds, String oneHoleIdList, String oneHoleScoreList, String oneHoleScoreGIR, String oneHoleScoreFairway, String oneHoleScoreSand, String isTrackGir, Context context) {
 		// The lists go in the order of the server's keys: score, fir, gir, played, putts.
 		boolean result = APIUtil.updateHoleScorecard(scorecardIds, oneHoleScoreList, oneHoleScoreFairway, oneHoleScoreGIR, oneHoleScoreSand, oneHoleIdList, context, isTrackGir);
 		if (result) {
-			AppConstants.hasUpdateAtServerScore = true;
 			ScorecardDatabase database = ScorecardDatabase.getInstance(context);
 
 			database.markStepUpdated(scorecardIds);
@@ -106,6 +105,8 @@ public class ScorecardSync{
 	 */
 	private synchronized void syncScoreLists(List<String> scorecardIds, ScorecardDatabase database, Context context){
 		String scId;
+		// One failed request fails the score step; a later success does not clear it.
+		AppConstants.hasUpdateAtServerScore = true;
 		for (int i = 0; i < scorecardIds.size(); i++) {
 			scId = scorecardIds.get(i);
 			ArrayList<Integer> isTrackedGirList = database.getFinishedSwings(scId);
@@ -173,7 +174,7 @@ public class ScorecardSync{
 			// and the substring cannot go negative. The hole ID list is sent as built, trailing
 			// comma included.
 			syncScore(scorecardId, oneHoleIDBuilder.toString(), oneHoleScoreBuilder.substring(0, oneHoleScoreBuilder.length() - 1),
-						oneHoleGirBuilder.substring(0, oneHoleGirBuilder.length() - 1), oneHoleSandBuilder.substring(0, oneHoleSandBuilder.length() - 1), oneHoleFairwayBuilder.substring(0, oneHoleFairwayBuilder.length() - 1), oneHoleTrackGirBuilder.substring(0, oneHoleTrackGirBuilder.length() - 1), context);
+						oneHoleGirBuilder.substring(0, oneHoleGirBuilder.length() - 1), oneHoleFairwayBuilder.substring(0, oneHoleFairwayBuilder.length() - 1), oneHoleSandBuilder.substring(0, oneHoleSandBuilder.length() - 1), oneHoleTrackGirBuilder.substring(0, oneHoleTrackGirBuilder.length() - 1), context);
 		}
 	}
 
@@ -197,6 +198,8 @@ public class ScorecardSync{
 		ScorecardHelper.logUnsyncedScorecards(scIdlist);
 		
 		if(scIdlist.size() > 0){
+			// One failed upload fails the swing step; a later success does not clear it.
+			AppConstants.hasUpdateAtServerSwing = true;
 			for (int i = 0; i < scIdlist.size(); i++) {
 				String scId = scIdlist.get(i);
 				

@@ -44,7 +44,7 @@ public class ScorecardSyncTask extends AsyncTask<String, Void, String> {
 			for(int i=0;i<feedbackRecords.size();i++){
 				// Each pending feedback entry goes out through its own ScorecardUploadTask, with a
 				// device suffix added.
-				new ScorecardUploadTask(context).execute(feedbackRecords.get(i) + " Device =  Android","");
+				new ScorecardUploadTask(context, feedbackRecords.get(i)).execute(feedbackRecords.get(i) + " Device =  Android","");
 			}
 		}
 		return null;

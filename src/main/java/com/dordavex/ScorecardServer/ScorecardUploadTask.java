@@ -8,12 +8,14 @@ import com.dordavex.utils.APIUtil;
 
 /**
  * params[0] is the feedback text and params[1] the second sendFeedback argument, so both must be
- * given.
+ * given. feedback is the pending row being sent.
  */
 public class ScorecardUploadTask extends AsyncTask<String, Void, Boolean> {
     private Context context ;
-    public ScorecardUploadTask(Context context) {
+    private String feedback;
+    public ScorecardUploadTask(Context context, String feedback) {
         this.context = context;
+        this.feedback = feedback;
     }
 
     @Override
@@ -25,9 +27,9 @@ public class ScorecardUploadTask extends AsyncTask<String, Void, Boolean> {
 
     @Override
     protected void onPostExecute(Boolean result) {
-        // Pending feedback is deleted only after a successful send.
+        // The pending row is deleted only after a successful send.
         if (result) {
-            ScorecardDatabase.getInstance(context).deletePendingFeedback();
+            ScorecardDatabase.getInstance(context).deletePendingFeedback(feedback);
         }
     }
 }

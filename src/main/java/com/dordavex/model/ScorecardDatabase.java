@@ -1118,7 +1118,7 @@ public class ScorecardDatabase extends SQLiteOpenHelper{
 						details = new Scorecard();
 						details.setEncryptedClubId(cursor.getString(1));
 						details.setName(cursor.getString(2));
-						details.setClubCode(cursor.getString(3));
+						details.setClubCode(cursor.getString(4));
 						if(Integer.parseInt(cursor.getString(6)) == 0)
 							details.setActiveFlag(false);
 						else
@@ -1175,6 +1175,14 @@ public class ScorecardDatabase extends SQLiteOpenHelper{
 		String selectQuery = "delete from "+Pending_FEEDBACK;
 		writableDb.execSQL(selectQuery);
 
+	}
+
+	/**
+	 * Removes one pending feedback row with this text.
+	 */
+	public void deletePendingFeedback(String feedback) {
+		String selectQuery = "delete from "+Pending_FEEDBACK+" where id = (select id from "+Pending_FEEDBACK+" where feedbackText = ? limit 1)";
+		writableDb.execSQL(selectQuery, new Object[]{feedback});
 	}
 
 

@@ -52,10 +52,9 @@ public class UserProfile implements Serializable {
 	/**
 	 * Initialize a UserProfile instance with the specified JSONObject object.
 	 */
-	public UserProfile(JSONObject obj){
-		// A missing key, or a value of the wrong type, throws here and is only printed. Fields set
-		// before that key keep their values. Later fields keep their defaults (null, false, 0 or
-		// an empty badge list), and the object is still built.
+	public UserProfile(JSONObject obj) throws JSONException {
+		// A missing key, or a value of the wrong type, is printed and thrown on to the caller, so
+		// no half-filled profile is built.
 		try {
 			// isNull is true both for an absent key and for JSON null, so either case leaves this
 			// optional field null.
@@ -145,6 +144,7 @@ public class UserProfile implements Serializable {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 

@@ -137,7 +137,7 @@ public class ScorecardJobsTest extends AppTestBase {
 		scorecards();
 		app.exec("click scorecardPlayBtn");
 		assertEquals(ScorecardStepA.class, app.current().getClass());
-		app.exec("click strokesBtn5").exec("click puttsBtn2").exec("click 2").exec("wait");
+		app.exec("click strokesBtn5").exec("click puttsBtn2").exec("click toggleBtnPlayed").exec("click 2").exec("wait");
 		assertEquals(" Par: 4 Handicap: 8 Handicap: 12", text("couseHoleDataTV"));
 		assertEquals("Distance From Gold: 388 Yds", text("distancetoholeTV"));
 		app.exec("click strokesBtn4");
@@ -145,6 +145,10 @@ public class ScorecardJobsTest extends AppTestBase {
 		assertEquals(2, db().getScorecardStep(id, 0).getPutts());
 		assertEquals(4, db().getScorecardStep(id, 1).getStrokes());
 		assertEquals(-1, db().getScorecardStep(id, 1).getPutts());
+		// the list syncs and reloads the holes from the server
+		scorecards();
+		app.exec("click scorecardPlayBtn").exec("click 1").exec("wait");
+		assertEquals("Not played", text("toggleBtnPlayed"));
 	}
 
 	/** J34: two swings at two positions with a driver and a putter, the hole finished, then the first swing deleted. */
@@ -333,6 +337,50 @@ public class ScorecardJobsTest extends AppTestBase {
 		assertTrue(db().getAllPendingFeedback().isEmpty());
 	}
 
+	/** A connection dropped once in a sync: the scores and the feedback it could not send stay on the device for the next sync. */
+	@Test
+	public void droppedConnectionKeepsWhatWasNotSent() throws Exception {
+		logIn("Lena");
+		String first = scorecard("cr1", "Mar 01, 2026").getScorecardId(), second = scorecard("cr2", "Mar 02, 2026").getScorecardId();
+		db().updateScore(first, 0, 4);
+		db().updateScore(second, 0, 5);
+		db().addPendingFeedback("Innaccurate hole location on hole <1>");
+		db().addPendingFeedback("Innaccurate hole location on hole <2>");
+		home();
+		dropOnce("QueryUpdateHoleScorecard", "QueryFeedback");
+		scorecards();
+		assertEquals(1, db().getAllPendingFeedback().size());
+		scorecards();
+		assertTrue(db().getAllPendingFeedback().isEmpty());
+		List<Hole> stored = APIUtil.fetchScorecards(context, 1);
+		assertEquals(9, stored.get(0).getTotal() + stored.get(1).getTotal());
+	}
+
+	/** A connection dropped once while swing deletions are sent: the one not sent goes with the next sync. */
+	@Test
+	public void droppedConnectionKeepsSwingDeletions() throws Exception {
+		logIn("Jona");
+		String[] ids = { scorecard("cr1", "Mar 01, 2026").getScorecardId(), scorecard("cr2", "Mar 02, 2026").getScorecardId() };
+		for (String id : ids) {
+			db().saveSwing(swing(id, 0, 1, 45.2102, -75.4401));
+			Swing second = swing(id, 0, 16, 45.2111, -75.4381);
+			second.setSwingNo(2);
+			db().saveSwing(second);
+		}
+		home();
+		scorecards();
+		// the golfer swipes each scorecard's second swing away
+		for (String id : ids) {
+			db().deleteSwing(id, 0, 2);
+			db().addDeletedSwing(id);
+		}
+		dropOnce("QueryUpdateScorecardSwings");
+		scorecards();
+		scorecards();
+		for (String id : ids)
+			assertEquals(1, APIUtil.fetchScorecardSwings(id, context).size());
+	}
+
 	/** J42: Edit on a scorecard whose swings are only on the server brings them to the device first. */
 	@Test
 	public void editDownloadsTheSwingsOfAScorecard() throws Exception {
@@ -383,6 +431,23 @@ public class ScorecardJobsTest extends AppTestBase {
 	}
 
 	private final ProxySelector direct = ProxySelector.getDefault();
+
+	/** The first request of each of these calls fails as when the connection drops; every other goes through. */
+	private void dropOnce(String... calls) {
+		final List<String> left = new java.util.ArrayList<String>(java.util.Arrays.asList(calls));
+		ProxySelector.setDefault(new ProxySelector() {
+			@Override
+			public synchronized List<Proxy> select(URI uri) {
+				if (!left.remove(uri.getPath().substring(uri.getPath().lastIndexOf('/') + 1)))
+					return direct.select(uri);
+				return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress(InetAddress.getLoopbackAddress(), 9)));
+			}
+
+			@Override
+			public void connectFailed(URI uri, SocketAddress address, IOException e) {
+			}
+		});
+	}
 
 	@After
 	public void networkUp() {
