@@ -240,6 +240,10 @@ public class Console {
 			for (int i = 0; i <= 11; i++)
 				list.dispatchTouchEvent(MotionEvent.obtain(at, at, i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 10, 10 + Math.min(i, 10) * step, 0));
 			return true;
+		case "scroll":
+			// a finger swipes the list up by its height: the rows that leave it are reused for those that come in
+			((android.widget.AbsListView) view(w[1])).scrollListBy(view(w[1]).getHeight());
+			return true;
 		case "map":
 			if (w.length > 1) map().performMapClick(new LatLng(Double.parseDouble(w[1]), Double.parseDouble(w[2])));
 			else {

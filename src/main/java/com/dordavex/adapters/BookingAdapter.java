@@ -89,8 +89,9 @@ public class BookingAdapter extends ArrayAdapter {
 		depositPaid.setText("Deposit Paid: "+ViewUtils.formatCurrency(booking.getDepositPaid()));
 		
 		int status = booking.getBookingStatusCode();
-		// Status 3 gets dark gray text on light gray, status 5 a red background, and statuses 1, 2
-		// and 4 light gray with the text color unchanged.
+		// Status 3 gets dark gray text on light gray; the others the text color of the row's other
+		// lines, status 5 on a red background and statuses 1, 2 and 4 on light gray.
+		bookstatus.setTextColor(clubname.getTextColors());
 		if(status == 3){
 			bookstatus.setBackgroundColor(this.getContext().getResources().getColor(R.color.lightgray));
 			bookstatus.setTextColor(this.getContext().getResources().getColor(R.color.darkgray));

@@ -103,7 +103,9 @@ public class DealsAdapter extends ArrayAdapter<String> {
             il = (ImageLoader) il.target(dealimageView);
             il.loadImage(dealimage, true, true, 0, R.drawable.deal_ph);
         } else {
-            // With no image name, the placeholder is shown instead.
+            // With no image name, the placeholder is shown instead, and a recycled row's image
+            // cleared from over it.
+            new ImageLoader(dealimageView).clear();
             dealimageView.setBackgroundResource(R.drawable.deal_ph);
         }
         tvClubName.setOnClickListener(new DealClubClickListener(this, deal));

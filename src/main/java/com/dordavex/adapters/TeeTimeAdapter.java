@@ -170,6 +170,8 @@ public class TeeTimeAdapter extends ArrayAdapter {
 			holder.fullPrice.setText(Html.fromHtml("<font color='red' size=\"6\">"
 					+ ViewUtils.formatPrice(teeTime.getFullPrice()) + "</font><font color='black' size=\"4\">"
 					+ s + "</font>"));
+		} else {
+			holder.fullPrice.setText("");
 		}
 		if (teeTime.getHalfPrice() > 0) {
 
@@ -180,6 +182,8 @@ public class TeeTimeAdapter extends ArrayAdapter {
 					+ getContext().getResources().getString(R.string.halfholes)
 					+ "</font>"));
 
+		} else {
+			holder.halfPrice.setText("");
 		}
 
 		// Reserved tee times show the reserved label instead of the slot count. BookClickListener

@@ -387,7 +387,7 @@ public class BookActivity extends BaseSlidingMenuActivity implements View.OnClic
 	final void fillContactDetails() {
 
 		player1EditText.setText(AppConstants.account.getName());
-		if ((phoneEditText != null) || (phoneEditText.length() == 0)) {
+		if ((phoneEditText != null) && (phoneEditText.length() == 0)) {
 			// The account's phone number wins. The device's line number is used only when the
 			// account has none.
 			if ((AppConstants.account.getPhoneNumber() != null) && (AppConstants.account.getPhoneNumber().length() > 0)) {

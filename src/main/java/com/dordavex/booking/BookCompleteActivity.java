@@ -40,7 +40,7 @@ public class BookCompleteActivity extends BaseSlidingMenuActivity {
 	Context context = this;
 
 	/**
-	 * Needs teeTime and club to be non-null, since club's address is read directly.
+	 * Needs teeTime to be non-null. Without a club the address is hidden.
 	 */
 	final void populateBookingDetails() {
 
@@ -54,7 +54,7 @@ public class BookCompleteActivity extends BaseSlidingMenuActivity {
 		TextView addressView = (TextView) this.findViewById(R.id.courseaddress);
 		// Whether the address shows depends on the club's address. The text shown comes from the
 		// tee time.
-		if (club.getAddress().length() > 0) {
+		if (club != null && club.getAddress().length() > 0) {
 			addressView.setText(Html.fromHtml(teeTime.getCourseAddress()));
 		} else {
 			// Hide address fields if no address

@@ -111,9 +111,9 @@ public class PaymentActivity extends BaseSlidingMenuActivity {
 	}
 	
 	/**
-	 * Uses the club from the cached region list when it has an address. An empty cache, or an
-	 * address that is null, empty or the text "null", triggers a fetch, and PaymentClubLoadTask
-	 * then calls populateBookingViews.
+	 * Uses the club from the cached region list when it has an address. An empty cache, a club not
+	 * in it, or an address that is null, empty or the text "null", triggers a fetch, and
+	 * PaymentClubLoadTask then calls populateBookingViews.
 	 */
 	final void loadClub() {
 		teetime = getIntent().getParcelableExtra("teetime");
@@ -129,7 +129,7 @@ public class PaymentActivity extends BaseSlidingMenuActivity {
 					break;
 				}
 			}
-			if (club.getAddress() == null || club.getAddress().length() == 0 || club.getAddress().equals("null")) {
+			if (club == null || club.getAddress() == null || club.getAddress().length() == 0 || club.getAddress().equals("null")) {
 				progressDialog = ProgressDialog.show(this, "", getString(R.string.general_loading), true);
 				new PaymentClubLoadTask(this).execute(teetime.getClubId());
 			}

@@ -402,13 +402,15 @@ public class APIUtil {
 		BufferedReader in = new BufferedReader(new InputStreamReader(is));
 		String result = "";
 		String line = "";
-		while ((line = in.readLine()) != null) {
-			result += line;
-		}
-
-		// Close stream
-		if (is != null) {
-			is.close();
+		try {
+			while ((line = in.readLine()) != null) {
+				result += line;
+			}
+		} finally {
+			// Close stream
+			if (is != null) {
+				is.close();
+			}
 		}
 		return result;
 	}
@@ -1622,7 +1624,7 @@ public class APIUtil {
 
 			result = jObj.getString("ip");
 		} catch (JSONException e) {
-			result = e.toString();
+			result = "";
 		}
 
 		return result;
@@ -2922,8 +2924,10 @@ public class APIUtil {
 			
 			if (type == AppConstants.REGION_TYPE_DEFAULT) {
 				cacheEditor.putString(AppConstants.REGION_CACHE, regionsRaw);
+				APIUtil.regions = null;
 			} else if (type == AppConstants.REGION_TYPE_BOOKING) {
 				cacheEditor.putString(AppConstants.BOOKING_REGION_CACHE, regionsRaw);
+				APIUtil.bookingRegions = null;
 
 			}
 			cacheEditor.commit();
@@ -3702,6 +3706,7 @@ public class APIUtil {
 			String data = APIUtil.httpPost(url, params);
 
 			Log.d("queryUpdateReadMessage data", data);
+			success = new JSONObject(data).getString("status").equals("#S");
 
 		} catch (JSONException e) {
 			e.printStackTrace();

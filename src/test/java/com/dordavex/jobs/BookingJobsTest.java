@@ -157,6 +157,22 @@ public class BookingJobsTest extends AppTestBase {
 		assertEquals(second, rowText("teetimelist", 0, R.id.date));
 	}
 
+	/** J25's page swiped through: each row in view shows its own tee time's 9-hole price, none for the Valley Course that has none. */
+	@Test
+	public void swipedRowsShowTheirOwnPrices() throws Exception {
+		searchTomorrow(1);
+		ListView list = (ListView) app.view("teetimelist");
+		int withoutHalf = 0;
+		for (int swipe = 0; swipe < 10; swipe++, app.exec("scroll teetimelist"))
+			for (int i = 0; i < list.getChildCount(); i++) {
+				TeeTime teeTime = (TeeTime) list.getItemAtPosition(list.getFirstVisiblePosition() + i);
+				String half = ((TextView) list.getChildAt(i).findViewById(R.id.tv_halfprice)).getText().toString();
+				assertEquals(teeTime.getTime(), teeTime.getHalfPrice() > 0, half.length() > 0);
+				withoutHalf += teeTime.getHalfPrice() > 0 ? 0 : 1;
+			}
+		assertTrue(withoutHalf > 0);
+	}
+
 	/** J26: the details screen shows the club, both prices and the golfer; players, names, phone and price reach the confirmation. */
 	@Test
 	public void enterBookingDetails() throws Exception {
@@ -261,6 +277,20 @@ public class BookingJobsTest extends AppTestBase {
 		payByNewCard(false);
 		assertEquals(BookCompleteActivity.class, app.current().getClass());
 		assertEquals(club, APIUtil.fetchBookings(context, 1).get(0).getClubName());
+	}
+
+	/** Another region's search opened and left by Back before booking from the first list: paid and confirmed. */
+	@Test
+	public void bookAfterOpeningAnotherRegion() throws Exception {
+		logIn("Max");
+		searchTomorrow(0);
+		Activity list = app.current();
+		app.exec("click btn_menu").exec("item list 4").exec("item regionListView 1").exec("item clublistlayout 0");
+		while (app.current() != list) app.exec("back");
+		enterDetails(0, "player1Btn");
+		payByNewCard(false);
+		assertEquals(BookCompleteActivity.class, app.current().getClass());
+		assertEquals(APIUtil.fetchBookings(context, 1).get(0).getConfirmText(), text("comfirmation_id"));
 	}
 
 	/** Details checks: a name with digits, no phone, a malformed phone each keep the golfer on the details with their message. */

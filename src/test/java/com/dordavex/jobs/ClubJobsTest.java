@@ -284,6 +284,16 @@ public class ClubJobsTest extends AppTestBase {
 		assertEquals("Could not connect to the server. Please try again.", ShadowToast.getTextOfLatestToast());
 	}
 
+	/** An earlier run cached the regions when the server had one: menu Courses lists the server's three. */
+	@Test
+	public void regionsRefreshOverAnOlderCache() throws Exception {
+		context.getSharedPreferences(AppConstants.REGION_PREFERENCES, 0).edit().putString(AppConstants.REGION_CACHE, "[{\"id\":1,\"name\":\"North Valley\"}]").commit();
+		APIUtil.regions = null; // as in a new run of the app
+		app.launch().exec("click iv_stepimage").exec("click iv_stepimage").exec("click iv_stepimage");
+		app.exec("click btn_menu").exec("item list 2");
+		assertEquals(3, ((ListView) app.view("regionListView")).getAdapter().getCount());
+	}
+
 	private String wallPost(int row) throws Exception {
 		ListView wall = (ListView) app.view("clubWallListView");
 		return ((TextView) wall.getAdapter().getView(row, null, wall).findViewById(R.id.postWallTV)).getText().toString();
