@@ -12,4 +12,7 @@ public final class Mint {
 
 	public static void removeExtraData(String key) {
 	}
+
+	public static void logException(Exception exception) {
+	}
 }

@@ -28,6 +28,11 @@ class FacebookProfileCallback implements GraphRequest.GraphJSONObjectCallback {
             callbackHolder.loginDialog.progressBar.setVisibility(View.GONE);
             callbackHolder.loginDialog.facebookButton.setAlpha(1f);
         }
+        // A failed request (e.g. a network error) brings no profile: handled as a cancel.
+        if (jsonObject == null) {
+            callbackHolder.loginDialog.hideProgress();
+            return;
+        }
         // set the user attributes
         Log.v("LoginActivity jsonObject", jsonObject.toString());
         Log.v("LoginActivity graph", response.toString());

@@ -28,8 +28,7 @@ class FriendSearchTask extends AsyncTask<String, Void, ArrayList<FriendItem>>
 	
 	protected void showSearchResults( ArrayList<FriendItem> results )
 	{
-		// An empty result keeps the previous adapter, but the click listener below is still
-		// replaced with one over the empty list.
+		// An empty result keeps the previous adapter and its click listener.
 		if ( results.size() > 0 )
 		{
 			activity.friendAdapter = new FriendAutoCompleteAdapter( activity, activity.context, R.layout.autocompleterow_friendlist, results );
@@ -37,9 +36,9 @@ class FriendSearchTask extends AsyncTask<String, Void, ArrayList<FriendItem>>
 			activity.friendAutoComplete.setAdapter( activity.friendAdapter );
 			activity.friendAdapter.notifyDataSetChanged();
 			
+			activity.friendAutoComplete.setOnItemClickListener( new FriendItemClickListener( this, results ) );
 		}
 		
-		activity.friendAutoComplete.setOnItemClickListener( new FriendItemClickListener( this, results ) );
 		activity.showFriendList = true;
 		
 	}

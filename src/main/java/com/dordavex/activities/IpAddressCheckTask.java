@@ -32,17 +32,17 @@ import com.splunk.mint.Mint;
 			Mint.removeExtraData("IsEmulator");
 			Mint.addExtraData("IsEmulator", "yes");
 
-			// check is emulator seems ok, then crash.
+			// check is emulator seems ok, then report it once.
 			SharedPreferences saved = homeScreen
 					.getSharedPreferences("Basic", 0);
 			boolean hasCrash = saved.getBoolean("hasCrash", false);
-			// if hasCrash == false, threw a crash report for Mint.
+			// if hasCrash == false, send a crash report to Mint; the app goes on.
 			if (!hasCrash) {
 				SharedPreferences.Editor savedEdit = saved.edit();
 				savedEdit.putBoolean("hasCrash", true);
 				savedEdit.commit();
 
-				throw new RuntimeException("NoInternet");
+				Mint.logException(new RuntimeException("NoInternet"));
 			}
 		}
 	}

@@ -90,6 +90,7 @@ public class MessageDetailsActivity extends BaseSlidingMenuActivity implements O
 		// setting views
 		replyButton.setOnClickListener(this);
 		deleteButton.setOnClickListener(this);
+		bodyText.setOnTouchListener(this);
 
 		if (msg_Type == 1) { // inbox
 			aliasText.setText(msg_Object.getSenderAlias());

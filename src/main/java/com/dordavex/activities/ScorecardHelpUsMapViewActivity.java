@@ -21,11 +21,13 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.dordavex.R;
 import com.dordavex.ScorecardServer.LocationHelpTask;
 import com.dordavex.ScorecardServer.ScorecardHelper;
+import com.dordavex.location.GPSTracker;
+import com.dordavex.location.GpsStateListener;
 import com.dordavex.model.ScorecardDatabase;
 import com.dordavex.utils.APIUtil;
 import com.dordavex.utils.ViewUtils;
 
-public class ScorecardHelpUsMapViewActivity extends BaseSlidingMenuActivity implements View.OnClickListener {
+public class ScorecardHelpUsMapViewActivity extends BaseSlidingMenuActivity implements View.OnClickListener, GpsStateListener {
 
 	private SupportMapFragment mapFragment;
 	GoogleMap map;
@@ -156,6 +158,13 @@ public class ScorecardHelpUsMapViewActivity extends BaseSlidingMenuActivity impl
 
 	private void setMapLoadedListener() {
 		map.setOnMapClickListener(new MapClickListener(this));
+	}
+
+	@Override
+	public void onLocationRetry(boolean success) {
+		// Opened without a location: the first fix sets the map up and adds the listener.
+		if (currentLocation == null)
+			setupMap();
 	}
 
 	/**
@@ -339,8 +348,15 @@ public class ScorecardHelpUsMapViewActivity extends BaseSlidingMenuActivity impl
 	}
 
 	@Override
+	protected void onPause() {
+		super.onPause();
+		GPSTracker.stop();
+	}
+
+	@Override
 	protected void onResume() {
 		super.onResume();
+		GPSTracker.start(this);
 		setupMap(); // Setup the map onResume
 	}
 

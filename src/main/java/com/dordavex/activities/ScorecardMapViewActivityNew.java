@@ -272,14 +272,12 @@ public class ScorecardMapViewActivityNew extends BaseSlidingMenuActivity impleme
     			String lat = holes.get(indexNo).getLatitude();
     			String lng = holes.get(indexNo).getLongitude();
     			// The text "null" counts as a missing coordinate, and either one missing leaves
-    			// the hole unplotted.
+    			// holeLat and holeLng as they are.
     			if (lat.equals("null") || lng.equals("null"))
     				return;
     			else {
     				holeLat = lat;
     				holeLng = lng;
-    				addHoleMarker(Double.parseDouble(holeLat),
-        				Double.parseDouble(holeLng));
     			}
     		}
     	}
@@ -306,10 +304,10 @@ public class ScorecardMapViewActivityNew extends BaseSlidingMenuActivity impleme
         if (!requestLocation()) {
         	// Set before drawing so that onLocationRetry does not start a second refresh.
         	mapReady = true;
-        	// drawLocation uses whatever holeLat and holeLng hold now, from the intent or an
-        	// earlier load. loadHoleCoordinates then overwrites them from APIUtil.holes.
-        	drawLocation();
+        	// loadHoleCoordinates takes holeLat and holeLng from APIUtil.holes when the hole is
+        	// there, else they keep the intent's; drawLocation then plots the hole with them.
         	loadHoleCoordinates();
+        	drawLocation();
         }
         else {
         	Toast.makeText(this, getString(R.string.location_is_still_search_msg), Toast.LENGTH_SHORT).show();
@@ -521,8 +519,8 @@ public class ScorecardMapViewActivityNew extends BaseSlidingMenuActivity impleme
 			
 		case R.id.msgTV:
 				// A located hole opens the feedback map. Otherwise the help-us map opens when the
-				// hole is not in the list or both coordinates are the text "null". An empty list,
-				// or just one missing coordinate, opens nothing.
+				// hole is not in the list or a coordinate is the text "null". An empty list opens
+				// nothing.
 				if (holeLocated) {
 					// do pin hole if hole is located
 					// set the callback for the edit hole map view
@@ -554,7 +552,7 @@ public class ScorecardMapViewActivityNew extends BaseSlidingMenuActivity impleme
 		    			else {
 		        			String lat = holes.get(indexNo).getLatitude();
 		        			String lng = holes.get(indexNo).getLongitude();
-		        			if (lat.equals("null") && lng.equals("null")) {
+		        			if (lat.equals("null") || lng.equals("null")) {
 
 		        				// set the callback for the edit hole map view
 		        				ScorecardHelpUsMapViewActivity.setCallback(this);
@@ -652,6 +650,8 @@ public class ScorecardMapViewActivityNew extends BaseSlidingMenuActivity impleme
     @Override
 	protected void onResume() {
 		super.onResume();
+		// Told of the fixes again after a screen opened over this one had them.
+		GPSTracker.start(this);
 		// The whole map is rebuilt on every resume.
 		refreshMap();
 		}

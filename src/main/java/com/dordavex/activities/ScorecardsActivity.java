@@ -250,6 +250,7 @@ public class ScorecardsActivity extends BaseSlidingMenuActivity implements AbsLi
 		if (wasLoading) {
 			wasLoading = false;
 			isLoading = true;
+			refreshHandler.postDelayed(loadMoreRunnable, 1000);
 		}
 	}
 
@@ -257,7 +258,7 @@ public class ScorecardsActivity extends BaseSlidingMenuActivity implements AbsLi
 	public void onStop() {
 		super.onStop();
 		// A pending page load is dropped while stopped. wasLoading remembers that it was pending,
-		// so onStart can restore isLoading.
+		// so onStart can restore isLoading and post the load again.
 		if (loadMoreRunnable != null && refreshHandler != null) {
 			refreshHandler.removeCallbacks(loadMoreRunnable);
 		}

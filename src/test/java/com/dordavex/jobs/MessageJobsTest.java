@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -44,6 +45,15 @@ public class MessageJobsTest extends AppTestBase {
 		return (ListView) app.view(id);
 	}
 
+	/** Two fingers on a view, that far apart. */
+	private MotionEvent fingers(int action, float apart) {
+		MotionEvent.PointerProperties[] fingers = { new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties() };
+		fingers[1].id = 1;
+		MotionEvent.PointerCoords[] at = { new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords() };
+		at[1].x = apart;
+		return MotionEvent.obtain(0, 0, action, 2, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0);
+	}
+
 	/** A button of a row of a message list. */
 	private View rowButton(String listId, int row, int buttonId) {
 		return list(listId).getChildAt(row).findViewById(buttonId);
@@ -68,7 +78,7 @@ public class MessageJobsTest extends AppTestBase {
 		assertEquals(View.VISIBLE, app.view("noDeletedMsg").getVisibility());
 	}
 
-	/** J56: a message opens from its inbox row with its sender, subject, date and text, and the server marks it read. */
+	/** J56: a message opens from its inbox row with its sender, subject, date and text (two fingers spread it larger), and the server marks it read. */
 	@Test
 	public void readingAMessageMarksItRead() throws Exception {
 		String bob = aliceHasTwoMessagesFromBob();
@@ -78,16 +88,22 @@ public class MessageJobsTest extends AppTestBase {
 		assertEquals("Lunch", text("msgSubjectTV"));
 		assertEquals("After the round", text("msgBodyTV"));
 		assertTrue(text("msgDateTV").matches("\\w{3}, \\w{3} \\d+, \\d{4} .*"));
+		TextView body = (TextView) app.view("msgBodyTV");
+		float size = body.getTextSize();
+		body.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 10));
+		body.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, 260));
+		assertTrue(body.getTextSize() > size);
 		assertEquals(1, APIUtil.fetchGolferMessages(context, "new", "inbox", "").get(0).getUnreadCount());
 		assertEquals(false, APIUtil.fetchGolferMessages(context, "new", "inbox", "").get(0).isUnread());
 	}
 
-	/** J57: a new message to a golfer found by name from the inbox button, and a reply from a message. */
+	/** J57: a new message to a golfer found by name from the inbox button (a suggestion still shown after a search that finds none), and a reply from a message. */
 	@Test
 	public void writingANewMessageAndAReply() throws Exception {
 		String bob = aliceHasTwoMessagesFromBob();
 		open(new Intent(context, WallActivity.class).putExtra("indexOfTab", 3));
-		app.exec("click fab").exec("type frndListAutoCompleteTV " + bob).exec("wait").exec("item frndListAutoCompleteTV 0");
+		app.exec("click fab").exec("type frndListAutoCompleteTV " + bob).exec("wait").exec("type frndListAutoCompleteTV " + bob + "x").exec("wait");
+		app.exec("item frndListAutoCompleteTV 0");
 		app.exec("type subjectET Dinner").exec("type messageEV Tonight at 7?").exec("click sendBtn");
 		assertEquals("Message sent", ShadowToast.getTextOfLatestToast());
 		assertEquals(WallActivity.class, app.current().getClass());

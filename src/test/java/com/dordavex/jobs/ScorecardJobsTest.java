@@ -86,7 +86,7 @@ public class ScorecardJobsTest extends AppTestBase {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
-	/** J31: the list syncs, then shows the first page newest played first with the server's total, and the next page once scrolled to. */
+	/** J31: the list syncs, then shows the first page newest played first with the server's total, and the next page once scrolled to (also after leaving the list before it came). */
 	@Test
 	public void listShowsScorecardsSortedAndPaged() throws Exception {
 		logIn("Lisa");
@@ -103,7 +103,7 @@ public class ScorecardJobsTest extends AppTestBase {
 		assertEquals(AppConstants.scorecards.get(0).getDatePlayed(), text("scorecardDateTV"));
 		// the golfer scrolls to the end of the list: the next page comes a second later
 		((ListView) app.view("scorecardlist")).setSelection(9);
-		app.exec("wait").exec("wait");
+		app.exec("click addScorecardBtn").exec("back").exec("wait").exec("wait");
 		assertEquals(11, AppConstants.scorecards.size());
 	}
 
@@ -186,6 +186,10 @@ public class ScorecardJobsTest extends AppTestBase {
 		assertEquals(1, app.map().getPolylines().size());
 		Marker hole = app.map().getMarkers().get(1);
 		assertEquals("Hole", hole.getTitle());
+		int holes = 0;
+		for (Marker marker : app.map().getMarkers())
+			if ("Hole".equals(marker.getTitle())) holes++;
+		assertEquals(1, holes);
 		assertEquals(45.213203, hole.getPosition().latitude, 1e-9);
 		app.exec("map 45.2115 -75.4395");
 		assertEquals(2, app.map().getPolylines().size());
@@ -215,6 +219,20 @@ public class ScorecardJobsTest extends AppTestBase {
 		scorecards();
 		assertTrue(db().getCourseIdsWithUnsyncedHoles().isEmpty());
 		assertEquals("45.2141", db().getCourseHoles("cr2").get(15).getLatitude());
+	}
+
+	/** J36 from the hole's map opened before the first fix: the help-us map takes the tap once the position comes. */
+	@Test
+	public void pinAnUnknownHoleBeforeTheFirstFix() throws Exception {
+		logIn("Pedro");
+		scorecard("cr2", "Mar 01, 2026");
+		home();
+		scorecards();
+		app.exec("click scorecardPlayBtn").exec("click 18").exec("wait").exec("click gpsBtn").exec("wait").exec("click msgTV");
+		assertEquals(ScorecardHelpUsMapViewActivity.class, app.current().getClass());
+		app.exec("gps 45.2140 -75.4317").exec("map 45.2115 -75.4358").exec("click doneBtn");
+		assertEquals(ScorecardMapViewActivityNew.class, app.current().getClass());
+		assertEquals("45.2115", db().getCourseHoles("cr2").get(17).getLatitude());
 	}
 
 	/** J37: a wrong hole position is reported from the map as feedback. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -80,17 +79,15 @@ public class StartJobsTest extends AppTestBase {
 	}
 
 	/**
-	 * The checks of the home screen: on an emulator the first start ends in the crash report; with the server down an
-	 * error shows, with no banners and no update check; without a network nothing is loaded and nothing is said.
+	 * The checks of the home screen: on an emulator the first start sends the crash report and stays home; with the
+	 * server down an error shows, with no banners and no update check; without a network nothing is loaded and nothing is said.
 	 */
 	@Test
 	public void homeErrorPaths() throws Exception {
 		ShadowBuild.setFingerprint("generic/sdk_phone/emulator");
 		try {
 			home();
-			fail("no crash report");
-		} catch (RuntimeException e) {
-			assertEquals("NoInternet", e.getMessage());
+			assertEquals(HomeScreenTemp.class, app.current().getClass());
 		} finally {
 			APIUtil.offline = false;
 			ShadowBuild.reset();
