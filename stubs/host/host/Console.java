@@ -131,7 +131,7 @@ public class Console {
 		launch();
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		System.out.println("ready; commands: show, click ID, type ID TEXT, item LISTID N, menu ID, back, wait, gps LAT LON, gps off, pick FILE, shot FILE,"
-				+ " pull LISTID, map, map LAT LON, marker N, info N, notes, note N, open CLASS, quit");
+				+ " pull LISTID, swipe ID DX, map, map LAT LON, marker N, info N, notes, note N, open CLASS, quit");
 		for (String line; (line = in.readLine()) != null && !line.trim().equals("quit");) {
 			try {
 				exec(line);
@@ -230,7 +230,7 @@ public class Console {
 			String[] ll = (w[1] + " " + (w.length > 2 ? w[2] : "")).trim().split(" ");
 			gps(Double.parseDouble(ll[0]), Double.parseDouble(ll[1]));
 			return true;
-		case "pick": pick(new File(w[1])); return true;
+		case "pick": pick(w[1]); return true;
 		case "shot": shot(new File(w[1])); return true;
 		case "pull":
 			// a finger drags the list down from its top by half the screen, in steps, and lets go
@@ -239,6 +239,16 @@ public class Console {
 			float step = list.getResources().getDisplayMetrics().heightPixels / 20f;
 			for (int i = 0; i <= 11; i++)
 				list.dispatchTouchEvent(MotionEvent.obtain(at, at, i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 10, 10 + Math.min(i, 10) * step, 0));
+			return true;
+		case "swipe":
+			// a finger on the view drags sideways by DX pixels in steps and lets go; the window takes the touch, as on a device
+			View under = view(w[1]);
+			int[] xy = new int[2];
+			under.getLocationInWindow(xy);
+			float x0 = xy[0] + under.getWidth() / 2f, y0 = xy[1] + under.getHeight() / 2f, dx = Float.parseFloat(w[2]);
+			long from = SystemClock.uptimeMillis();
+			for (int i = 0; i <= 11; i++)
+				under.getRootView().dispatchTouchEvent(MotionEvent.obtain(from, from, i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, x0 + Math.min(i, 10) * dx / 10, y0, 0));
 			return true;
 		case "map":
 			if (w.length > 1) map().performMapClick(new LatLng(Double.parseDouble(w[1]), Double.parseDouble(w[2])));
@@ -319,10 +329,11 @@ public class Console {
 		}
 	}
 
-	/** Answers the last request to an outside app (gallery, camera) with a file. */
-	void pick(File file) throws Exception {
+	/** Answers the last request to an outside app (gallery, camera) with a file, or with a gallery's own uri (content://...). */
+	void pick(String picked) throws Exception {
 		if (outside == null) throw new IllegalStateException("no open request to an outside app");
-		Intent data = new Intent().setData(Uri.fromFile(file.getAbsoluteFile()));
+		File file = new File(picked);
+		Intent data = new Intent().setData(picked.contains("://") ? Uri.parse(picked) : Uri.fromFile(file.getAbsoluteFile()));
 		Uri out = outside.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		if (out != null && "file".equals(out.getScheme())) {
 			Files.copy(file.toPath(), new File(out.getPath()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);

@@ -623,7 +623,7 @@ class Api {
 		JSONObject j = o("encryptedId", cr.optString("id"), "error", null, "activeFlag", true, "name", cr.optString("name"), "encryptedClubId", cr.optString("club"),
 				"attributes", zeros(), "attributeCodes", zeros(), "misc", null, "holes", holes);
 		for (String tee : TEES)
-			set(j, "name" + tee, tee);
+			set(j, "name" + tee, teeName(cr, tee));
 		return j;
 	}
 
@@ -691,7 +691,7 @@ class Api {
 		for (String k : new String[] { "swingFinished", "gir", "fir", "scores", "penalty", "putts", "played" })
 			set(j, k, sc.optJSONArray(k));
 		for (String t : TEES)
-			set(j, "name" + t, cr == null ? null : t);
+			set(j, "name" + t, cr == null ? null : teeName(cr, t));
 		return j;
 	}
 
@@ -941,6 +941,15 @@ class Api {
 
 	static JSONArray slots(String fill) {
 		return slots(fill, fill.equals("false"));
+	}
+
+	/** A tee's name on a course: the seed's "tees" lists those a course has (all five when not given); one it lacks is unnamed. */
+	static String teeName(JSONObject cr, String tee) {
+		JSONArray tees = cr.optJSONArray("tees");
+		for (int i = 0; tees != null && i < tees.length(); i++)
+			if (tees.optString(i).equals(tee))
+				return tee;
+		return tees == null ? tee : "";
 	}
 
 	static JSONArray zeros() {

@@ -58,6 +58,7 @@ import com.dordavex.widget.AccordionListener;
 import com.dordavex.widget.AccordionView;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Shows the details of a club.
@@ -139,7 +140,7 @@ public class ClubActivity extends BaseSlidingMenuActivity implements ViewPager.O
 	private WebView webView;
 
 	private AccordionView accordionView;
-	ProgressBar progressBar;
+	ProgressBar progressBar, reviewProgressBar, eventProgressBar;
 	ProgressDialog progressDialog;
 
 	/**
@@ -445,8 +446,11 @@ public class ClubActivity extends BaseSlidingMenuActivity implements ViewPager.O
 	private TextView clubWallText;
 
 	private void createFooterButtons() {
-		// One progress bar instance serves as the loading footer for all three lists.
+		// Each list has its own progress bar as loading footer, since a view can sit in one list
+		// only.
 		progressBar = new ProgressBar(this, null, android.R.attr.progressBarStyleSmall);
+		reviewProgressBar = new ProgressBar(this, null, android.R.attr.progressBarStyleSmall);
+		eventProgressBar = new ProgressBar(this, null, android.R.attr.progressBarStyleSmall);
 		newsLoadMoreButton = new Button(this);
 		// These ids (1, 2, 3) are the case labels in onClick, so they must not equal any R.id
 		// value switched on there.
@@ -538,10 +542,13 @@ public class ClubActivity extends BaseSlidingMenuActivity implements ViewPager.O
 				Log.e("ClubActivity",
 						"We have not icons for that code. Please check in WeatherAttributes Enum");
 			}
-		} else {
+		} else if (clubAddress != null) {
 			// A null coordinate result falls back to a place-name search on the stored club
-			// address, so clubAddress must be set before the coordinate lookup is started.
-			lookupPlace(clubAddress);
+			// address, so clubAddress must be set before the coordinate lookup is started. It is
+			// searched once: a null answer to the name search ends the lookup.
+			String address = clubAddress;
+			clubAddress = null;
+			lookupPlace(address);
 		}
 
 	}
@@ -624,8 +631,9 @@ public class ClubActivity extends BaseSlidingMenuActivity implements ViewPager.O
 				reloadClub();
 			}
 		} else if (v.getId() == R.id.tv_address) {
-			// %f writes six decimals, for example "geo:51.500000,-0.120000".
-			String url = String.format("geo:%f,%f", AppConstants.currentClub.getLatitude(), AppConstants.currentClub.getLongitude());
+			// Locale.US keeps a dot as decimal separator; %f writes six decimals, for example
+			// "geo:51.500000,-0.120000".
+			String url = String.format(Locale.US, "geo:%f,%f", AppConstants.currentClub.getLatitude(), AppConstants.currentClub.getLongitude());
 			Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(url));
 			startActivity(intent);
 		} else if (v.getId() == R.id.tv_phone) {
@@ -683,7 +691,7 @@ public class ClubActivity extends BaseSlidingMenuActivity implements ViewPager.O
 				if (hasMoreReviews) {
 					hasMoreReviews = false;
 					reviewListView.removeFooterView(reviewLoadMoreButton);
-					reviewListView.addFooterView(progressBar, null, false);
+					reviewListView.addFooterView(reviewProgressBar, null, false);
 					new ReviewLoadTask(this).execute();
 				}
 			}
@@ -692,7 +700,7 @@ public class ClubActivity extends BaseSlidingMenuActivity implements ViewPager.O
 				if (hasMoreEvents) {
 					hasMoreEvents = false;
 					eventListView.removeFooterView(eventLoadMoreButton);
-					eventListView.addFooterView(progressBar, null, false);
+					eventListView.addFooterView(eventProgressBar, null, false);
 					new EventLoadTask(this).execute();
 				}
 			}

@@ -29,7 +29,7 @@ class EventLoadTask extends AsyncTask<Void, Void, List<ClubEvent>> {
 	protected void onPostExecute(List<ClubEvent> events) {
 		if (activity.progressDialog != null && activity.progressDialog.isShowing())
 			activity.progressDialog.dismiss();
-		activity.eventListView.removeFooterView(activity.progressBar);
+		activity.eventListView.removeFooterView(activity.eventProgressBar);
 		boolean firstPage = activity.eventItems == null;
 		if (firstPage)
 			activity.eventItems = new ArrayList<ClubEvent>();

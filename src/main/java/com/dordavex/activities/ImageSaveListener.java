@@ -8,7 +8,6 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.io.IOException;
 
 class ImageSaveListener extends com.androidquery.callback.BitmapAjaxCallback {
 	final GolferWallPostActivity activity;
@@ -44,9 +43,13 @@ class ImageSaveListener extends com.androidquery.callback.BitmapAjaxCallback {
 			this.activity.rotateAndShowImage(this.activity.imagePath,imgView);
 			this.activity.imageLoadingBar.setVisibility(TextView.GONE);
 		} catch (FileNotFoundException e) {
+			// the image could not be saved for the post: the preview and the loading bar go
 			e.printStackTrace();
-		} catch (IOException e) {
+			this.activity.hideImagePreview();
+		} catch (Exception e) {
+			// also when no image came (loadedImage is null)
 			e.printStackTrace();
+			this.activity.hideImagePreview();
 		}
 	}
 }

@@ -478,7 +478,7 @@ public class MyFriendDetailsActivity extends BaseSlidingMenuActivity implements 
 			scrollView.requestDisallowInterceptTouchEvent(true);
 			getSlidingMenu().setTouchModeAbove(2);
 
-		}else if(v.getId()==R.id.scoreviewClubInfo && (v.getId()!=R.id.pagerClub))
+		}else if(v.getId()==R.id.myfrndScrollView && (v.getId()!=R.id.pagerClub))
 		{		       
 
 			if(event.getAction()!=MotionEvent.ACTION_MOVE)

@@ -30,7 +30,7 @@ class ReviewLoadTask extends AsyncTask<Void, Void, List<Review>> {
 	protected void onPostExecute(List<Review> result) {
 		if (activity.progressDialog != null && activity.progressDialog.isShowing())
 			activity.progressDialog.dismiss();
-		activity.reviewListView.removeFooterView(activity.progressBar);
+		activity.reviewListView.removeFooterView(activity.reviewProgressBar);
 		boolean firstPage = activity.reviews == null;
 		if (firstPage)
 			activity.reviews = new ArrayList<Review>();

@@ -52,19 +52,22 @@ public class TeeBoxPopup extends Activity {
 	/**
 	 * Positions follow teeBoxes, which leaves out colors with no name, so the index and the type
 	 * code can differ. Without gold, black (code 2) is at index 0. A type not in the list leaves
-	 * the wheel where it is.
+	 * the wheel where it is, on the first tee box, and selects that one.
 	 */
 	private void selectTeeBoxFromList(WheelView wheel) {
+		boolean found = false;
 		if (selectedTeeType != 0) {
 			for (int i = 0; i < teeBoxes.size(); i++) {
 				if (selectedTeeType == teeBoxes.get(i).getTypeCode()) {
 					wheel.setCurrentItem(i);
+					found = true;
 
 					selectedTeeType = teeBoxes.get(i).getTypeCode();
 					selectedTeeBoxName = teeBoxes.get(i).getName();
 				}
 			}
-		} else {
+		}
+		if (!found) {
 			// Requires a non-empty list, which the caller checks before calling.
 			selectedTeeType = teeBoxes.get(0).getTypeCode();
 			selectedTeeBoxName = teeBoxes.get(0).getName();

@@ -341,9 +341,9 @@ implements View.OnClickListener, View.OnTouchListener, CompoundButton.OnCheckedC
 	@Override  
 	public void onActivityResult(int requestCode, int resultCode, Intent data)
 	{ 
-		// Anything other than RESULT_OK, including a cancelled date pick, is ignored, even for
-		// requests the parent would handle.
-		if (resultCode == RESULT_OK)
+		// A cancelled date pick is ignored. Every other request goes to the parent and the
+		// Facebook session, cancelled or not, so a cancelled login ends there too.
+		if (resultCode == RESULT_OK || requestCode != 1)
 		{
 			// Request code 1 is the DateDialog started from onTouch.
 			if(requestCode == 1)

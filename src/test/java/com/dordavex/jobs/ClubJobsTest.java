@@ -35,6 +35,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 
 import java.time.Duration;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -99,13 +100,15 @@ public class ClubJobsTest extends AppTestBase {
 	}
 
 	/**
-	 * J16: a club's page shows its details, attributes and map marker, and no weather where none is found; phone, website
-	 * and map hand on to other apps; a club without a website shows no website row.
+	 * J16: a club's page shows its details, attributes and map marker, and no weather where none is found, after which
+	 * the weather lookups end; phone, website and map (the address too, on a device set to German) hand on to other
+	 * apps; a club without a website shows no website row.
 	 */
 	@Test
 	public void viewClubDetails() throws Exception {
 		ViewUtils.openClub(app.launch().current(), "c1", false, false, false);
-		app.exec("wait");
+		app.exec("wait").exec("wait");
+		assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
 		assertEquals("MAPLE RIDGE GOLF CLUB", text("tv_coursetitle"));
 		assertTrue(text("tv_about").startsWith("Two courses"));
 		assertEquals("100 Ridge Road\nNorth Valley", text("tv_address"));
@@ -115,6 +118,14 @@ public class ClubJobsTest extends AppTestBase {
 		assertEquals("100 Ridge Road\nNorth Valley", map.getMarkers().get(0).getSnippet());
 		map.performInfoWindowClick(map.getMarkers().get(0));
 		assertEquals("geo:45.210100,-75.440200", shadowOf(app.current()).getNextStartedActivity().getDataString());
+		Locale locale = Locale.getDefault();
+		try {
+			Locale.setDefault(Locale.GERMANY);
+			app.view("tv_address").performClick();
+			assertEquals("geo:45.210100,-75.440200", shadowOf(app.current()).getNextStartedActivity().getDataString());
+		} finally {
+			Locale.setDefault(locale);
+		}
 		app.view("tv_phone").performClick();
 		assertEquals("tel:555-0101", shadowOf(app.current()).getNextStartedActivity().getDataString());
 		app.view("tv_website").performClick();

@@ -1,6 +1,7 @@
 package com.dordavex.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -87,7 +88,10 @@ public class FriendJobsTest extends AppTestBase {
 		assertEquals("Remove Friend", text("friendStatusBtn"));
 	}
 
-	/** J52: a friend's profile shows the header (no place or status line without one) and badges, the gallery of the friend's photos, and the equipment by kind. */
+	/**
+	 * J52: a friend's profile shows the header (no place or status line without one) and badges, the gallery of the
+	 * friend's photos, and the equipment by kind; the side menu opens by a swipe on the page after a drag on the photos.
+	 */
 	@Test
 	public void friendsProfile() throws Exception {
 		String bob = logIn("bob");
@@ -112,6 +116,10 @@ public class FriendJobsTest extends AppTestBase {
 		ListView bag = (ListView) app.view("equipmentListView");
 		assertEquals("Irons", ((TextView) bag.getAdapter().getView(1, null, bag).findViewById(R.id.equipmentTypeNameTV)).getText().toString());
 		assertEquals("Putter", ((TextView) bag.getAdapter().getView(2, null, bag).findViewById(R.id.equipmentTypeNameTV)).getText().toString());
+		// a drag on the photos holds the side menu still; on the page around them a swipe right opens it again
+		openSection(1);
+		app.exec("swipe pagerClub -100").exec("pull myfrndScrollView").exec("swipe handicapTV 200");
+		assertTrue(app.view("list").isShown());
 	}
 
 	/** J54: a friend's "My Friends" button lists that golfer's friends; a row opens one's profile, a stranger's here. */

@@ -128,6 +128,20 @@ public class ScorecardJobsTest extends AppTestBase {
 		assertEquals("Gold", stored.getTeeTypeString());
 	}
 
+	/** J32: a tee box picked before the club; the club's course has no such tee, so its first one shows and is taken. */
+	@Test
+	public void teeBoxTheCourseLacks() throws Exception {
+		logIn("Tess");
+		home();
+		scorecards();
+		app.exec("click addScorecardBtn").exec("click teeBoxET").exec("click closeWheelBtn");
+		assertEquals("Gold", text("teeBoxET"));
+		app.exec("type clubAutoCompleteTV Cedar").exec("wait").exec("item clubAutoCompleteTV 0");
+		assertEquals("Lake Course", text("courseNameTV"));
+		app.exec("click teeBoxET").exec("click closeWheelBtn");
+		assertEquals("Black", text("teeBoxET"));
+	}
+
 	/** J33: scores entered on a hole's page are kept for that hole, and the next hole shows its own par and yardage. */
 	@Test
 	public void keepScoreHoleByHole() throws Exception {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -34,6 +35,7 @@ import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class WallJobsTest extends AppTestBase {
@@ -147,6 +149,28 @@ public class WallJobsTest extends AppTestBase {
 		assertTrue(post.getMessage().startsWith("First round<br/><img src="));
 		assertEquals(post.getPostId(), APIUtil.fetchClubWall("c1", 1).get(0).getPostId());
 		assertTrue(row("golferwallListView", 0).startsWith("First round\n"));
+	}
+
+	/**
+	 * J46 with photos from the web gallery that cannot be used, one that does not come and one that cannot be kept as the
+	 * device's storage is unavailable: each is left out, and the text goes up.
+	 */
+	@Test
+	public void webPhotosThatCannotBeUsed() throws Exception {
+		logIn("ann");
+		openWalls();
+		String gallery = "content://com.google.android.apps.photos.content/0/";
+		app.exec("click postGolferWallBtn").exec("type wallEditText Text only").exec("click cameraWallBtn");
+		app.exec("pick " + gallery + Uri.encode(AppConstants.SERVER_URL + "/gone/googleusercontent.jpg"));
+		assertFalse(app.view("imageLoadinProgrssBar").isShown());
+		File card = new File(context.getCacheDir(), "card"); // a card that cannot be written: no folder on it can be made
+		card.createNewFile();
+		ShadowEnvironment.setExternalStorageDirectory(new File(card, "storage").toPath());
+		app.exec("click cameraWallBtn").exec("pick " + gallery + Uri.encode(AppConstants.SERVER_URL + "/images/googleusercontent.jpg"));
+		assertFalse(app.view("imageLoadinProgrssBar").isShown());
+		app.exec("click postWallBtn");
+		assertEquals(context.getString(R.string.wall_post_msg), ShadowToast.getTextOfLatestToast());
+		assertEquals("Text only", APIUtil.fetchGolferWall(context, 1, AppConstants.encryptedGolferId).get(0).getMessage());
 	}
 
 	/** J46 from a club page, where the post is tagged with the club, and from the scorecard map, on the own wall. */

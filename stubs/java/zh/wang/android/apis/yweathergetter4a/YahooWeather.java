@@ -1,7 +1,6 @@
 // Stands in for YWeatherGetter4a's YahooWeather, a weather and place finder (not served by any registry). It fetches
-// nothing: a query by coordinates finds nothing (null to the info listener), a query by place name finds nothing
-// either and says so to the exception listener (a failed connection: no weather service is reached); both answer on
-// the main thread.
+// nothing: a query by coordinates or by place name finds nothing (null to the info listener); both answer on the main
+// thread half a second later, as a lookup takes its time.
 package zh.wang.android.apis.yweathergetter4a;
 
 import android.content.Context;
@@ -25,33 +24,23 @@ public class YahooWeather {
 	public void setSearchMode(SEARCH_MODE mode) {
 	}
 
-	private YahooWeatherExceptionListener exceptionListener;
-
 	public void setExceptionListener(YahooWeatherExceptionListener listener) {
-		exceptionListener = listener;
 	}
 
 	public void queryYahooWeatherByLatLon(Context context, String lat, String lon, YahooWeatherInfoListener listener) {
 		answer(listener, null);
 	}
 
-	public void queryYahooWeatherByPlaceName(Context context, final String placeName, YahooWeatherInfoListener listener) {
-		final YahooWeatherExceptionListener failed = exceptionListener;
-		if (failed != null)
-			new Handler(Looper.getMainLooper()).post(new Runnable() {
-				@Override
-				public void run() {
-					failed.onFailConnection(new Exception("no weather service reached for " + placeName));
-				}
-			});
+	public void queryYahooWeatherByPlaceName(Context context, String placeName, YahooWeatherInfoListener listener) {
+		answer(listener, null);
 	}
 
 	private void answer(final YahooWeatherInfoListener listener, final WeatherInfo info) {
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
+		new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				listener.gotWeatherInfo(info);
 			}
-		});
+		}, 500);
 	}
 }

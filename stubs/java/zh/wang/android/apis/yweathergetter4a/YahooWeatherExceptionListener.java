@@ -1,5 +1,4 @@
-// Stands in for YWeatherGetter4a's YahooWeatherExceptionListener (not served by any registry); the stand-in's place-name
-// query always fails here.
+// Stands in for YWeatherGetter4a's YahooWeatherExceptionListener (not served by any registry); the stand-in never fails.
 package zh.wang.android.apis.yweathergetter4a;
 
 public interface YahooWeatherExceptionListener {
