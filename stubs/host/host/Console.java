@@ -130,7 +130,7 @@ public class Console {
 		}
 		launch();
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-		System.out.println("ready; commands: show, click ID, type ID TEXT, item LISTID N, menu ID, back, wait, gps LAT LON, gps off, pick FILE, shot FILE,"
+		System.out.println("ready; commands: show, click ID, type ID TEXT, item LISTID N, menu ID, back, wait, gps LAT LON, gps off, pick FILE, camera FILE, recreate, shot FILE,"
 				+ " pull LISTID, map, map LAT LON, marker N, info N, notes, note N, open CLASS, quit");
 		for (String line; (line = in.readLine()) != null && !line.trim().equals("quit");) {
 			try {
@@ -230,7 +230,10 @@ public class Console {
 			String[] ll = (w[1] + " " + (w.length > 2 ? w[2] : "")).trim().split(" ");
 			gps(Double.parseDouble(ll[0]), Double.parseDouble(ll[1]));
 			return true;
-		case "pick": pick(new File(w[1])); return true;
+		case "pick": pick(new File(w[1]), false); return true;
+		case "camera": pick(new File(w[1]), true); return true;
+		// the system makes the screen anew from its saved state, as when the device turns or it was reclaimed behind another app
+		case "recreate": stack.get(stack.size() - 1).recreate(); return true;
 		case "shot": shot(new File(w[1])); return true;
 		case "pull":
 			// a finger drags the list down from its top by half the screen, in steps, and lets go
@@ -319,11 +322,12 @@ public class Console {
 		}
 	}
 
-	/** Answers the last request to an outside app (gallery, camera) with a file. */
-	void pick(File file) throws Exception {
+	/** Answers the last request to an outside app (gallery, camera) with a file; with camera, by the camera a chooser offers. */
+	void pick(File file, boolean camera) throws Exception {
 		if (outside == null) throw new IllegalStateException("no open request to an outside app");
 		Intent data = new Intent().setData(Uri.fromFile(file.getAbsoluteFile()));
-		Uri out = outside.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		Intent asked = camera ? (Intent) outside.intent.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0] : outside.intent;
+		Uri out = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		if (out != null && "file".equals(out.getScheme())) {
 			Files.copy(file.toPath(), new File(out.getPath()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
 			data = null;

@@ -12,7 +12,7 @@ class AutoScrollTask implements Runnable {
 	
 	public void run() {
 
-		if (this.homeScreen.banners.size() == this.homeScreen.unusedCounter - 1) {
+		if (this.homeScreen.banners.size() == this.homeScreen.unusedCounter) {
 			this.homeScreen.unusedCounter = 0;
 		}
 

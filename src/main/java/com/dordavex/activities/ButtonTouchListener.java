@@ -19,7 +19,8 @@ class ButtonTouchListener implements View.OnTouchListener {
 			v.invalidate();
 			break;
 		}
-		case MotionEvent.ACTION_UP: {
+		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL: {
 			v.getBackground().clearColorFilter();
 			v.invalidate();
 			break;

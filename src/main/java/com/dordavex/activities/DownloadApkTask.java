@@ -58,7 +58,7 @@ public class DownloadApkTask extends AsyncTask<String, Integer, Void> {
 					.openConnection();
 
 			urlConnection.setRequestMethod("GET");
-			urlConnection.setDoOutput(true);
+			urlConnection.setDoOutput(false);
 			urlConnection.connect();
 
 			int fileLength = urlConnection.getContentLength();
@@ -83,8 +83,8 @@ public class DownloadApkTask extends AsyncTask<String, Integer, Void> {
 
 				// プログレスバー
 				total += bufferLength;
-				int progress = (total * 100) / fileLength;
-				if (progressPercentageLength == 10000) {
+				int progress = fileLength > 0 ? (int) (total * 100L / fileLength) : 0;
+				if (progressPercentageLength == 100) {
 					publishProgress(progress);
 					progressPercentageLength = 0;
 				}
@@ -96,6 +96,8 @@ public class DownloadApkTask extends AsyncTask<String, Integer, Void> {
 			inputStream.close();
 		} catch (IOException e) {
 			Log.e("downloadAPK", "e = " + e.toString());
+			// no installer for a missing or partial file: onCancelled takes the notification away
+			cancel(false);
 
 		}
 		return null;

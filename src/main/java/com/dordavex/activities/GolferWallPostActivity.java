@@ -92,7 +92,7 @@ public class GolferWallPostActivity extends BaseSlidingMenuActivity implements
 	/** data Uri to store the image location */
 	private Uri photoUri;
 	/**
-	 * Set on each camera tap, and deletePhotoFile builds its path from it.
+	 * Set on each camera tap, and deletePhotoFile and rotateAndShowImage build their path from it.
 	 */
 	private String photoFileName;
 
@@ -107,6 +107,11 @@ public class GolferWallPostActivity extends BaseSlidingMenuActivity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.golferwallpost);
+		// a camera may answer a screen made anew while it was open
+		if (savedInstanceState != null) {
+			photoUri = savedInstanceState.getParcelable("photoUri");
+			photoFileName = savedInstanceState.getString("photoFileName");
+		}
 
 		boolean showDialog = getIntent().getBooleanExtra("showDialog", true);
 
@@ -241,8 +246,8 @@ public class GolferWallPostActivity extends BaseSlidingMenuActivity implements
 		int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,
 				ExifInterface.ORIENTATION_NORMAL);
 
-		// Only EXIF 90 and 180 change the angle; every other orientation value leaves the bitmap
-		// as decoded.
+		// Only EXIF 90, 180 and 270 change the angle; every other orientation value leaves the
+		// bitmap as decoded.
 		int rotate = 0;
 		switch (orientation) {
 		case ExifInterface.ORIENTATION_ROTATE_90:			
@@ -250,6 +255,9 @@ public class GolferWallPostActivity extends BaseSlidingMenuActivity implements
 			break;
 		case ExifInterface.ORIENTATION_ROTATE_180:
 			rotate = 180;
+			break;
+		case ExifInterface.ORIENTATION_ROTATE_270:
+			rotate = 270;
 			break;
 		}
 
@@ -264,13 +272,19 @@ public class GolferWallPostActivity extends BaseSlidingMenuActivity implements
 				System.out.println("rotate = " + rotate);
 			
 			try {
-				// Overwrites the source file, so later reads of imagePath get the upright image.
-				// PNG is lossless, so the 85 quality is ignored. Write errors are only printed,
-				// and the rotated bitmap is still shown.
-				FileOutputStream out = new FileOutputStream(new File(filePath));
-				showBmp.compress(Bitmap.CompressFormat.PNG, 85, out);
-				out.flush();
-				out.close();
+				// Writes to this screen's own photo file (the camera's, or a new one for a picked
+				// photo, which stays as it is) and points imagePath there, so later reads of
+				// imagePath get the upright image. PNG is lossless, so the 85 quality is ignored.
+				// Write errors are only printed, and the rotated bitmap is still shown.
+				File rotatedFile = new File(Environment.getExternalStorageDirectory(), photoFileName);
+				FileOutputStream out = new FileOutputStream(rotatedFile);
+				try {
+					showBmp.compress(Bitmap.CompressFormat.PNG, 85, out);
+					out.flush();
+				} finally {
+					out.close();
+				}
+				imagePath = rotatedFile.getPath();
 
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
@@ -296,21 +310,24 @@ public class GolferWallPostActivity extends BaseSlidingMenuActivity implements
 	 */
 	public String getRealPath(Uri selectedImage) {
 		String filePath = null;
+		Cursor cursor = null;
 		// A null cursor or a cursor with no rows throws in here and falls back to the uri's own
 		// path.
 		try {
 			String[] filePathColumn = { MediaStore.Images.Media.DATA };
 			// Get the cursor
-			Cursor cursor = getContentResolver().query(selectedImage,
+			cursor = getContentResolver().query(selectedImage,
 					filePathColumn, null, null, null);
 			// Move to first row
 			cursor.moveToFirst();
 			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 			filePath = cursor.getString(columnIndex);
-			cursor.close();
 		} catch (Exception e) {
 			System.out.println("getPath having the problem = " + e.toString());
 			filePath = selectedImage.getPath();
+		} finally {
+			if (cursor != null)
+				cursor.close();
 		}
 
 		return filePath;
@@ -551,6 +568,13 @@ public class GolferWallPostActivity extends BaseSlidingMenuActivity implements
 
 		// make sure to destroy the activity
 		super.onDestroy();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("photoUri", photoUri);
+		outState.putString("photoFileName", photoFileName);
 	}
 
 	@Override

@@ -78,9 +78,8 @@ public class SupportJobsTest extends AppTestBase {
 		assertEquals("me@example.com Device = Android", stored.get(stored.size() - 1).getString("contact"));
 	}
 
-	/** J62: a newer app version on the server brings the update prompt; Update downloads the apk and opens the installer. */
-	@Test
-	public void updatingTheApp() throws Exception {
+	/** The home screen with the update prompt that a newer app version on the server brings. */
+	private void updatePrompt() throws Exception {
 		JSONObject seed = ReflectionHelpers.getField(api(), "seed");
 		seed.put("app_version", "2");
 		try {
@@ -89,6 +88,12 @@ public class SupportJobsTest extends AppTestBase {
 			seed.put("app_version", "1");
 		}
 		assertTrue(ShadowDialog.getLatestDialog() instanceof UpdateApkPopup);
+	}
+
+	/** J62: a newer app version on the server brings the update prompt; Update downloads the apk and opens the installer. */
+	@Test
+	public void updatingTheApp() throws Exception {
+		updatePrompt();
 		app.exec("click updateAPPBtn");
 		File apk = new File(Environment.getExternalStorageDirectory(), "download/Golfsmash.apk");
 		assertTrue(apk.length() > 0);
@@ -97,6 +102,16 @@ public class SupportJobsTest extends AppTestBase {
 		assertEquals(apk.getAbsolutePath(), outside().getData().getPath());
 		NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertNull(shadowOf(notifications).getNotification(42));
+	}
+
+	/** J62: a download that fails (the server gone) opens no installer and takes its notification away. */
+	@Test
+	public void failedUpdateOpensNoInstaller() throws Exception {
+		updatePrompt();
+		stopServer();
+		app.exec("click updateAPPBtn");
+		assertNull(ReflectionHelpers.getField(app, "outside"));
+		assertNull(shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(42));
 	}
 
 	/** J63: after enough launches over enough days the rate prompt opens the store, and then no longer shows. */

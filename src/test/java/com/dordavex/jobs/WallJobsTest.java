@@ -1,15 +1,19 @@
 package com.dordavex.jobs;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.ExifInterface;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,6 +32,7 @@ import com.dordavex.utils.AppConstants;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import javax.imageio.ImageIO;
@@ -129,7 +134,7 @@ public class WallJobsTest extends AppTestBase {
 		assertEquals(2, rows("frndwallListView"));
 	}
 
-	/** J46: from the header, a text with a photo and a club found by search goes on the golfer's own wall and the club's. */
+	/** J46: from the header, a text with a photo (turned, which stays as picked) and a club found by search goes on the golfer's own wall and the club's. */
 	@Test
 	public void postFromHeaderWithPhotoAndClub() throws Exception {
 		logIn("ann");
@@ -137,6 +142,10 @@ public class WallJobsTest extends AppTestBase {
 		app.exec("click postGolferWallBtn").exec("type wallEditText First round").exec("click cameraWallBtn");
 		File photo = new File(context.getCacheDir(), "photo.jpg");
 		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+		ExifInterface exif = new ExifInterface(photo.getPath());
+		exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+		exif.saveAttributes();
+		byte[] picked = Files.readAllBytes(photo.toPath());
 		app.exec("pick " + photo).exec("click autoSearchBtn").exec("type searchClubET Maple").exec("click searchClubBtn");
 		app.exec("item searchResultListView 0");
 		assertEquals("-@Maple Ridge Golf Club", text("clubNameTV"));
@@ -147,6 +156,21 @@ public class WallJobsTest extends AppTestBase {
 		assertTrue(post.getMessage().startsWith("First round<br/><img src="));
 		assertEquals(post.getPostId(), APIUtil.fetchClubWall("c1", 1).get(0).getPostId());
 		assertTrue(row("golferwallListView", 0).startsWith("First round\n"));
+		assertArrayEquals(picked, Files.readAllBytes(photo.toPath()));
+	}
+
+	/** J46: a photo the camera takes while the post screen is made anew (the device turned) is shown and posted. */
+	@Test
+	public void cameraPhotoAfterScreenMadeAnew() throws Exception {
+		logIn("ann");
+		open(new Intent(context, GolferWallPostActivity.class).putExtra("fid", ""));
+		app.exec("type wallEditText Tee shot").exec("click cameraWallBtn").exec("recreate");
+		File photo = new File(context.getCacheDir(), "photo.jpg");
+		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+		app.exec("camera " + photo);
+		assertNotNull(((ImageView) app.view("imagePreview")).getDrawable());
+		app.exec("click postWallBtn");
+		assertTrue(APIUtil.fetchGolferWall(context, 1, AppConstants.encryptedGolferId).get(0).getMessage().startsWith("Tee shot<br/><img src="));
 	}
 
 	/** J46 from a club page, where the post is tagged with the club, and from the scorecard map, on the own wall. */
