@@ -52,8 +52,8 @@ class AccountInfoLoadTask extends AsyncTask<Void, Void, Account>
 			else
 			{
 				// A missing or empty access token means the login has expired. Session values and
-				// stored LoginInfo preferences are cleared, the screen finishes and a login dialog
-				// opens. The early return skips hideLoading.
+				// stored LoginInfo preferences are cleared and a login dialog opens on the screen,
+				// which the dialog's login or cancel then leaves. The early return skips hideLoading.
 				if(result.getAccessToken() == null || result.getAccessToken().length() == 0)
 				{
 					Toast.makeText(fragments.getActivity(), fragments.getActivity().getText(R.string.error_loginexpired),
@@ -63,9 +63,8 @@ class AccountInfoLoadTask extends AsyncTask<Void, Void, Account>
 					AppConstants.account = null;
 					SharedPreferences prefs = fragments.getActivity().getSharedPreferences("LoginInfo", Context.MODE_PRIVATE);	
 					// commit() writes synchronously, so the cleared login is stored before the
-					// screen finishes.
+					// dialog opens.
 					prefs.edit().clear().commit();
-					fragments.getActivity().finish();
 					LoginDialog dialog = new LoginDialog(fragments.getActivity(), "Account");
 					dialog.show();
 					return;

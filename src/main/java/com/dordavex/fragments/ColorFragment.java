@@ -9,10 +9,10 @@ import android.widget.RelativeLayout;
 
 public class ColorFragment extends Fragment {
     /**
-     * Color resource id. It is restored from saved state and saved again, so recreation keeps the
-     * same color.
+     * Color resource id, white until restored from saved state. It is saved again, so recreation
+     * keeps the same color.
      */
-    private int colorRes = -1;
+    private int colorRes = android.R.color.white;
 
     @Override
     public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
@@ -20,7 +20,6 @@ public class ColorFragment extends Fragment {
             colorRes = paramBundle.getInt("mColorRes");
         }
 
-        // Without saved state, -1 is passed as the resource id.
         int color = this.getResources().getColor(colorRes);
 
         RelativeLayout localView = new RelativeLayout(this.getActivity());

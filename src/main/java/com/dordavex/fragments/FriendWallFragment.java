@@ -91,6 +91,9 @@ public class FriendWallFragment extends Fragment
   public void onResume()
   {
     super.onResume();
+    // Without a login at creation only the login dialog showed, and there are no views to update.
+    if (this.listView == null)
+      return;
     if (APIUtil.requestInProgress)
     {
       this.listView.invalidate();

@@ -46,14 +46,14 @@ class FriendWallLoadTask extends AsyncTask<Void, Void, List<Post>> {
             int postSize = posts.size();
             if (postSize > 0) {
 
-                // On a refresh with no cache the fetched posts become it; a cache is replaced and
-                // paging restarts at page 1 only when the newest post ids differ; otherwise the
-                // fetched posts are dropped.
+                // On a refresh with no cache, or an empty one, the fetched posts become it and
+                // paging restarts at page 1; a cache is replaced and paging restarts at page 1 only
+                // when the newest post ids differ; otherwise the fetched posts are dropped.
                 if (fragment.pendingLoad == true) {
                     fragment.pendingLoad = false;
                     fragment.moreResults = true;
                     fragment.footerView.setVisibility(View.VISIBLE);
-                    if (APIUtil.friendWallPosts != null) {
+                    if (APIUtil.friendWallPosts != null && !APIUtil.friendWallPosts.isEmpty()) {
                         String id1 = APIUtil.friendWallPosts.get((int) 0).getPostId();
                         String id2 = posts.get((int) 0).getPostId();
                         if (APIUtil.debug) {
@@ -66,8 +66,13 @@ class FriendWallLoadTask extends AsyncTask<Void, Void, List<Post>> {
                             fragment.page = 1;
                             APIUtil.friendWallPosts.clear();
                             APIUtil.friendWallPosts = posts;
+                        } else {
+                            // the fetched posts are dropped: one step back, so that page++ below
+                            // leaves the counter on the page to load next
+                            fragment.page--;
                         }
                     } else {
+                        fragment.page = 1;
                         APIUtil.friendWallPosts = posts;
                     }
                     // Runs FriendWallPostRunnable 2000 ms after a refresh result.
@@ -103,6 +108,11 @@ class FriendWallLoadTask extends AsyncTask<Void, Void, List<Post>> {
                 fragment.page++;
             } else {
                 fragment.moreResults = false;
+                // A refresh that brings no posts ends as well, so the list can be pulled again.
+                if (fragment.pendingLoad == true) {
+                    fragment.pendingLoad = false;
+                    fragment.listView.postDelayed(new FriendWallPostRunnable(this), 2000);
+                }
             }
             // Reached for empty pages too.
             fragment.loading = false;

@@ -45,14 +45,14 @@ class GolferLoadTask extends AsyncTask<Void, Void, List<Post>> {
             showContent();
             int postSize = posts.size();
             if (postSize > 0) {
-                // On a refresh with no cache the fetched posts become it; a cache is replaced and
-                // paging restarts at page 1 only when the newest post ids differ; otherwise the
-                // fetched posts are dropped.
+                // On a refresh with no cache, or an empty one, the fetched posts become it and
+                // paging restarts at page 1; a cache is replaced and paging restarts at page 1 only
+                // when the newest post ids differ; otherwise the fetched posts are dropped.
                 if (fragment.pendingLoad == true) {
                     fragment.pendingLoad = false;
                     fragment.moreResults = true;
                     fragment.footerView.setVisibility(View.VISIBLE);
-                    if (APIUtil.golferWallPosts != null) {
+                    if (APIUtil.golferWallPosts != null && !APIUtil.golferWallPosts.isEmpty()) {
                         String id1 = APIUtil.golferWallPosts.get(0).getPostId();
                         String id2 = posts.get(0).getPostId();
                         if (!id1.trim().equals(id2)) {
@@ -61,8 +61,13 @@ class GolferLoadTask extends AsyncTask<Void, Void, List<Post>> {
                             fragment.page = 1;
                             APIUtil.golferWallPosts.clear();
                             APIUtil.golferWallPosts = posts;
+                        } else {
+                            // the fetched posts are dropped: one step back, so that page++ below
+                            // leaves the counter on the page to load next
+                            fragment.page--;
                         }
                     } else {
+                        fragment.page = 1;
                         APIUtil.golferWallPosts = posts;
                     }
                     // Runs GolferPostRunnable 2000 ms after a refresh result.
@@ -98,6 +103,11 @@ class GolferLoadTask extends AsyncTask<Void, Void, List<Post>> {
                 fragment.page++;
             } else {
                 fragment.moreResults = false;
+                // A refresh that brings no posts ends as well, so the list can be pulled again.
+                if (fragment.pendingLoad == true) {
+                    fragment.pendingLoad = false;
+                    fragment.listView.postDelayed(new GolferPostRunnable(this), 2000);
+                }
             }
             fragment.loading = false;
             fragment.updateEmptyState();

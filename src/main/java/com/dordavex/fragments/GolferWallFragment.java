@@ -94,6 +94,9 @@ public class GolferWallFragment extends Fragment
   public void onResume()
   {
     super.onResume();
+    // Without a login at creation only the login dialog showed, and there are no views to update.
+    if (this.listView == null)
+      return;
     // A reload request rebuilds from page 1. The footer is made visible again because onScroll may
     // have hidden it after the last page.
     if (APIUtil.dialogShown)

@@ -458,8 +458,8 @@ public class ScorecardFragment extends Fragment implements ViewPager.OnPageChang
 
 		//Restore the variables from the shared preferences
 		if(isFromEdit == null){
-			// Restores only when isFromEdit is null. onDestroy() sets it to false, not null, so after onDestroy()
-			// runs this block is skipped and the cleared statics are kept.
+			// Restores only when isFromEdit is null: before any newInstance, or after onDestroy()
+			// cleared the statics.
 			SharedPreferences editor = activity.getSharedPreferences("scorecardStep3aStaticdata", 0);
 			this.isFromEdit = editor.getBoolean("isFromEdt",false);
 			this.scorecardId = editor.getString("SCORECARD_ID",null);
@@ -482,7 +482,7 @@ public class ScorecardFragment extends Fragment implements ViewPager.OnPageChang
 		holeNum = 0;
 		pageSelected = 0;
 		scorecardId = null;
-		isFromEdit = false;
+		isFromEdit = null;
 	}
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {

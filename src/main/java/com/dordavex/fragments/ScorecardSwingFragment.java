@@ -321,6 +321,7 @@ public class ScorecardSwingFragment extends ListFragment implements ViewPager.On
                 Double longi = data.getDoubleExtra("Long", 0);
                 System.out.println("Lat = " + lat + " Long = " + longi);
                 saveSwing(lat, longi);
+                finishSwingButton.setEnabled(true);
             } else if (requestCode == 7) {
                 // Saving selected location
                 Double lat = data.getDoubleExtra("Lat", 0);

@@ -157,7 +157,7 @@ public class AccountJobsTest extends AppTestBase {
 		assertEquals(next, text("tv_email"));
 	}
 
-	/** J9: the stored login is restored at the next start; once another login has replaced its key, it is noticed and cleared. */
+	/** J9: the stored login is restored at the next start; once another login has replaced its key, it is noticed and cleared, and the Account screen asks for a login again. */
 	@Test
 	public void loginStaysUntilItExpires() throws Exception {
 		String email = logIn("stan" + ++golfers), id = AppConstants.encryptedGolferId;
@@ -172,7 +172,10 @@ public class AccountJobsTest extends AppTestBase {
 		openAccount();
 		assertEquals("Your session has expired. Please log in again.", ShadowToast.getTextOfLatestToast());
 		assertFalse(AppConstants.isLoggedIn(context));
-		assertTrue(ShadowDialog.getLatestDialog() instanceof LoginDialog);
+		assertEquals(AccountFragment.class, app.current().getClass());
+		assertTrue(loginDialogShown());
+		app.exec("type et_email " + email).exec("type et_password secret1").exec("click btn_login");
+		assertEquals(email, text("tv_email"));
 	}
 
 	/** J10: the Account tab shows the golfer, his credits and badges (with their help), and shares his link. */

@@ -98,7 +98,7 @@ public class WallJobsTest extends AppTestBase {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
 	}
 
-	/** J44: the buddy wall shows friends' posts newest first, loads the next page at the end, and a pull brings a new post. */
+	/** J44: the buddy wall shows friends' posts newest first, loads the next page at the end (after a pull with nothing new too), and a pull brings a new post. */
 	@Test
 	public void buddyWallPagesAndRefreshes() throws Exception {
 		String bob = golferWithPosts("bob", 12);
@@ -106,6 +106,7 @@ public class WallJobsTest extends AppTestBase {
 		openWalls();
 		assertEquals(10, rows("frndwallListView"));
 		assertEquals("bob 12", row("frndwallListView", 0));
+		pull("frndwallListView");
 		scrollToEnd("frndwallListView");
 		assertEquals(12, rows("frndwallListView"));
 		assertEquals("bob 1", row("frndwallListView", 11));
@@ -127,6 +128,18 @@ public class WallJobsTest extends AppTestBase {
 		assertEquals(1, rows("golferwallListView"));
 		assertEquals("hi ann", row("golferwallListView", 0));
 		assertEquals(2, rows("frndwallListView"));
+	}
+
+	/** J45: the golfer wall loads its next page at the end after a pull with nothing new. */
+	@Test
+	public void golferWallPagesAfterPull() throws Exception {
+		golferWithPosts("ann", 12);
+		openWalls();
+		app.exec("click tv_golferwall");
+		assertEquals(10, rows("golferwallListView"));
+		pull("golferwallListView");
+		scrollToEnd("golferwallListView");
+		assertEquals(12, rows("golferwallListView"));
 	}
 
 	/** J46: from the header, a text with a photo and a club found by search goes on the golfer's own wall and the club's. */
@@ -241,6 +254,21 @@ public class WallJobsTest extends AppTestBase {
 		assertEquals(0, APIUtil.fetchGolferWall(context, 1, AppConstants.encryptedGolferId).size());
 	}
 
+	/** J49, then a pull: with the golfer's only post deleted, a pull brings a new post on his wall. */
+	@Test
+	public void pullAfterDeletingLastPost() throws Exception {
+		String ann = golferWithPosts("ann", 1), annId = AppConstants.encryptedGolferId;
+		openWalls();
+		app.exec("click tv_golferwall");
+		rowView("golferwallListView", 0).findViewById(R.id.deleteBtn).performClick();
+		app.exec("click helpus_tapmeBtn");
+		logIn("bob");
+		APIUtil.createFeed(context, "", "hi ann", null, annId);
+		logInAs(ann);
+		pull("golferwallListView");
+		assertEquals("hi ann", row("golferwallListView", 0));
+	}
+
 	/** J50 (and J46 from a golfer's wall): a friend's wall lists the friend's posts; writing on it adds the post on top. */
 	@Test
 	public void friendsWallAndWritingOnIt() throws Exception {
@@ -258,7 +286,7 @@ public class WallJobsTest extends AppTestBase {
 		assertEquals("Nice swing", APIUtil.fetchUserWall(context, 1, bobId).get(0).getMessage());
 	}
 
-	/** The wall checks: logged out, the walls and the post screen ask for a login; an empty wall shows so; an empty post is not sent; a pull on the empty walls brings a new post. */
+	/** The wall checks: logged out, the walls and the post screen ask for a login; an empty wall shows so; an empty post is not sent; a pull on the empty walls brings a new post, after a pull that brought none. */
 	@Test
 	public void wallChecks() throws Exception {
 		openWalls();
@@ -273,12 +301,28 @@ public class WallJobsTest extends AppTestBase {
 		assertEquals(GolferWallPostActivity.class, app.current().getClass());
 		assertEquals(0, APIUtil.fetchGolferWall(context, 1, AppConstants.encryptedGolferId).size());
 		app.exec("back");
+		pull("frndwallListView");
+		pull("golferwallListView");
 		APIUtil.createFeed(context, "", "ann 1", null, "");
 		pull("frndwallListView");
 		assertEquals("ann 1", row("frndwallListView", 0));
 		app.exec("click tv_golferwall");
 		pull("golferwallListView");
 		assertEquals("ann 1", row("golferwallListView", 0));
+	}
+
+	/** Wall pages first shown after the login went away ask for a login; a post made meanwhile on another screen then brings the wall screen back. */
+	@Test
+	public void wallPagesShownLoggedOut() throws Exception {
+		logIn("ann");
+		open(new Intent(context, WallActivity.class).putExtra("indexOfTab", 3));
+		context.getSharedPreferences("LoginInfo", 0).edit().clear().commit();
+		app.exec("click tv_buddywall");
+		assertTrue(ShadowDialog.getLatestDialog() instanceof LoginDialog);
+		logIn("ann");
+		open(new Intent(context, ClubActivity.class).putExtra("clubId", "c2"));
+		app.exec("click postGolferWallBtn").exec("type wallEditText Great greens").exec("click postWallBtn").exec("back");
+		assertEquals(WallActivity.class, app.current().getClass());
 	}
 
 	/** The comment checks: Post stays off while the comment is empty; a cancelled delete keeps the comment; one the server refuses (its post is gone) stays unsent, and the post then shows no comments; logged out asks for a login. */
