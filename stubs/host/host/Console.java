@@ -238,10 +238,7 @@ public class Console {
 		case "pull":
 			// a finger drags the list down from its top by half the screen, in steps, and lets go
 			View list = view(w[1]);
-			long at = SystemClock.uptimeMillis();
-			float step = list.getResources().getDisplayMetrics().heightPixels / 20f;
-			for (int i = 0; i <= 11; i++)
-				list.dispatchTouchEvent(MotionEvent.obtain(at, at, i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 10, 10 + Math.min(i, 10) * step, 0));
+			drag(list, 10, 10, 0, list.getResources().getDisplayMetrics().heightPixels / 2f);
 			return true;
 		case "scroll":
 			// a finger swipes the list up by its height: the rows that leave it are reused for those that come in
@@ -252,10 +249,7 @@ public class Console {
 			View under = view(w[1]);
 			int[] xy = new int[2];
 			under.getLocationInWindow(xy);
-			float x0 = xy[0] + under.getWidth() / 2f, y0 = xy[1] + under.getHeight() / 2f, dx = Float.parseFloat(w[2]);
-			long from = SystemClock.uptimeMillis();
-			for (int i = 0; i <= 11; i++)
-				under.getRootView().dispatchTouchEvent(MotionEvent.obtain(from, from, i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, x0 + Math.min(i, 10) * dx / 10, y0, 0));
+			drag(under.getRootView(), xy[0] + under.getWidth() / 2f, xy[1] + under.getHeight() / 2f, Float.parseFloat(w[2]), 0);
 			return true;
 		case "map":
 			if (w.length > 1) map().performMapClick(new LatLng(Double.parseDouble(w[1]), Double.parseDouble(w[2])));
@@ -334,6 +328,14 @@ public class Console {
 			// delivered before the next provider's fix, as a device does: a listener that stops its updates gets no second one
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	/** A finger down on the view at x, y, moved by dx, dy in ten steps, and let go. */
+	static void drag(View target, float x, float y, float dx, float dy) {
+		long at = SystemClock.uptimeMillis();
+		for (int i = 0; i <= 11; i++)
+			target.dispatchTouchEvent(MotionEvent.obtain(at, at, i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE,
+					x + Math.min(i, 10) * dx / 10, y + Math.min(i, 10) * dy / 10, 0));
 	}
 
 	/** Answers the last request to an outside app (gallery, camera) with a file, or with a gallery's own uri (content://...); with camera, by the camera a chooser offers. */
