@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dordavex.R;
-import com.imageloader.ImageLoader;
 
 public class AboutusActivity extends BaseSlidingMenuActivity {
 
@@ -15,8 +14,6 @@ public class AboutusActivity extends BaseSlidingMenuActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aboutus);
-        ImageLoader imageLoader=new ImageLoader(this);
-        imageLoader.init();
         ((TextView)findViewById(R.id.tv_header)).setText(R.string.aboutus);
         ((ImageView)findViewById(R.id.iv_golfsmashimage)).setImageResource(R.drawable.default_clubimage_cn);
     }

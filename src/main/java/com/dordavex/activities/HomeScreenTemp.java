@@ -21,8 +21,7 @@ import com.dordavex.utils.APIUtil;
 import com.dordavex.utils.AppConstants;
 import com.dordavex.utils.Navigator;
 import com.dordavex.utils.ViewUtils;
-import com.imageloader.ImageLoader;
-import com.imageloader.util.CacheUtils;
+import com.androidquery.util.AQUtility;
 import com.splunk.mint.Mint;
 
 import java.util.ArrayList;
@@ -185,8 +184,6 @@ public class HomeScreenTemp extends BaseSlidingMenuActivity implements OnPageCha
 		setContentView(R.layout.homescreentempfrm);
 
 		FacebookSdk.sdkInitialize(getApplicationContext());
-		ImageLoader il = new ImageLoader(this);
-		il.init();
 
 		headerText = (TextView) findViewById(R.id.tv_header);
 		headerText.setText(getString(R.string.home));
@@ -213,7 +210,7 @@ public class HomeScreenTemp extends BaseSlidingMenuActivity implements OnPageCha
 		super.onDestroy();
 		// The image cache is cleared only when this activity is the root of its task.
 		if (isTaskRoot()) {
-			CacheUtils.cleanCache(this);
+			AQUtility.cleanCacheAsync(this);
 		}
 	}
 

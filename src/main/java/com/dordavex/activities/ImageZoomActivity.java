@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import com.dordavex.R;
 import com.dordavex.enums.ImageSize;
 import com.dordavex.utils.ImageUtils;
-import com.imageloader.ImageLoader;
+import com.androidquery.AQuery;
 
 /**
  * Shows one image at the 1200 size variant and lets the user zoom it.
@@ -32,10 +32,9 @@ public class ImageZoomActivity extends Activity {
 		// text "null".
 		String url = imagePath + "/" + ImageSize.PREFIX_1200.getPrefix() + imageName;
 
-		ImageLoader imageLoader = new ImageLoader(imageView);
-		imageLoader.init();
+		AQuery imageLoader = new AQuery(imageView);
 		
-		imageLoader.forView(imageView).loadImage(url, false, true, 0,0, new ImageZoomLoadListener(this));
+		imageLoader.id(imageView).image(url, false, true, 0,0, new ImageZoomLoadListener(this));
 
 		ImageUtils.enableZoom(this, imageView, false);
 	}

@@ -7,7 +7,6 @@ import android.os.Bundle;
 
 import com.dordavex.R;
 import com.dordavex.utils.AppConstants;
-import com.imageloader.ImageLoader;
 import com.splunk.mint.Mint;
 
 /**
@@ -24,8 +23,6 @@ public class MainActivity extends Activity {
 		Mint.initAndStartSession(this, getString(R.string.bugsensekeynumber));
 		setContentView(R.layout.main);
 
-		ImageLoader il = new ImageLoader(this);
-		il.init();
 
 		// Check for previously logged in user
 		SharedPreferences prefs = getSharedPreferences("LoginInfo", 0);

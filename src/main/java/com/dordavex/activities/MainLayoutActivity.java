@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dordavex.R;
-import com.imageloader.ImageLoader;
 
 /**
  * Screen with three fixed deal slots plus a placeholder shown when there are no deals. This class
@@ -39,8 +38,6 @@ public class MainLayoutActivity extends BaseSlidingMenuActivity {
 
 		setContentView(R.layout.mainlayout);
 
-		ImageLoader il = new ImageLoader(this);
-		il.init();
 
 		Intent location = getIntent();
 		if (location.getBooleanExtra("EXIT", false)) {

@@ -20,8 +20,8 @@ import com.dordavex.model.ViewLayouts;
 import com.dordavex.utils.APIUtil;
 import com.dordavex.utils.AppConstants;
 import com.dordavex.utils.ViewUtils;
-import com.imageloader.ImageLoader;
-import com.imageloader.options.ImageOptions;
+import com.androidquery.AQuery;
+import com.androidquery.callback.ImageOptions;
 
 /**
  * Shows one message passed as "messageObj". It offers reply, delete or restore, and two-finger
@@ -110,13 +110,12 @@ public class MessageDetailsActivity extends BaseSlidingMenuActivity implements O
 			deleteButton.setBackgroundResource(R.drawable.restorebtn);
 		}
 
-		ImageLoader il = new ImageLoader(golferImage);
-		il.init();
+		AQuery il = new AQuery(golferImage);
 		ImageOptions options = new ImageOptions();
 		// The avatar is requested at a target width of 100.
 		options.targetWidth = 100;
 
-		il.forView(golferImage).loadImage(msg_Object.getImageUrl(), options);
+		il.id(golferImage).image(msg_Object.getImageUrl(), options);
 
 		golferImage.setOnClickListener(new ShareClickListener(this));
 
@@ -194,8 +193,6 @@ public class MessageDetailsActivity extends BaseSlidingMenuActivity implements O
 	public void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.msgdetailsfrm);
-		ImageLoader il = new ImageLoader(this);
-		il.init();
 
 		getSlidingMenu().setTouchModeAbove(2);
 		Intent objIntent = getIntent();

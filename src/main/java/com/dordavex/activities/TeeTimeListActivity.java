@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.imageloader.ImageLoader;
+import com.androidquery.callback.BitmapAjaxCallback;
 import com.dordavex.R;
 import com.dordavex.adapters.TeeTimeAdapter;
 import com.dordavex.model.TeeTime;
@@ -86,8 +86,7 @@ public class TeeTimeListActivity extends BaseSlidingMenuActivity {
 
 		setContentView(R.layout.searchteetime);
 
-		ImageLoader imageLoader = new ImageLoader(this);
-		imageLoader.clearCache();
+		BitmapAjaxCallback.clearCache();
 
 		TextView tv_header = (TextView) findViewById(R.id.tv_header);
 		tv_header.setText(R.string.teetimes);

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.imaging.ImageLoader;
+import com.androidquery.AQuery;
 import com.dordavex.R;
 import com.dordavex.enums.ImageSize;
 import com.dordavex.model.Deal;
@@ -96,16 +96,15 @@ public class DealsAdapter extends ArrayAdapter<String> {
                             + "/" + ImageSize.PREFIX_600.getPrefix()
                             + ViewUtils.encodeUrl(deal.getImage());
             Log.d("dealistadapter url", dealimage);
-            ImageLoader il = new ImageLoader(dealimageView);
+            AQuery il = new AQuery(dealimageView);
             // The row may be recycled, so the loader is cleared before it is aimed at this image
             // view.
             il.clear();
-            il = (ImageLoader) il.target(dealimageView);
-            il.loadImage(dealimage, true, true, 0, R.drawable.deal_ph);
+            il.id(dealimageView).image(dealimage, true, true, 0, R.drawable.deal_ph);
         } else {
             // With no image name, the placeholder is shown instead, and a recycled row's image
             // cleared from over it.
-            new ImageLoader(dealimageView).clear();
+            new AQuery(dealimageView).clear();
             dealimageView.setBackgroundResource(R.drawable.deal_ph);
         }
         tvClubName.setOnClickListener(new DealClubClickListener(this, deal));

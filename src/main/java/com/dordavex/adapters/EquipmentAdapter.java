@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.imaging.ImageLoader;
+import com.androidquery.AQuery;
 import com.dordavex.R;
 import com.dordavex.types.EquipmentType;
 import com.dordavex.enums.ImageSize;
@@ -95,12 +95,11 @@ public class EquipmentAdapter extends ArrayAdapter {
             // The URL is the item's image base, "/", the PREFIX_220_SQ prefix and the image name.
             String imageUrl = equipmentItem.getImageBaseUrl() + "/" + ImageSize.PREFIX_220_SQ.getPrefix() + ViewUtils.encodeUrl(equipmentItem.getImageName());
             System.out.println("url = " + imageUrl);
-            ImageLoader il = new ImageLoader(imageView);
+            AQuery il = new AQuery(imageView);
             // The image view may come from a recycled row, so the loader is cleared before the new
             // image is requested.
             il.clear();
-        	il = (ImageLoader) il.target(imageView);
-        	il.loadImage(imageUrl, false, false, 0, R.drawable.default_clubimage_cn);
+        	il.id(imageView).image(imageUrl, false, false, 0, R.drawable.default_clubimage_cn);
             return row;
     }
 }

@@ -24,7 +24,6 @@ import com.dordavex.utils.AppConstants;
 import com.dordavex.utils.DateUtils;
 import com.dordavex.utils.InputValidator;
 import com.dordavex.utils.ViewUtils;
-import com.imaging.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -528,7 +527,6 @@ public class BookActivity extends BaseSlidingMenuActivity implements View.OnClic
 
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.booking);
-		new ImageLoader(this).init();
 		getSlidingMenu().setTouchModeAbove(2);
 		// When not logged in, only the login dialog is shown. The view fields stay null and no
 		// listeners are set.

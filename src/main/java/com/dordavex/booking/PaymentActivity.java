@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.imageloader.ImageLoader;
 import com.dordavex.R;
 import com.dordavex.activities.BaseSlidingMenuActivity;
 import com.dordavex.activities.LoginDialog;
@@ -387,7 +386,6 @@ public class PaymentActivity extends BaseSlidingMenuActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.payment);
-		new ImageLoader(this).init();
 		((TextView)findViewById(R.id.tv_header)).setText(R.string.general_confirmbooking);
 		getSlidingMenu().setTouchModeAbove(2);
 		// Loading starts only once logged in; otherwise the login dialog is shown and nothing is
