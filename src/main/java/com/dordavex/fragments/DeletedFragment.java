@@ -1,6 +1,8 @@
 package com.dordavex.fragments;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -46,9 +48,9 @@ public class DeletedFragment extends Fragment
   SwipeRefreshLayout swipeRefresh;
 
   // "new" loads the latest messages, "old" loads the ones before the given message id
-  void loadMessages(String s, String s1)
+  void loadMessages(String mode, String messageId)
   {
-    new DeletedLoadTask(this, s, s1).execute(new Void[0]);
+    new DeletedLoadTask(this, mode, messageId).execute(new Void[0]);
   }
 
   private void reloadWall()
@@ -60,18 +62,18 @@ public class DeletedFragment extends Fragment
    * A count of 0 shows the empty-state image and text, and any other value hides them. The loading
    * bar is always hidden and the list is shown.
    */
-  void updateEmptyState(short s)
+  void updateEmptyState(short count)
   {
-    loadingLayout.setVisibility(8);
-    listView.setVisibility(0);
-    if (s == 0)
+    loadingLayout.setVisibility(View.GONE);
+    listView.setVisibility(View.VISIBLE);
+    if (count == 0)
     {
-      noImage.setVisibility(0);
-      noMessageText.setVisibility(0);
+      noImage.setVisibility(View.VISIBLE);
+      noMessageText.setVisibility(View.VISIBLE);
       return;
     }
-    noImage.setVisibility(8);
-    noMessageText.setVisibility(8);
+    noImage.setVisibility(View.GONE);
+    noMessageText.setVisibility(View.GONE);
   }
 
   /**
@@ -93,11 +95,11 @@ public class DeletedFragment extends Fragment
   }
 
   @Override
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    this.rootView = paramLayoutInflater.inflate(R.layout.deletedfrm, paramViewGroup, false);
+    this.rootView = inflater.inflate(R.layout.deletedfrm, container, false);
     this.swipeRefresh = ((SwipeRefreshLayout)this.rootView.findViewById(R.id.swipe));
-    this.messages = new ArrayList();
+    this.messages = new ArrayList<Messages>();
     this.loadingLayout = ((LinearLayout)this.rootView.findViewById(R.id.loadingBarDeleted));
     this.listView = ((ListView)this.rootView.findViewById(R.id.deletedListView));
     this.footerView = ((LayoutInflater)getActivity().getSystemService("layout_inflater")).inflate(R.layout.loading_view, null, false);
@@ -109,21 +111,21 @@ public class DeletedFragment extends Fragment
     this.noImage = ((ImageView)this.rootView.findViewById(R.id.noDeletedImage));
     this.noMessageText = ((TextView)this.rootView.findViewById(R.id.noDeletedMsg));
     this.noMessageText.setTypeface(AppFonts.defaultTypeface);
-    this.swipeRefresh.setColorSchemeColors(new int[] { -65536, -16711936, -16776961, -16711681 });
+    this.swipeRefresh.setColorSchemeColors(Color.RED, Color.GREEN, Color.BLUE, Color.CYAN);
     this.swipeRefresh.setOnRefreshListener(new DeletedRefreshListener(this));
     // The first page loads on every view creation, and messages starts empty each time.
     loadMessages("new", "");
     return this.rootView;
   }
 
-  public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  public void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    super.onActivityResult(requestCode, resultCode, data);
     // Acts only on RESULT_OK (-1) for request code 2 with msgType 2. The index extra is the list
     // position sent from onItemClick.
-    if ((paramInt1 == 2) && (-1 == paramInt2) && (paramIntent.getIntExtra("msgType", 0) == 2) && (this.messages != null))
+    if ((requestCode == 2) && (Activity.RESULT_OK == resultCode) && (data.getIntExtra("msgType", 0) == 2) && (this.messages != null))
     {
-      this.messages.remove(paramIntent.getIntExtra("index", -1));
+      this.messages.remove(data.getIntExtra("index", -1));
       this.listView.invalidate();
       this.listView.invalidateViews();
       this.adapter.notifyDataSetChanged();
@@ -131,18 +133,18 @@ public class DeletedFragment extends Fragment
   }
 
   @Override
-  public void onMessageUpdated(int paramInt1, int paramInt2, boolean paramBoolean)
+  public void onMessageUpdated(int type, int index, boolean notify)
   {
     if (APIUtil.debug)
-      Log.d("DeletedFragment refreshListUsingType", "type = " + paramInt1 + " indexNo = " + paramInt2);
+      Log.d("DeletedFragment refreshListUsingType", "type = " + type + " indexNo = " + index);
     // Only type 2 updates belong to this list. The wall is refreshed only when the flag is set.
-    if ((paramInt1 == 2) && (this.messages != null))
+    if ((type == 2) && (this.messages != null))
     {
-      this.messages.remove(paramInt2);
+      this.messages.remove(index);
       this.listView.invalidate();
       this.listView.invalidateViews();
       this.adapter.notifyDataSetChanged();
-      if (paramBoolean)
+      if (notify)
         reloadWall();
     }
   }
@@ -154,49 +156,49 @@ public class DeletedFragment extends Fragment
       System.out.println("DeletedWall onDetach called");
   }
 
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     // the footer view sits at the position after the last message
-    if (this.messages.size() != paramInt)
+    if (this.messages.size() != position)
     {
-      Intent localIntent = new Intent(getActivity(), MessageDetailsActivity.class);
-      localIntent.putExtra("messageObj", this.messages.get(paramInt));
-      localIntent.putExtra("msgType", 2);
+      Intent intent = new Intent(getActivity(), MessageDetailsActivity.class);
+      intent.putExtra("messageObj", this.messages.get(position));
+      intent.putExtra("msgType", 2);
       // The position goes out as index so onActivityResult removes the same row.
-      localIntent.putExtra("index", paramInt);
-      startActivityForResult(localIntent, 2);
+      intent.putExtra("index", position);
+      startActivityForResult(intent, 2);
       // The message is marked read locally after the detail screen starts, and the wall is asked
       // to refresh.
-      if (((Messages)this.messages.get(paramInt)).isUnread())
+      if (this.messages.get(position).isUnread())
       {
-        ((Messages)this.messages.get(paramInt)).setUnread(false);
+        this.messages.get(position).setUnread(false);
         this.adapter.notifyDataSetChanged();
         reloadWall();
       }
     }
   }
 
-  public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3)
+  public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
   {
     // Pull-to-refresh works only while the first row is at the top, so a pull mid-list scrolls
     // instead.
-    if (paramInt1 == 0)
+    if (firstVisibleItem == 0)
       this.swipeRefresh.setEnabled(true);
     else
       this.swipeRefresh.setEnabled(false);
     // The total count includes the footer, so this fires once the footer is visible. Example: 20
     // messages plus the footer make 21, and first 15 with 6 visible also reaches 21. An empty list
     // never pages.
-    if ((paramInt1 + paramInt2 == paramInt3) && (!this.loading) && (this.messages.size() != 0))
+    if ((firstVisibleItem + visibleItemCount == totalItemCount) && (!this.loading) && (this.messages.size() != 0))
     {
       if (APIUtil.debug)
         Log.d("onScrollDeletedFragment", "laodmore");
       // "old" asks for messages before the last one loaded.
-      loadMessages("old", ((Messages)this.messages.get(-1 + this.messages.size())).getMessageId());
+      loadMessages("old", this.messages.get(this.messages.size() - 1).getMessageId());
     }
   }
 
-  public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt)
+  public void onScrollStateChanged(AbsListView view, int scrollState)
   {
   }
 }

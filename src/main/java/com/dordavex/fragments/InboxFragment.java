@@ -1,6 +1,8 @@
 package com.dordavex.fragments;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -53,9 +55,9 @@ implements AbsListView.OnScrollListener, AdapterView.OnItemClickListener, Messag
 	private Button fab;
 
 	// "new" loads the latest messages, "old" loads the ones before the given message id
-	void loadMessages(String s, String s1)
+	void loadMessages(String mode, String messageId)
 	{
-		new InboxLoadTask(this, s, s1).execute(new Void[0]);
+		new InboxLoadTask(this, mode, messageId).execute(new Void[0]);
 	}
 
 	/**
@@ -79,18 +81,18 @@ implements AbsListView.OnScrollListener, AdapterView.OnItemClickListener, Messag
 	 * A count of 0 shows the empty-state image and text, and any other value hides them. The
 	 * loading bar is always hidden and the list is shown.
 	 */
-	void updateEmptyState(int i)
+	void updateEmptyState(int count)
 	{
-		loadingLayout.setVisibility(8);
-		listView.setVisibility(0);
-		if (i == 0)
+		loadingLayout.setVisibility(View.GONE);
+		listView.setVisibility(View.VISIBLE);
+		if (count == 0)
 		{
-			noImage.setVisibility(0);
-			noMessageText.setVisibility(0);
+			noImage.setVisibility(View.VISIBLE);
+			noMessageText.setVisibility(View.VISIBLE);
 			return;
 		}
-		noImage.setVisibility(8);
-		noMessageText.setVisibility(8);
+		noImage.setVisibility(View.GONE);
+		noMessageText.setVisibility(View.GONE);
 	}
 
 	@Override
@@ -100,13 +102,13 @@ implements AbsListView.OnScrollListener, AdapterView.OnItemClickListener, Messag
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		this.rootView = paramLayoutInflater.inflate(R.layout.inboxfrm, paramViewGroup, false);
+		this.rootView = inflater.inflate(R.layout.inboxfrm, container, false);
 		// Opening the inbox clears the shared pending-inbox flag.
 		AppConstants.inboxPending = false;
 		this.swipeRefresh = ((SwipeRefreshLayout)this.rootView.findViewById(R.id.swipe));
-		this.messages = new ArrayList();
+		this.messages = new ArrayList<Messages>();
 		this.loadingLayout = ((LinearLayout)this.rootView.findViewById(R.id.loadingBarInbox));
 		this.listView = ((ListView)this.rootView.findViewById(R.id.inboxListView));
 		this.footerView = ((LayoutInflater)getActivity().getSystemService("layout_inflater")).inflate(R.layout.loading_view, null, false);
@@ -117,52 +119,51 @@ implements AbsListView.OnScrollListener, AdapterView.OnItemClickListener, Messag
 		this.noMessageText = ((TextView)this.rootView.findViewById(R.id.noInboxMsg));
 		this.noMessageText.setTypeface(AppFonts.defaultTypeface);
 		this.fab = ((Button)this.rootView.findViewById(R.id.fab));
-		int i = ViewLayouts.getScreenWidth(getActivity());
+		int screenWidth = ViewLayouts.getScreenWidth(getActivity());
 		// The button is a square a quarter of the screen wide. For example, a width of 1080 px
 		// gives 270 × 270, with 20 px margins.
-		RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(i / 4, i / 4);
-		localLayoutParams.bottomMargin = 20;
-		localLayoutParams.rightMargin = 20;
-		// Rules 12 and 11 pin the button to the parent's bottom and right edges.
-		localLayoutParams.addRule(12);
-		localLayoutParams.addRule(11);
-		this.fab.setLayoutParams(localLayoutParams);
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(screenWidth / 4, screenWidth / 4);
+		layoutParams.bottomMargin = 20;
+		layoutParams.rightMargin = 20;
+		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		this.fab.setLayoutParams(layoutParams);
 		this.fab.setOnClickListener(new InboxClickListener(this));
-		this.swipeRefresh.setColorSchemeColors(new int[] { -65536, -16711936, -16776961, -16711681 });
+		this.swipeRefresh.setColorSchemeColors(Color.RED, Color.GREEN, Color.BLUE, Color.CYAN);
 		this.swipeRefresh.setOnRefreshListener(new InboxRefreshListener(this));
 		this.loadMessages("new", "");
 		return this.rootView;
 	}
 
-	public void onActivityResult(int i, int j, Intent intent)
+	public void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
-		super.onActivityResult(i, j, intent);
+		super.onActivityResult(requestCode, resultCode, data);
 		// Acts only on RESULT_OK (-1) for request code 1 with msgType 1. The index extra is the
 		// list position sent from onItemClick.
-		if ((i == 1) && (-1 == j) && (intent.getIntExtra("msgType", 0) == 1) && (messages != null))
+		if ((requestCode == 1) && (Activity.RESULT_OK == resultCode) && (data.getIntExtra("msgType", 0) == 1) && (messages != null))
 		{
-			messages.remove(intent.getIntExtra("index", -1));
+			messages.remove(data.getIntExtra("index", -1));
 			listView.invalidate();
 			listView.invalidateViews();
 			adapter.notifyDataSetChanged();
 		}
 	}
 
-	public void onMessageUpdated(int i, int j, boolean flag)
+	public void onMessageUpdated(int type, int index, boolean notify)
 	{
 		if (APIUtil.debug)
 		{
-			Log.d("InboxFragment refreshListUsingType", (new StringBuilder()).append("type = ").append(i).append(" indexNo = ").append(j).toString());
+			Log.d("InboxFragment refreshListUsingType", (new StringBuilder()).append("type = ").append(type).append(" indexNo = ").append(index).toString());
 		}
 		// Only type 1 updates belong to this list. The wall is refreshed only when the flag is
 		// set.
-		if (i == 1 && messages != null)
+		if (type == 1 && messages != null)
 		{
-			messages.remove(j);
+			messages.remove(index);
 			listView.invalidate();
 			listView.invalidateViews();
 			adapter.notifyDataSetChanged();
-			if (flag)
+			if (notify)
 			{
 				reloadWall();
 			}
@@ -177,7 +178,7 @@ implements AbsListView.OnScrollListener, AdapterView.OnItemClickListener, Messag
 		translateanimation.setDuration(500L);
 		translateanimation.setFillAfter(false);
 		view.startAnimation(translateanimation);
-		view.setVisibility(8);
+		view.setVisibility(View.GONE);
 	}
 
 	public void showWithAnimation(View view)
@@ -198,25 +199,25 @@ implements AbsListView.OnScrollListener, AdapterView.OnItemClickListener, Messag
 			System.out.println("InboxWall onDetach called");
 	}
 
-	public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
 		// Position messages.size() is the footer row, not a message.
-		if (messages.size() == i)
+		if (messages.size() == position)
 		{
 			return;
 		} else
 		{
 			Intent intent = new Intent(getActivity(), MessageDetailsActivity.class);
-			intent.putExtra("messageObj", messages.get(i));
+			intent.putExtra("messageObj", messages.get(position));
 			intent.putExtra("msgType", 1);
 			// The position goes out as index so onActivityResult removes the same row.
-			intent.putExtra("index", i);
+			intent.putExtra("index", position);
 			startActivityForResult(intent, 1);
 			// The message is marked read locally after the detail screen starts, and the wall is
 			// asked to refresh.
-			if (((Messages)messages.get(i)).isUnread())
+			if (messages.get(position).isUnread())
 			{
-				((Messages)messages.get(i)).setUnread(false);
+				messages.get(position).setUnread(false);
 				adapter.notifyDataSetChanged();
 				reloadWall();
 				return;
@@ -225,32 +226,32 @@ implements AbsListView.OnScrollListener, AdapterView.OnItemClickListener, Messag
 	}
 
 	@Override
-	public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3)
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
 	{
 		// Pull-to-refresh works only while the first row is at the top, so a pull mid-list scrolls
 		// instead.
-		if (paramInt1 == 0)
+		if (firstVisibleItem == 0)
 			this.swipeRefresh.setEnabled(true);
 		else
 			this.swipeRefresh.setEnabled(false);
 		// The total count includes the footer, so this fires once the footer is visible. Example:
 		// 20 messages plus the footer make 21, and first 15 with 6 visible also reaches 21. An
 		// empty list never pages.
-		if ((paramInt1 + paramInt2 == paramInt3) && (!this.loading) && (this.messages.size() != 0))
+		if ((firstVisibleItem + visibleItemCount == totalItemCount) && (!this.loading) && (this.messages.size() != 0))
 		{
 			if (APIUtil.debug)
 				Log.d("onScrollInboxFragment", "laodmore");
-			loadMessages("old", ((Messages)this.messages.get(-1 + this.messages.size())).getMessageId());
+			loadMessages("old", this.messages.get(this.messages.size() - 1).getMessageId());
 		}
 	}
 
 	@Override
-	public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt)
+	public void onScrollStateChanged(AbsListView view, int scrollState)
 	{
-		if( paramInt == 0 ){
+		if( scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE ){
 			Log.i("a", "scrolling stopped...");
 		}
-		if(paramAbsListView.getId() == R.id.inboxListView )
+		if(view.getId() == R.id.inboxListView )
 		{
 			// Direction comes from comparing the first visible row with the value saved at the
 			// last state change, which starts at 0. A larger value hides the button, a smaller one
