@@ -46,17 +46,17 @@ public class FriendWallFragment extends Fragment
   private Runnable loadRunnable = new FriendWallRetryTask(this);
   boolean pendingLoad = false;
 
-  private synchronized void initViews(View paramView)
+  private synchronized void initViews(View view)
   {
     this.handler = new Handler();
-    this.loadingLayout = ((LinearLayout)paramView.findViewById(R.id.loadingBarFrnd));
-    this.listView = ((PullToRefreshListView)paramView.findViewById(R.id.frndwallListView));
+    this.loadingLayout = ((LinearLayout)view.findViewById(R.id.loadingBarFrnd));
+    this.listView = ((PullToRefreshListView)view.findViewById(R.id.frndwallListView));
     this.footerView = LayoutInflater.from(getActivity()).inflate(R.layout.loading_view, null);
     // Added as non-selectable so taps on the loading footer are ignored.
     this.listView.addFooterView(this.footerView, null, false);
     this.listView.setOnScrollListener(this);
-    this.noWallImage = ((ImageView)paramView.findViewById(R.id.noFrndWall));
-    this.noWallText = ((TextView)paramView.findViewById(R.id.nowallTV));
+    this.noWallImage = ((ImageView)view.findViewById(R.id.noFrndWall));
+    this.noWallText = ((TextView)view.findViewById(R.id.nowallTV));
     this.noWallText.setTypeface(AppFonts.defaultTypeface);
     this.listView.setOnRefreshListener(new FriendWallRefreshListener(this));
     // Loads the current page, which resetState has set to 1.
@@ -104,9 +104,9 @@ public class FriendWallFragment extends Fragment
   }
 
   @Override
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    this.rootView = paramLayoutInflater.inflate(R.layout.frndwall, paramViewGroup, false);
+    this.rootView = inflater.inflate(R.layout.frndwall, container, false);
     resetState();
     // showDialog defaults to true. When the user isn't logged in, only the login dialog shows and
     // initViews doesn't run, so handler and listView stay null.
@@ -126,8 +126,8 @@ public class FriendWallFragment extends Fragment
   {
     // A fresh adapter reflects the current data, so the changed flag is cleared.
     APIUtil.requestInProgress = false;
-    String str = AppConstants.getUserId(getActivity());
-    this.adapter = new FriendWallAdapter(getActivity(), this.listView, str);
+    String userId = AppConstants.getUserId(getActivity());
+    this.adapter = new FriendWallAdapter(getActivity(), this.listView, userId);
     this.listView.setAdapter(this.adapter);
     this.adapter.notifyDataSetChanged();
   }
@@ -169,7 +169,7 @@ public class FriendWallFragment extends Fragment
     }
   }
 
-  public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3)
+  public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
   {
     if ((!this.loading) && (this.loadMoreEnabled))
     {
@@ -177,9 +177,9 @@ public class FriendWallFragment extends Fragment
       if (!this.moreResults)
       {
         this.loadMoreEnabled = false;
-        this.footerView.setVisibility(8);
+        this.footerView.setVisibility(View.GONE);
       }
-      else if (paramInt3 - 5 <= paramInt1 + paramInt2)
+      else if (totalItemCount - loadThreshold <= firstVisibleItem + visibleItemCount)
       {
         this.loading = true;
         this.handler.postDelayed(this.loadRunnable, 1000L);
@@ -187,7 +187,7 @@ public class FriendWallFragment extends Fragment
     }
   }
 
-  public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt)
+  public void onScrollStateChanged(AbsListView view, int scrollState)
   {
   }
 
@@ -196,11 +196,11 @@ public class FriendWallFragment extends Fragment
     // Only null counts as empty. An empty but non-null list hides the empty-state views.
     if (APIUtil.friendWallPosts == null)
     {
-      this.noWallText.setVisibility(0);
-      this.noWallImage.setVisibility(0);
+      this.noWallText.setVisibility(View.VISIBLE);
+      this.noWallImage.setVisibility(View.VISIBLE);
       return;
     }
-    this.noWallText.setVisibility(8);
-    this.noWallImage.setVisibility(8);
+    this.noWallText.setVisibility(View.GONE);
+    this.noWallImage.setVisibility(View.GONE);
   }
 }
