@@ -11,10 +11,10 @@ import android.widget.TextView;
 import com.dordavex.R;
 
 /**
- * Rows show each MenuItem2's icon and title. Resource 0 in the super call is never used because
+ * Rows show each MenuEntry's icon and title. Resource 0 in the super call is never used because
  * getView inflates R.layout.row itself.
  */
-public class MenuAdapter extends ArrayAdapter<MenuItem2>
+public class MenuAdapter extends ArrayAdapter<MenuEntry>
 {
 	final MenuListFragment fragment;
 

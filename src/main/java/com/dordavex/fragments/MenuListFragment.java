@@ -45,7 +45,7 @@ public class MenuListFragment extends ListFragment {
 	private final int indexSearchTeeTime =4;
 	private final int indexGolferWall = 5;
 	private final int indexAccount = 6;
-	private final int indexSignOut = 7;
+	private final int indexWriteReview = 7;
 	private final int indexFeedback= 8;
 	private final int indexHelp = 9;
 	private final int indexExit = 10;
@@ -173,7 +173,7 @@ public class MenuListFragment extends ListFragment {
 			startActivity(new Intent(getActivity(),FeedbackActivity.class));
 
 			break;
-		case indexSignOut:
+		case indexWriteReview:
 
 			slidingMenu.showContent(false);
 			ScorecardHelper.stopGpsService(getActivity());
@@ -208,23 +208,23 @@ public class MenuListFragment extends ListFragment {
 		super.onActivityCreated(savedInstanceState);
 		//get drawables and logos for list view
 		MenuAdapter adapter = new MenuAdapter(this,getActivity());
-		adapter.add(new MenuItem2(this,getString(R.string.home), R.drawable.home));
-		adapter.add(new MenuItem2(this,getString(R.string.scorecard),
+		adapter.add(new MenuEntry(this,getString(R.string.home), R.drawable.home));
+		adapter.add(new MenuEntry(this,getString(R.string.scorecard),
 				R.drawable.scorecardmenu));
-		adapter.add(new MenuItem2(this,getString(R.string.courses),
+		adapter.add(new MenuEntry(this,getString(R.string.courses),
 				R.drawable.course));
-		adapter.add(new MenuItem2(this,getString(R.string.map), R.drawable.map));
-		adapter.add(new MenuItem2(this,getString(R.string.searchteetime),
+		adapter.add(new MenuEntry(this,getString(R.string.map), R.drawable.map));
+		adapter.add(new MenuEntry(this,getString(R.string.searchteetime),
 				R.drawable.search));
-		adapter.add(new MenuItem2(this,getString(R.string.golfer_wall),
+		adapter.add(new MenuEntry(this,getString(R.string.golfer_wall),
 				R.drawable.cameraiconslidemenu));
-		adapter.add(new MenuItem2(this,getString(R.string.account), R.drawable.account));
-		adapter.add(new MenuItem2(this,getString(R.string.writereview), R.drawable.writereview));
-		adapter.add(new MenuItem2(this,getString(R.string.feedback),
+		adapter.add(new MenuEntry(this,getString(R.string.account), R.drawable.account));
+		adapter.add(new MenuEntry(this,getString(R.string.writereview), R.drawable.writereview));
+		adapter.add(new MenuEntry(this,getString(R.string.feedback),
 				R.drawable.feedback));
-		adapter.add(new MenuItem2(this,getString(R.string.menuhelp),
+		adapter.add(new MenuEntry(this,getString(R.string.menuhelp),
 				R.drawable.headerhelpus));
-		adapter.add(new MenuItem2(this,getString(R.string.exit), android.R.drawable.ic_menu_close_clear_cancel));
+		adapter.add(new MenuEntry(this,getString(R.string.exit), android.R.drawable.ic_menu_close_clear_cancel));
 
 		setListAdapter(adapter);
 	}
