@@ -70,20 +70,20 @@ public class AccountFragment extends BaseSlidingMenuActivity implements View.OnC
         this.tabViews[2].setOnClickListener(this);
         this.tabViews[3].setOnClickListener(this);
         this.tabViews[4].setOnClickListener(this);
-        AccountFragments AccountFragment;
-        BookingFragment bookinf;
+        AccountFragments accountFragment;
+        BookingFragment bookingFragment;
         GolferClubsFragment golferClubFragment;
         UserReviewFragment userReviewFragment;
 
-        AccountFragment = new AccountFragments();
-        bookinf = new BookingFragment();
+        accountFragment = new AccountFragments();
+        bookingFragment = new BookingFragment();
         golferClubFragment = new GolferClubsFragment();
         userReviewFragment = new UserReviewFragment();
         // The order of the addFragment calls sets the page positions used by onClick and by the
         // initial index.
         this.pagerAdapter = new AccountPagerAdapter(this, this.getSupportFragmentManager());
-        this.pagerAdapter.addFragment(AccountFragment);
-        this.pagerAdapter.addFragment(bookinf);
+        this.pagerAdapter.addFragment(accountFragment);
+        this.pagerAdapter.addFragment(bookingFragment);
         this.pagerAdapter.addFragment(golferClubFragment);
         this.pagerAdapter.addFragment(userReviewFragment);
 
@@ -106,17 +106,17 @@ public class AccountFragment extends BaseSlidingMenuActivity implements View.OnC
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
 
-        if (paramView.getId() == R.id.tv_account) {
+        if (view.getId() == R.id.tv_account) {
             this.viewPager.setCurrentItem(0);
-        } else if (paramView.getId() == R.id.tv_bookhist) {
+        } else if (view.getId() == R.id.tv_bookhist) {
             this.viewPager.setCurrentItem(1);
-        } else if (paramView.getId() == R.id.tv_favoriteclub) {
+        } else if (view.getId() == R.id.tv_favoriteclub) {
             this.viewPager.setCurrentItem(2);
-        } else if (paramView.getId() == R.id.tv_userReviewList) {
+        } else if (view.getId() == R.id.tv_userReviewList) {
             this.viewPager.setCurrentItem(3);
-        } else if(paramView.getId() == R.id.tv_logout){
+        } else if(view.getId() == R.id.tv_logout){
             // Logout needs confirmation first. The yes button hands off to LogoutClickListener;
             // the no button just closes the dialog.
             new AlertDialog.Builder(this)
@@ -127,8 +127,8 @@ public class AccountFragment extends BaseSlidingMenuActivity implements View.OnC
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         this.setContentView(R.layout.accountfragmentfrm);
         // A missing extra counts as true. In that case a logged-out user gets the login dialog and
@@ -156,8 +156,8 @@ public class AccountFragment extends BaseSlidingMenuActivity implements View.OnC
                 this.unregisterReceiver(PushRegistrar.receiver);
                 GCMRegistrar.onDestroy(this);
             }
-        } catch (Exception paramException) {
-            Log.e("UnRegister Receiver Error", "> " + paramException.getMessage());
+        } catch (Exception e) {
+            Log.e("UnRegister Receiver Error", "> " + e.getMessage());
         }
 
         super.onDestroy();
@@ -194,9 +194,8 @@ public class AccountFragment extends BaseSlidingMenuActivity implements View.OnC
         private Button editProfileButton;
 
         private void showLoading() {
-            // 0 is View.VISIBLE and 8 is View.GONE: the spinner shows while the content is hidden.
-            loadingBar.setVisibility(0);
-            contentLayout.setVisibility(8);
+            loadingBar.setVisibility(View.VISIBLE);
+            contentLayout.setVisibility(View.GONE);
         }
 
         final void populateProfile() {
@@ -227,7 +226,7 @@ public class AccountFragment extends BaseSlidingMenuActivity implements View.OnC
             if (com.dordavex.utils.APIUtil.debug) {
                 System.out.println("APPConstants.account.getUserimage() = " + com.dordavex.utils.AppConstants.account.getUserImage());
             }
-            ((com.androidquery.AQuery) imageLoader.id(userImageView)).image(com.dordavex.utils.AppConstants.account.getUserImage(), options);
+            imageLoader.id(userImageView).image(com.dordavex.utils.AppConstants.account.getUserImage(), options);
 
             // Credits arrive as text and are parsed as a double before formatting. A null value leaves
             // the field as it was.
@@ -250,7 +249,7 @@ public class AccountFragment extends BaseSlidingMenuActivity implements View.OnC
 
                 for (int i = 0; i < len; i++) {
                     // Each badge entry is read as an Integer and unboxed to an int.
-                    int badge = (Integer) com.dordavex.utils.AppConstants.account.getBadges().get(i);
+                    int badge = com.dordavex.utils.AppConstants.account.getBadges().get(i);
                     galleryLayout.addView(com.dordavex.utils.ViewUtils.createBadgeView(badge, getActivity()));
                 }
                 galleryLayout.setOnClickListener(new HelpUsClickListener(this));
@@ -264,8 +263,8 @@ public class AccountFragment extends BaseSlidingMenuActivity implements View.OnC
         }
 
         final void hideLoading() {
-            loadingBar.setVisibility(8);
-            contentLayout.setVisibility(0);
+            loadingBar.setVisibility(View.GONE);
+            contentLayout.setVisibility(View.VISIBLE);
         }
 
         @Override
@@ -290,8 +289,8 @@ public class AccountFragment extends BaseSlidingMenuActivity implements View.OnC
         }
 
         @Override
-        public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-            View localView = paramLayoutInflater.inflate(R.layout.account, paramViewGroup, false);
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            View localView = inflater.inflate(R.layout.account, container, false);
             this.galleryLayout = ((LinearLayout) localView.findViewById(R.id.mygallery));
             this.loadingBar = ((LinearLayout) localView.findViewById(R.id.loadingBar));
             this.contentLayout = ((LinearLayout) localView.findViewById(R.id.linrlayout));
@@ -304,7 +303,7 @@ public class AccountFragment extends BaseSlidingMenuActivity implements View.OnC
             this.userImageView = ((ImageView) localView.findViewById(R.id.userimageView));
             this.editProfileButton = ((Button) localView.findViewById(R.id.editProfileBtn));
 
-            ViewLayouts.setHalfImageSize((Application) MyApplication.getInstance(), userImageView);
+            ViewLayouts.setHalfImageSize(MyApplication.getInstance(), userImageView);
             // With no account held, the spinner shows and AccountInfoLoadTask fetches one. Otherwise
             // the profile is filled in at once.
             if (com.dordavex.utils.AppConstants.account == null) {
@@ -337,8 +336,8 @@ public class AccountFragment extends BaseSlidingMenuActivity implements View.OnC
         }
 
         final void showClubs() {
-            loadingBar.setVisibility(8);
-            clubList.setVisibility(0);
+            loadingBar.setVisibility(View.GONE);
+            clubList.setVisibility(View.VISIBLE);
         }
 
         void loadClubs(ArrayList<ShortClub> arr, Application application) {
@@ -355,8 +354,8 @@ public class AccountFragment extends BaseSlidingMenuActivity implements View.OnC
 
         private void showLoading() {
 
-            loadingBar.setVisibility(0);
-            clubList.setVisibility(8);
+            loadingBar.setVisibility(View.VISIBLE);
+            clubList.setVisibility(View.GONE);
         }
 
         @Override
@@ -382,8 +381,8 @@ public class AccountFragment extends BaseSlidingMenuActivity implements View.OnC
         }
 
         @Override
-        public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-            View view = paramLayoutInflater.inflate(R.layout.gloferclubs, paramViewGroup, false);
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            View view = inflater.inflate(R.layout.gloferclubs, container, false);
             clubList = ((ListView) view.findViewById(R.id.clublistlayout));
             loadingBar = ((LinearLayout) view.findViewById(R.id.loadingBar));
             clubList.setOnItemClickListener(new GolferClubItemClickListener(this));
