@@ -3,7 +3,7 @@ package com.dordavex.fragments;
 import android.content.DialogInterface;
 
 /**
- * Clears isVisible so the dismiss that follows a cancel skips opening the map.
+ * Clears openMapOnDismiss so the dismiss that follows a cancel skips opening the map.
  */
 class ScorecardCancelListener implements DialogInterface.OnCancelListener {
 	final ScorecardFragment fragment;
@@ -15,6 +15,6 @@ class ScorecardCancelListener implements DialogInterface.OnCancelListener {
 	@Override
 	public void onCancel(DialogInterface dialog) 
 	{
-		fragment.isVisible = false;			
+		fragment.openMapOnDismiss = false;			
 	}
 }

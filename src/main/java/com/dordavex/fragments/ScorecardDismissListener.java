@@ -20,8 +20,8 @@ class ScorecardDismissListener implements DialogInterface.OnDismissListener {
 	@Override
 	public void onDismiss(DialogInterface dialog) 
 	{
-		// After a cancel, isVisible is set back to true so the next dismiss acts again.
-		if(fragment.isVisible)
+		// After a cancel, openMapOnDismiss is set back to true so the next dismiss acts again.
+		if(fragment.openMapOnDismiss)
 		{
 			// With no location known, a location-help task runs instead of the map.
 			if(APIUtil.location == null)
@@ -33,6 +33,6 @@ class ScorecardDismissListener implements DialogInterface.OnDismissListener {
 				ScorecardHelper.startMapFromSwipe(fragment.activity, ScorecardFragment.scorecardId, ScorecardFragment.pageNo,
 						ScorecardFragment.encryptedCourseId, ScorecardFragment.pageNo + 1);			
 		}
-		else fragment.isVisible = true;
+		else fragment.openMapOnDismiss = true;
 	}
 }

@@ -2,7 +2,7 @@ package com.dordavex.fragments;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -54,7 +54,7 @@ public class ScorecardFragment extends Fragment implements ViewPager.OnPageChang
 		this.activity = activity;
 	}
 	Activity activity;
-	Boolean isVisible = true;
+	Boolean openMapOnDismiss = true;
 	HorizontalScrollView penaltyScroll,scoreScroll,puttsScroll; 
 	LinearLayout penaltyLayout,scoreLayout,puttsLayout;
 	private static View rootView;
@@ -89,19 +89,19 @@ public class ScorecardFragment extends Fragment implements ViewPager.OnPageChang
 	private TextView holeDataText; //textview for course hole data
 
 	static ScorecardFragment instance;
-	public static ScorecardFragment newInstance(int holeNum,Activity activity,String scorecardId, boolean isdFromEdit, int teeType, String courseId ) {
+	public static ScorecardFragment newInstance(int holeNum,Activity activity,String scorecardId, boolean isFromEdit, int teeType, String courseId ) {
 
 		// commit() writes synchronously, so the values are on disk before the fragment is built.
 		// The key "isFromEdt" must match the read in onCreateView(LayoutInflater, ...).
-		SharedPreferences editor = activity.getSharedPreferences("scorecardStep3aStaticdata", 0);		
-		editor.edit().putBoolean("isFromEdt",isdFromEdit).putString("SCORECARD_ID", scorecardId)
+		SharedPreferences editor = activity.getSharedPreferences("scorecardStep3aStaticdata", Context.MODE_PRIVATE);		
+		editor.edit().putBoolean("isFromEdt",isFromEdit).putString("SCORECARD_ID", scorecardId)
 		.putInt("teetypeCode", teeType).putString("encryptedCourseId", courseId).commit();
 
 		// These overwrite the shared statics for every existing instance, not just the new one.
 		// The same values were just written to preferences so they can be read back when the
 		// statics are empty.
 		ScorecardFragment.scorecardId = scorecardId;
-		ScorecardFragment.isFromEdit = isdFromEdit;
+		ScorecardFragment.isFromEdit = isFromEdit;
 		ScorecardFragment.teeTypeCode = teeType;
 		ScorecardFragment.encryptedCourseId = courseId;
 		instance = new ScorecardFragment(activity);
@@ -111,9 +111,9 @@ public class ScorecardFragment extends Fragment implements ViewPager.OnPageChang
 		return instance;
 	}
 	final synchronized void loadHoleData() {
-		Bundle bindle = getArguments();
-		if (bindle != null){
-			holeNum = bindle.getInt("holeNum",0);
+		Bundle bundle = getArguments();
+		if (bundle != null){
+			holeNum = bundle.getInt("holeNum",0);
 		}
 		// Steps are read by holeNum - 1, so holeNum 1 reads step 0. With no bundle, holeNum keeps
 		// whatever value the shared static already holds.
@@ -314,14 +314,13 @@ public class ScorecardFragment extends Fragment implements ViewPager.OnPageChang
 		//Initialize the statistics 
 		int totalSwings = swings.size();
 		int totalPutts = 0;
-		int totalFairway = 0;
+		int totalPenalties = 0;
 		int code;
 
 		/* iterate through all the swings */
 		for (int i=0; i< swings.size();i ++) {
 			if (swings.get(i).getPenaltyFlag() ==1){
-				// totalFairway counts penalty flags, and it is saved as the penalty value.
-				totalFairway++;
+				totalPenalties++;
 			}
 			code = swings.get(i).getClubCode(); /* get the club type */
 			if(APIUtil.debug)
@@ -337,7 +336,7 @@ public class ScorecardFragment extends Fragment implements ViewPager.OnPageChang
 		if(putts == -1)
 			onButtonSelected(2,totalPutts);
 		if(penalty == -1)
-			onButtonSelected(3,totalFairway);
+			onButtonSelected(3,totalPenalties);
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -460,7 +459,7 @@ public class ScorecardFragment extends Fragment implements ViewPager.OnPageChang
 		if(isFromEdit == null){
 			// Restores only when isFromEdit is null: before any newInstance, or after onDestroy()
 			// cleared the statics.
-			SharedPreferences editor = activity.getSharedPreferences("scorecardStep3aStaticdata", 0);
+			SharedPreferences editor = activity.getSharedPreferences("scorecardStep3aStaticdata", Context.MODE_PRIVATE);
 			this.isFromEdit = editor.getBoolean("isFromEdt",false);
 			this.scorecardId = editor.getString("SCORECARD_ID",null);
 			this.pageNo = editor.getInt("pageNo", 0);
@@ -687,9 +686,9 @@ public class ScorecardFragment extends Fragment implements ViewPager.OnPageChang
 			}
 		}
 		int holeNo=0;
-		Bundle bindle = getArguments();
-		if(bindle != null){
-			holeNo = bindle.getInt("holeNum",0);
+		Bundle bundle = getArguments();
+		if(bundle != null){
+			holeNo = bundle.getInt("holeNum",0);
 		}
 		int temp =0;
 		// A null helpUpButton means the views are not built yet, so nothing is updated.
@@ -836,12 +835,12 @@ public class ScorecardFragment extends Fragment implements ViewPager.OnPageChang
 		this.activity = activity;
 	}
 	@Override
-	public void onPageSelected(int page_No) {
+	public void onPageSelected(int position) {
 		// pageSelected = 1 marks that a page was chosen. The page is also persisted because
 		// onCreateView reads it back from preferences when the statics are empty.
-		pageNo = page_No;
+		pageNo = position;
 		pageSelected = 1;
-		SharedPreferences editor = ((Application) MyApplication.getInstance()).getSharedPreferences("scorecardStep3aStaticdata", 0);		
+		SharedPreferences editor = MyApplication.getInstance().getSharedPreferences("scorecardStep3aStaticdata", Context.MODE_PRIVATE);		
 		editor.edit().putInt("pageNo",pageNo).commit();
 	}
 
