@@ -99,8 +99,8 @@ public class BookingFragment extends Fragment implements AbsListView.OnScrollLis
     }
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        View view = paramLayoutInflater.inflate(R.layout.bookings, paramViewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.bookings, container, false);
         this.listView = ((ListView) view.findViewById(R.id.bookinglistlayout));
         this.loadingBar = ((LinearLayout) view.findViewById(R.id.loadingBar));
         this.bookings = new ArrayList<Booking>();
@@ -205,7 +205,7 @@ public class BookingFragment extends Fragment implements AbsListView.OnScrollLis
     }
 
     @Override
-    public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (!this.loadingMore && this.hasMore) {
             if (!this.moreAvailable) {
                 removeFooter();
@@ -213,7 +213,7 @@ public class BookingFragment extends Fragment implements AbsListView.OnScrollLis
 
                 // Fires when the last visible row is within pageSize of the end. With 20 items,
                 // first visible 12 and 4 rows shown, 15 <= 16 fires.
-                if (paramInt3 - pageSize <= paramInt1 + paramInt2) {
+                if (totalItemCount - pageSize <= firstVisibleItem + visibleItemCount) {
                     // Set before posting so later scroll events do not queue duplicate loads.
                     this.loadingMore = true;
                     handler.postDelayed(loadMoreRunnable, 1000);
@@ -223,7 +223,7 @@ public class BookingFragment extends Fragment implements AbsListView.OnScrollLis
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
     }
 
 }

@@ -15,22 +15,22 @@ public class ColorFragment extends Fragment {
     private int colorRes = android.R.color.white;
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        if (paramBundle != null) {
-            colorRes = paramBundle.getInt("mColorRes");
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            colorRes = savedInstanceState.getInt("mColorRes");
         }
 
         int color = this.getResources().getColor(colorRes);
 
-        RelativeLayout localView = new RelativeLayout(this.getActivity());
-        localView.setBackgroundColor(color);
-        return localView;
+        RelativeLayout view = new RelativeLayout(this.getActivity());
+        view.setBackgroundColor(color);
+        return view;
     }
 
     @Override
-    public void onSaveInstanceState(Bundle paramBundle) {
-        super.onSaveInstanceState(paramBundle);
-        paramBundle.putInt("mColorRes", colorRes);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("mColorRes", colorRes);
     }
 
 }

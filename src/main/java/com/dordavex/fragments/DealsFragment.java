@@ -46,46 +46,46 @@ public class DealsFragment extends Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // With no container the fragment shows nothing and returns null.
-        if (paramViewGroup == null)
+        if (container == null)
             return null;
 
-        dealsView = paramLayoutInflater.inflate(R.layout.deals_layout, paramViewGroup, false);
+        dealsView = inflater.inflate(R.layout.deals_layout, container, false);
         LinearLayout ll_nodeal_image = (LinearLayout) dealsView.findViewById(R.id.ll_nodeal_image);
 
         // With no deals at all, the plain layout is returned. A null or empty list for this
         // position shows the no-deals image.
         if (AppConstants.dealLists.size() > 0) {
-            ArrayList<Deal> deals_list = (ArrayList<Deal>) AppConstants.dealLists.get(position);
-            if (deals_list == null || deals_list.size() == 0) {
+            ArrayList<Deal> deals = AppConstants.dealLists.get(position);
+            if (deals == null || deals.size() == 0) {
                 ll_nodeal_image.setVisibility(View.VISIBLE);
                 return dealsView;
             }
-            ListView localListView = (ListView) dealsView.findViewById(R.id.lv_deallistlayout);
-            DealsAdapter dealsAdapter = new DealsAdapter(paramLayoutInflater.getContext(), deals_list, position);
-            localListView.setAdapter(dealsAdapter);
+            ListView listView = (ListView) dealsView.findViewById(R.id.lv_deallistlayout);
+            DealsAdapter dealsAdapter = new DealsAdapter(inflater.getContext(), deals, position);
+            listView.setAdapter(dealsAdapter);
         }
 
         return dealsView;
     }
 
-    public void init(int paramInt, Activity paramActivity) {
-        this.position = paramInt;
-        this.activity = paramActivity;
+    public void init(int position, Activity activity) {
+        this.position = position;
+        this.activity = activity;
     }
 
     @Override
-    public void setUserVisibleHint(boolean paramBoolean) {
-        super.setUserVisibleHint(paramBoolean);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // When the flag is true, the host activity is told which page this is. A host that is not
         // an OnPageSelectedListener is logged, not thrown.
-        if (paramBoolean) {
+        if (isVisibleToUser) {
             try {
                 OnPageSelectedListener onPageSelectedListener = (OnPageSelectedListener) this.activity;
                 onPageSelectedListener.onSelected(position);
-            } catch (Exception localException) {
-                Log.e("Deals Fragment", localException.toString());
+            } catch (Exception e) {
+                Log.e("Deals Fragment", e.toString());
             }
         }
     }
