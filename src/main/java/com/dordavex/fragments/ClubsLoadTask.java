@@ -45,7 +45,7 @@ class ClubsLoadTask extends AsyncTask<Void, Void, ArrayList<ShortClub>>
 	{
 		if(fragment.isAdded())
 		{	
-			Application app = (Application) MyApplication.getInstance();
+			Application app = MyApplication.getInstance();
 			// A null result only resets clubs. An empty one also shows a single message row.
 			// showClubs runs in every case.
 			if(result != null)

@@ -30,7 +30,7 @@ class DeletedLoadTask extends AsyncTask<Void, Void, ArrayList<Messages>> {
     protected ArrayList<Messages> loadDeleted(Void... params) {
         // Set before the request; onDeletedLoaded decides its final value.
         fragment.loading = true;
-        Application application = (Application) MyApplication.getInstance();
+        Application application = MyApplication.getInstance();
         return APIUtil.fetchGolferMessages(application, mode, "deleted", filter);
     }
 

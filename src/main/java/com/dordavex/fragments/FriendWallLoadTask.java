@@ -54,8 +54,8 @@ class FriendWallLoadTask extends AsyncTask<Void, Void, List<Post>> {
                     fragment.moreResults = true;
                     fragment.footerView.setVisibility(View.VISIBLE);
                     if (APIUtil.friendWallPosts != null && !APIUtil.friendWallPosts.isEmpty()) {
-                        String id1 = APIUtil.friendWallPosts.get((int) 0).getPostId();
-                        String id2 = posts.get((int) 0).getPostId();
+                        String id1 = APIUtil.friendWallPosts.get(0).getPostId();
+                        String id2 = posts.get(0).getPostId();
                         if (APIUtil.debug) {
                             System.out.println("id1 = " + id1);
                             System.out.println("id2 = " + id2);

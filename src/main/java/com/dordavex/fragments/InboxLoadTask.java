@@ -30,7 +30,7 @@ class InboxLoadTask extends AsyncTask<Void, Void, ArrayList<Messages>> {
     protected ArrayList<Messages> loadMessages(Void... params) {
         // Set before the request; onMessagesLoaded decides its final value.
         fragment.loading = true;
-        Application application = (Application) MyApplication.getInstance();
+        Application application = MyApplication.getInstance();
         return APIUtil.fetchGolferMessages(application, mode, "inbox", filter);
     }
 

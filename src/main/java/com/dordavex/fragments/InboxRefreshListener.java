@@ -20,7 +20,7 @@ class InboxRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
             // Asks for messages newer than the first held one, or passes an empty id when none are
             // held.
             if (existingSize != 0) {
-                fragment.loadMessages("new", fragment.messages.get((int) 0).getMessageId());
+                fragment.loadMessages("new", fragment.messages.get(0).getMessageId());
             } else {
                 fragment.loadMessages("new", "");
             }

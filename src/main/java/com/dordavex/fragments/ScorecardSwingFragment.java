@@ -483,7 +483,7 @@ public class ScorecardSwingFragment extends ListFragment implements ViewPager.On
                             // Option for the user
                             showFinishHoleDialog();
                         } else {
-                            ScorecardHelper.saveNewScorecard(String.valueOf(strLat), String.valueOf(strLong), 0, scorecardId, currentPageNo, activity,encryptedCourseId);
+                            ScorecardHelper.saveNewScorecard(strLat, strLong, 0, scorecardId, currentPageNo, activity,encryptedCourseId);
                             // Saving hole strokes
                             ScorecardDatabase scorecardDB = ScorecardDatabase.getInstance(getActivity());
                             ScorecardHelper.saveHoleStrokes(activity, scorecardId, currentPageNo, 1, 0, scorecardDB);

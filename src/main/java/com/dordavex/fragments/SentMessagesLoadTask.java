@@ -1,6 +1,5 @@
 package com.dordavex.fragments;
 
-import android.app.Application;
 import android.os.AsyncTask;
 import android.view.View;
 
@@ -38,7 +37,7 @@ class SentMessagesLoadTask extends AsyncTask<Void, Void, ArrayList<Messages>>
 	{
 		// Set from the background thread when the fetch starts.
 		fragment.loading = true;
-		ArrayList<Messages> list = APIUtil.fetchGolferMessages((Application)MyApplication.getInstance(),
+		ArrayList<Messages> list = APIUtil.fetchGolferMessages(MyApplication.getInstance(),
 		mode, "sent", lastMessageId);
 		return list;
 	}
@@ -61,7 +60,7 @@ class SentMessagesLoadTask extends AsyncTask<Void, Void, ArrayList<Messages>>
 		    	fragment.updateVisibility(messageCount);
 		    	if(messageCount > 0)
 		    		((WallActivity)fragment.getActivity()).updateUnreadCount(
-		    		((ArrayList<Messages>)result).get(0).getId(), 3, false);			   			    	
+		    		result.get(0).getId(), 3, false);			   			    	
 		    }
 		    // The refresh spinner stops whatever the batch size.
 		    if(fragment.swipeRefresh.isRefreshing())

@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 
 import com.dordavex.utils.ViewUtils;
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
 /**
  * Restyles the tab strip when the pager selects a page, and sets how the sliding menu reacts to
@@ -57,7 +58,7 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener
 		// Page 0 uses touch mode 1 and every other page uses touch mode 2.
 		if (position == 0) 
 		{
-			fragment.getSlidingMenu().setTouchModeAbove(1);
+			fragment.getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 		} 
 		else 
 		{
