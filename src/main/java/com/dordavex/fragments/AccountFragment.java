@@ -290,18 +290,18 @@ public class AccountFragment extends BaseSlidingMenuActivity implements View.OnC
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            View localView = inflater.inflate(R.layout.account, container, false);
-            this.galleryLayout = ((LinearLayout) localView.findViewById(R.id.mygallery));
-            this.loadingBar = ((LinearLayout) localView.findViewById(R.id.loadingBar));
-            this.contentLayout = ((LinearLayout) localView.findViewById(R.id.linrlayout));
-            this.emailView = ((TextView) localView.findViewById(R.id.tv_email));
-            this.aliasView = ((TextView) localView.findViewById(R.id.tv_alias));
-            this.aboutView = ((TextView) localView.findViewById(R.id.tv_about));
-            this.creditsView = ((TextView) localView.findViewById(R.id.tv_credits));
-            this.fullNameView = ((TextView) localView.findViewById(R.id.tv_fullname));
-            this.scorecardsView = ((TextView) localView.findViewById(R.id.tv_scorecards));
-            this.userImageView = ((ImageView) localView.findViewById(R.id.userimageView));
-            this.editProfileButton = ((Button) localView.findViewById(R.id.editProfileBtn));
+            View view = inflater.inflate(R.layout.account, container, false);
+            this.galleryLayout = ((LinearLayout) view.findViewById(R.id.mygallery));
+            this.loadingBar = ((LinearLayout) view.findViewById(R.id.loadingBar));
+            this.contentLayout = ((LinearLayout) view.findViewById(R.id.linrlayout));
+            this.emailView = ((TextView) view.findViewById(R.id.tv_email));
+            this.aliasView = ((TextView) view.findViewById(R.id.tv_alias));
+            this.aboutView = ((TextView) view.findViewById(R.id.tv_about));
+            this.creditsView = ((TextView) view.findViewById(R.id.tv_credits));
+            this.fullNameView = ((TextView) view.findViewById(R.id.tv_fullname));
+            this.scorecardsView = ((TextView) view.findViewById(R.id.tv_scorecards));
+            this.userImageView = ((ImageView) view.findViewById(R.id.userimageView));
+            this.editProfileButton = ((Button) view.findViewById(R.id.editProfileBtn));
 
             ViewLayouts.setHalfImageSize(MyApplication.getInstance(), userImageView);
             // With no account held, the spinner shows and AccountInfoLoadTask fetches one. Otherwise
@@ -314,7 +314,7 @@ public class AccountFragment extends BaseSlidingMenuActivity implements View.OnC
                 populateProfile();
             }
 
-            return localView;
+            return view;
         }
     }
 

@@ -690,18 +690,18 @@ public class ScorecardFragment extends Fragment implements ViewPager.OnPageChang
 		if(bundle != null){
 			holeNo = bundle.getInt("holeNum",0);
 		}
-		int temp =0;
+		int holeIndex =0;
 		// A null helpUpButton means the views are not built yet, so nothing is updated.
 		if(helpUpButton != null){
 			if(APIUtil.selectedCourse !=null ){
 				ArrayList<CourseHole> courseHoles = APIUtil.holes;
-				temp = APIUtil.findHoleIndex(courseHoles, holeNo);
+				holeIndex = APIUtil.findHoleIndex(courseHoles, holeNo);
 				// -1 means the hole has no course entry. The help button then shows the
 				// score_stepa text. With no course info at all, it is hidden.
-				if(temp!=-1){
-					showHoleInfo(courseHoles,temp);
-					showDistanceToHole(courseHoles,temp);
-					updateHelpVisibility(courseHoles,temp);
+				if(holeIndex!=-1){
+					showHoleInfo(courseHoles,holeIndex);
+					showDistanceToHole(courseHoles,holeIndex);
+					updateHelpVisibility(courseHoles,holeIndex);
 				}else{
 					helpUpButton.setVisibility(View.VISIBLE);
 					helpUpButton.setText(getString(R.string.score_stepa));
@@ -713,11 +713,11 @@ public class ScorecardFragment extends Fragment implements ViewPager.OnPageChang
 
 	}
 
-	private void showDistanceToHole(ArrayList<CourseHole> courseHoles, int temp){
+	private void showDistanceToHole(ArrayList<CourseHole> courseHoles, int holeIndex){
 
 		String distance;
 		if(teeTypeCode == TeeType.GOLD.getCode()){
-			distance = courseHoles.get(temp).getGoldDistance();
+			distance = courseHoles.get(holeIndex).getGoldDistance();
 			// A distance that is null, the literal "null", or blank leaves the previous text in
 			// place. A tee code that matches none of these branches also leaves it unchanged.
 			if(distance == null || distance.equals("null") || distance.trim().equals("")){
@@ -725,25 +725,25 @@ public class ScorecardFragment extends Fragment implements ViewPager.OnPageChang
 			}
 			distanceText.setText("Distance From "+ ViewUtils.getTeeName(teeTypeCode)+": "+distance+" Yds");
 		}else if(teeTypeCode == TeeType.BLACK.getCode()){
-			distance = courseHoles.get(temp).getBlackDistance();
+			distance = courseHoles.get(holeIndex).getBlackDistance();
 			if(distance == null || distance.equals("null") || distance.trim().equals("")){
 				return;
 			}
 			distanceText.setText("Distance From "+ ViewUtils.getTeeName(teeTypeCode)+": "+distance+" Yds");
 		}else if(teeTypeCode == TeeType.BLUE.getCode()){
-			distance = courseHoles.get(temp).getBlueDistance();
+			distance = courseHoles.get(holeIndex).getBlueDistance();
 			if(distance == null || distance.equals("null") || distance.trim().equals("")){
 				return;
 			}
 			distanceText.setText("Distance From "+ ViewUtils.getTeeName(teeTypeCode)+": "+distance+" Yds");	
 		}else if(teeTypeCode == TeeType.WHITE.getCode()){
-			distance = courseHoles.get(temp).getWhiteDistance();
+			distance = courseHoles.get(holeIndex).getWhiteDistance();
 			if(distance == null || distance.equals("null") || distance.trim().equals("")){
 				return;
 			}
 			distanceText.setText("Distance From "+ ViewUtils.getTeeName(teeTypeCode)+": "+distance+" Yds");	
 		}else if(teeTypeCode == TeeType.RED.getCode()){
-			distance = courseHoles.get(temp).getRedDistance();
+			distance = courseHoles.get(holeIndex).getRedDistance();
 			if(distance == null || distance.equals("null") || distance.trim().equals("")){
 				return;
 			}
@@ -779,18 +779,18 @@ public class ScorecardFragment extends Fragment implements ViewPager.OnPageChang
 		}
 
 	}
-	private void showHoleInfo(ArrayList<CourseHole> courseHoles, int temp){
+	private void showHoleInfo(ArrayList<CourseHole> courseHoles, int holeIndex){
 		// INVISIBLE keeps the layout space, so rows below do not shift on par-3 holes.
-		if(courseHoles.get(temp).getPar()== 3){ // hide the layout when the par is 3
+		if(courseHoles.get(holeIndex).getPar()== 3){ // hide the layout when the par is 3
 			handicapLayout.setVisibility(View.INVISIBLE);
 			firNameText.setVisibility(View.INVISIBLE);
 		}else{
 			handicapLayout.setVisibility(View.VISIBLE);
 			firNameText.setVisibility(View.VISIBLE);
 		}
-		String men_handicap = courseHoles.get(temp).getMenHandicap();
-		String women_handicap = courseHoles.get(temp).getWomenHandicap();
-		int par = courseHoles.get(temp).getPar();
+		String men_handicap = courseHoles.get(holeIndex).getMenHandicap();
+		String women_handicap = courseHoles.get(holeIndex).getWomenHandicap();
+		int par = courseHoles.get(holeIndex).getPar();
 		// Parts that are missing are skipped. Par -1 and handicaps that are null or "null" are
 		// left out. Example: " Par: 4 Handicap: 7 Handicap: 9", where the men's handicap comes
 		// first.
@@ -810,11 +810,11 @@ public class ScorecardFragment extends Fragment implements ViewPager.OnPageChang
 		}
 		holeDataText.setText(s);
 	}
-	private void updateHelpVisibility(ArrayList<CourseHole> courseHoles, int temp){
-		String lat = courseHoles.get(temp).getLatitude();
+	private void updateHelpVisibility(ArrayList<CourseHole> courseHoles, int holeIndex){
+		String lat = courseHoles.get(holeIndex).getLatitude();
 
 
-		String lng =courseHoles.get(temp).getLongitude();
+		String lng =courseHoles.get(holeIndex).getLongitude();
 		// A real null in either coordinate hides the button. It is shown only when both
 		// coordinates are the literal string "null".
 		if(lat==null||lng ==null){
