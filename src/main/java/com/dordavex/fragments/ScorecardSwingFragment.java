@@ -115,19 +115,19 @@ public class ScorecardSwingFragment extends ListFragment implements ViewPager.On
 
     //This method will be used to identify which page is currently active.
     @Override
-    public void onPageSelected(int swipePos) {
+    public void onPageSelected(int position) {
 
-        // swipePos is zero-based, matching currentPageNo.
-        currentPageNo=swipePos;
+        // position is zero-based, matching currentPageNo.
+        currentPageNo=position;
     }
 
     @Override
     public void onReset() {
         refreshSwingList();
     }
-    private void postAdapter(final SwingAdapter mAdapter){
+    private void postAdapter(final SwingAdapter adapter){
         // Posted so the scroll runs after the list has laid out the new adapter.
-        swingList.post(new ScrollToLastRunnable(this, mAdapter));
+        swingList.post(new ScrollToLastRunnable(this, adapter));
     }
 
     /**
@@ -154,9 +154,9 @@ public class ScorecardSwingFragment extends ListFragment implements ViewPager.On
     }
 
     @Override
-    public void setUserVisibleHint(boolean visibility) {
-        super.setUserVisibleHint(visibility);
-        if(visibility==true){
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if(isVisibleToUser){
             loadHoleFromArguments();
         }
     }
