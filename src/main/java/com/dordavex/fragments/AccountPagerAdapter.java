@@ -1,6 +1,8 @@
 package com.dordavex.fragments;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -8,12 +10,12 @@ import java.util.List;
 /**
  * Pager adapter over fragments in the order added; a position maps directly to a list index.
  */
-public class AccountPagerAdapter extends android.support.v4.app.FragmentPagerAdapter 
+public class AccountPagerAdapter extends FragmentPagerAdapter 
 {
 	final AccountFragment fragment;
 	private final List<Fragment> fragmentList = new ArrayList<Fragment>();
 
-	public AccountPagerAdapter(AccountFragment fragment, android.support.v4.app.FragmentManager fm) 
+	public AccountPagerAdapter(AccountFragment fragment, FragmentManager fm) 
 	{
 		super(fm);
 		this.fragment = fragment;

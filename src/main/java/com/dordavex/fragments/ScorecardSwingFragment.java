@@ -350,7 +350,6 @@ public class ScorecardSwingFragment extends ListFragment implements ViewPager.On
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         setRetainInstance(true);
-        LayoutInflater.from(getActivity());
         swingList=getListView();
         getListView().setDividerHeight(1);
         ViewLayouts.setListSizeMargins(getActivity(), swingList);
