@@ -275,7 +275,7 @@ public class AccountFragment extends BaseSlidingMenuActivity implements View.OnC
             }
             // Reloads the account, which then repopulates, only when AppConstants.accountUpdated is set.
             if (AppConstants.accountUpdated)
-                new AccountInfoLoadTask(this).execute(new Void[0]);
+                new AccountInfoLoadTask(this).execute();
         }
 
         @Override
@@ -308,7 +308,7 @@ public class AccountFragment extends BaseSlidingMenuActivity implements View.OnC
             // the profile is filled in at once.
             if (com.dordavex.utils.AppConstants.account == null) {
                 showLoading();
-                new AccountInfoLoadTask(this).execute(new Void[0]);
+                new AccountInfoLoadTask(this).execute();
             } else {
                 hideLoading();
                 populateProfile();
@@ -366,7 +366,7 @@ public class AccountFragment extends BaseSlidingMenuActivity implements View.OnC
             }
 
             showLoading();
-            new ClubsLoadTask(this).execute(new Void[0]);
+            new ClubsLoadTask(this).execute();
         }
 
         @Override

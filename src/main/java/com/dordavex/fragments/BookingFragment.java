@@ -106,7 +106,7 @@ public class BookingFragment extends Fragment implements AbsListView.OnScrollLis
         this.bookings = new ArrayList<Booking>();
         this.setupList();
         this.showLoadingView();
-        new BookingLoadTask(this).execute(new Void[0]);
+        new BookingLoadTask(this).execute();
         this.listView.setOnItemClickListener(this);
 
         return view;

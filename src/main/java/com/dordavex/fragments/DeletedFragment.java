@@ -50,7 +50,7 @@ public class DeletedFragment extends Fragment
   // "new" loads the latest messages, "old" loads the ones before the given message id
   void loadMessages(String mode, String messageId)
   {
-    new DeletedLoadTask(this, mode, messageId).execute(new Void[0]);
+    new DeletedLoadTask(this, mode, messageId).execute();
   }
 
   private void reloadWall()

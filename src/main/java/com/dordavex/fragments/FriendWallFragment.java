@@ -60,7 +60,7 @@ public class FriendWallFragment extends Fragment
     this.noWallText.setTypeface(AppFonts.defaultTypeface);
     this.listView.setOnRefreshListener(new FriendWallRefreshListener(this));
     // Loads the current page, which resetState has set to 1.
-    new FriendWallLoadTask(this,page).execute(new Void[0]);
+    new FriendWallLoadTask(this,page).execute();
   }
 
   /**

@@ -47,7 +47,7 @@ public class GolferWallFragment extends Fragment
 
   void loadPage(int page)
   {
-    new GolferLoadTask(this,page).execute(new Void[0]);
+    new GolferLoadTask(this,page).execute();
   }
 
   private synchronized void initViews(View view)

@@ -57,7 +57,7 @@ implements AbsListView.OnScrollListener, AdapterView.OnItemClickListener, Messag
 	// "new" loads the latest messages, "old" loads the ones before the given message id
 	void loadMessages(String mode, String messageId)
 	{
-		new InboxLoadTask(this, mode, messageId).execute(new Void[0]);
+		new InboxLoadTask(this, mode, messageId).execute();
 	}
 
 	/**

@@ -651,7 +651,7 @@ public class ScorecardFragment extends Fragment implements ViewPager.OnPageChang
 			// registers this fragment for the onResult callback first.
 			if(APIUtil.location == null){
 				LocationHelpTask task = new LocationHelpTask(activity,true);
-				task.execute(new Void[0]);
+				task.execute();
 			}else{
 				ScorecardHelpUsMapViewActivity.setCallback(holeListener);
 				ScorecardHelper.startMapFromBottomHelpUs(activity, scorecardId, pageNo, encryptedCourseId, (pageNo +1), true);
