@@ -2,7 +2,7 @@ package com.dordavex.fragments;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -54,7 +54,7 @@ public class ScorecardFragment extends Fragment implements ViewPager.OnPageChang
 		this.activity = activity;
 	}
 	Activity activity;
-	Boolean isVisible = true;
+	Boolean openMapOnDismiss = true;
 	HorizontalScrollView penaltyScroll,scoreScroll,puttsScroll; 
 	LinearLayout penaltyLayout,scoreLayout,puttsLayout;
 	private static View rootView;
@@ -89,19 +89,19 @@ public class ScorecardFragment extends Fragment implements ViewPager.OnPageChang
 	private TextView holeDataText; //textview for course hole data
 
 	static ScorecardFragment instance;
-	public static ScorecardFragment newInstance(int holeNum,Activity activity,String scorecardId, boolean isdFromEdit, int teeType, String courseId ) {
+	public static ScorecardFragment newInstance(int holeNum,Activity activity,String scorecardId, boolean isFromEdit, int teeType, String courseId ) {
 
 		// commit() writes synchronously, so the values are on disk before the fragment is built.
 		// The key "isFromEdt" must match the read in onCreateView(LayoutInflater, ...).
-		SharedPreferences editor = activity.getSharedPreferences("scorecardStep3aStaticdata", 0);		
-		editor.edit().putBoolean("isFromEdt",isdFromEdit).putString("SCORECARD_ID", scorecardId)
+		SharedPreferences editor = activity.getSharedPreferences("scorecardStep3aStaticdata", Context.MODE_PRIVATE);		
+		editor.edit().putBoolean("isFromEdt",isFromEdit).putString("SCORECARD_ID", scorecardId)
 		.putInt("teetypeCode", teeType).putString("encryptedCourseId", courseId).commit();
 
 		// These overwrite the shared statics for every existing instance, not just the new one.
 		// The same values were just written to preferences so they can be read back when the
 		// statics are empty.
 		ScorecardFragment.scorecardId = scorecardId;
-		ScorecardFragment.isFromEdit = isdFromEdit;
+		ScorecardFragment.isFromEdit = isFromEdit;
 		ScorecardFragment.teeTypeCode = teeType;
 		ScorecardFragment.encryptedCourseId = courseId;
 		instance = new ScorecardFragment(activity);
@@ -111,9 +111,9 @@ public class ScorecardFragment extends Fragment implements ViewPager.OnPageChang
 		return instance;
 	}
 	final synchronized void loadHoleData() {
-		Bundle bindle = getArguments();
-		if (bindle != null){
-			holeNum = bindle.getInt("holeNum",0);
+		Bundle bundle = getArguments();
+		if (bundle != null){
+			holeNum = bundle.getInt("holeNum",0);
 		}
 		// Steps are read by holeNum - 1, so holeNum 1 reads step 0. With no bundle, holeNum keeps
 		// whatever value the shared static already holds.
@@ -314,14 +314,13 @@ public class ScorecardFragment extends Fragment implements ViewPager.OnPageChang
 		//Initialize the statistics 
 		int totalSwings = swings.size();
 		int totalPutts = 0;
-		int totalFairway = 0;
+		int totalPenalties = 0;
 		int code;
 
 		/* iterate through all the swings */
 		for (int i=0; i< swings.size();i ++) {
 			if (swings.get(i).getPenaltyFlag() ==1){
-				// totalFairway counts penalty flags, and it is saved as the penalty value.
-				totalFairway++;
+				totalPenalties++;
 			}
 			code = swings.get(i).getClubCode(); /* get the club type */
 			if(APIUtil.debug)
@@ -337,7 +336,7 @@ public class ScorecardFragment extends Fragment implements ViewPager.OnPageChang
 		if(putts == -1)
 			onButtonSelected(2,totalPutts);
 		if(penalty == -1)
-			onButtonSelected(3,totalFairway);
+			onButtonSelected(3,totalPenalties);
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -460,7 +459,7 @@ public class ScorecardFragment extends Fragment implements ViewPager.OnPageChang
 		if(isFromEdit == null){
 			// Restores only when isFromEdit is null: before any newInstance, or after onDestroy()
 			// cleared the statics.
-			SharedPreferences editor = activity.getSharedPreferences("scorecardStep3aStaticdata", 0);
+			SharedPreferences editor = activity.getSharedPreferences("scorecardStep3aStaticdata", Context.MODE_PRIVATE);
 			this.isFromEdit = editor.getBoolean("isFromEdt",false);
 			this.scorecardId = editor.getString("SCORECARD_ID",null);
 			this.pageNo = editor.getInt("pageNo", 0);
@@ -652,7 +651,7 @@ public class ScorecardFragment extends Fragment implements ViewPager.OnPageChang
 			// registers this fragment for the onResult callback first.
 			if(APIUtil.location == null){
 				LocationHelpTask task = new LocationHelpTask(activity,true);
-				task.execute(new Void[0]);
+				task.execute();
 			}else{
 				ScorecardHelpUsMapViewActivity.setCallback(holeListener);
 				ScorecardHelper.startMapFromBottomHelpUs(activity, scorecardId, pageNo, encryptedCourseId, (pageNo +1), true);
@@ -687,22 +686,22 @@ public class ScorecardFragment extends Fragment implements ViewPager.OnPageChang
 			}
 		}
 		int holeNo=0;
-		Bundle bindle = getArguments();
-		if(bindle != null){
-			holeNo = bindle.getInt("holeNum",0);
+		Bundle bundle = getArguments();
+		if(bundle != null){
+			holeNo = bundle.getInt("holeNum",0);
 		}
-		int temp =0;
+		int holeIndex =0;
 		// A null helpUpButton means the views are not built yet, so nothing is updated.
 		if(helpUpButton != null){
 			if(APIUtil.selectedCourse !=null ){
 				ArrayList<CourseHole> courseHoles = APIUtil.holes;
-				temp = APIUtil.findHoleIndex(courseHoles, holeNo);
+				holeIndex = APIUtil.findHoleIndex(courseHoles, holeNo);
 				// -1 means the hole has no course entry. The help button then shows the
 				// score_stepa text. With no course info at all, it is hidden.
-				if(temp!=-1){
-					showHoleInfo(courseHoles,temp);
-					showDistanceToHole(courseHoles,temp);
-					updateHelpVisibility(courseHoles,temp);
+				if(holeIndex!=-1){
+					showHoleInfo(courseHoles,holeIndex);
+					showDistanceToHole(courseHoles,holeIndex);
+					updateHelpVisibility(courseHoles,holeIndex);
 				}else{
 					helpUpButton.setVisibility(View.VISIBLE);
 					helpUpButton.setText(getString(R.string.score_stepa));
@@ -714,11 +713,11 @@ public class ScorecardFragment extends Fragment implements ViewPager.OnPageChang
 
 	}
 
-	private void showDistanceToHole(ArrayList<CourseHole> courseHoles, int temp){
+	private void showDistanceToHole(ArrayList<CourseHole> courseHoles, int holeIndex){
 
 		String distance;
 		if(teeTypeCode == TeeType.GOLD.getCode()){
-			distance = courseHoles.get(temp).getGoldDistance();
+			distance = courseHoles.get(holeIndex).getGoldDistance();
 			// A distance that is null, the literal "null", or blank leaves the previous text in
 			// place. A tee code that matches none of these branches also leaves it unchanged.
 			if(distance == null || distance.equals("null") || distance.trim().equals("")){
@@ -726,25 +725,25 @@ public class ScorecardFragment extends Fragment implements ViewPager.OnPageChang
 			}
 			distanceText.setText("Distance From "+ ViewUtils.getTeeName(teeTypeCode)+": "+distance+" Yds");
 		}else if(teeTypeCode == TeeType.BLACK.getCode()){
-			distance = courseHoles.get(temp).getBlackDistance();
+			distance = courseHoles.get(holeIndex).getBlackDistance();
 			if(distance == null || distance.equals("null") || distance.trim().equals("")){
 				return;
 			}
 			distanceText.setText("Distance From "+ ViewUtils.getTeeName(teeTypeCode)+": "+distance+" Yds");
 		}else if(teeTypeCode == TeeType.BLUE.getCode()){
-			distance = courseHoles.get(temp).getBlueDistance();
+			distance = courseHoles.get(holeIndex).getBlueDistance();
 			if(distance == null || distance.equals("null") || distance.trim().equals("")){
 				return;
 			}
 			distanceText.setText("Distance From "+ ViewUtils.getTeeName(teeTypeCode)+": "+distance+" Yds");	
 		}else if(teeTypeCode == TeeType.WHITE.getCode()){
-			distance = courseHoles.get(temp).getWhiteDistance();
+			distance = courseHoles.get(holeIndex).getWhiteDistance();
 			if(distance == null || distance.equals("null") || distance.trim().equals("")){
 				return;
 			}
 			distanceText.setText("Distance From "+ ViewUtils.getTeeName(teeTypeCode)+": "+distance+" Yds");	
 		}else if(teeTypeCode == TeeType.RED.getCode()){
-			distance = courseHoles.get(temp).getRedDistance();
+			distance = courseHoles.get(holeIndex).getRedDistance();
 			if(distance == null || distance.equals("null") || distance.trim().equals("")){
 				return;
 			}
@@ -780,18 +779,18 @@ public class ScorecardFragment extends Fragment implements ViewPager.OnPageChang
 		}
 
 	}
-	private void showHoleInfo(ArrayList<CourseHole> courseHoles, int temp){
+	private void showHoleInfo(ArrayList<CourseHole> courseHoles, int holeIndex){
 		// INVISIBLE keeps the layout space, so rows below do not shift on par-3 holes.
-		if(courseHoles.get(temp).getPar()== 3){ // hide the layout when the par is 3
+		if(courseHoles.get(holeIndex).getPar()== 3){ // hide the layout when the par is 3
 			handicapLayout.setVisibility(View.INVISIBLE);
 			firNameText.setVisibility(View.INVISIBLE);
 		}else{
 			handicapLayout.setVisibility(View.VISIBLE);
 			firNameText.setVisibility(View.VISIBLE);
 		}
-		String men_handicap = courseHoles.get(temp).getMenHandicap();
-		String women_handicap = courseHoles.get(temp).getWomenHandicap();
-		int par = courseHoles.get(temp).getPar();
+		String men_handicap = courseHoles.get(holeIndex).getMenHandicap();
+		String women_handicap = courseHoles.get(holeIndex).getWomenHandicap();
+		int par = courseHoles.get(holeIndex).getPar();
 		// Parts that are missing are skipped. Par -1 and handicaps that are null or "null" are
 		// left out. Example: " Par: 4 Handicap: 7 Handicap: 9", where the men's handicap comes
 		// first.
@@ -811,11 +810,11 @@ public class ScorecardFragment extends Fragment implements ViewPager.OnPageChang
 		}
 		holeDataText.setText(s);
 	}
-	private void updateHelpVisibility(ArrayList<CourseHole> courseHoles, int temp){
-		String lat = courseHoles.get(temp).getLatitude();
+	private void updateHelpVisibility(ArrayList<CourseHole> courseHoles, int holeIndex){
+		String lat = courseHoles.get(holeIndex).getLatitude();
 
 
-		String lng =courseHoles.get(temp).getLongitude();
+		String lng =courseHoles.get(holeIndex).getLongitude();
 		// A real null in either coordinate hides the button. It is shown only when both
 		// coordinates are the literal string "null".
 		if(lat==null||lng ==null){
@@ -836,12 +835,12 @@ public class ScorecardFragment extends Fragment implements ViewPager.OnPageChang
 		this.activity = activity;
 	}
 	@Override
-	public void onPageSelected(int page_No) {
+	public void onPageSelected(int position) {
 		// pageSelected = 1 marks that a page was chosen. The page is also persisted because
 		// onCreateView reads it back from preferences when the statics are empty.
-		pageNo = page_No;
+		pageNo = position;
 		pageSelected = 1;
-		SharedPreferences editor = ((Application) MyApplication.getInstance()).getSharedPreferences("scorecardStep3aStaticdata", 0);		
+		SharedPreferences editor = MyApplication.getInstance().getSharedPreferences("scorecardStep3aStaticdata", Context.MODE_PRIVATE);		
 		editor.edit().putInt("pageNo",pageNo).commit();
 	}
 
