@@ -82,9 +82,9 @@ public class ScorecardSync{
 	 * step flag and the swing-finish flag of these scorecards are marked updated; a failure clears
 	 * the score flag.
 	 */
-	private  synchronized void syncScore(String scorecardIds, String oneHoleIdList, String oneHoleScoreList, String oneHoleScoreGIR, String oneHoleScoreFairway, String oneHoleScoreSand, String isTrackGir, Context context) {
+	private  synchronized void syncScore(String scorecardIds, String oneHoleScorePutts, String oneHoleScoreList, String oneHoleScoreGIR, String oneHoleScoreFairway, String oneHoleScorePlayed, String isTrackGir, Context context) {
 		// The lists go in the order of the server's keys: score, fir, gir, played, putts.
-		boolean result = APIUtil.updateHoleScorecard(scorecardIds, oneHoleScoreList, oneHoleScoreFairway, oneHoleScoreGIR, oneHoleScoreSand, oneHoleIdList, context, isTrackGir);
+		boolean result = APIUtil.updateHoleScorecard(scorecardIds, oneHoleScoreList, oneHoleScoreFairway, oneHoleScoreGIR, oneHoleScorePlayed, oneHoleScorePutts, context, isTrackGir);
 		if (result) {
 			ScorecardDatabase database = ScorecardDatabase.getInstance(context);
 
@@ -119,9 +119,9 @@ public class ScorecardSync{
 		StringBuilder oneHoleScoreBuilder = new StringBuilder();
 		StringBuilder oneHoleGirBuilder = new StringBuilder();
 		StringBuilder oneHoleFairwayBuilder = new StringBuilder();
-		StringBuilder oneHoleIDBuilder = new StringBuilder();
+		StringBuilder oneHolePuttsBuilder = new StringBuilder();
 		StringBuilder oneHoleTrackGirBuilder = new StringBuilder();
-		StringBuilder oneHoleSandBuilder = new StringBuilder();
+		StringBuilder oneHolePlayedBuilder = new StringBuilder();
 
 		// The lists are parallel, one slot per hole in list order. A missing value leaves an empty
 		// slot so positions stay aligned. Scores of 0 or -1 count as missing; the other fields
@@ -138,9 +138,8 @@ public class ScorecardSync{
 				int score = holeInformationList.get(i).getScore();
 				int gir = holeInformationList.get(i).getGir();
 				int fairway = holeInformationList.get(i).getFairway();
-				// The hole ID list carries the putts and the sand list the played flags.
-				int stepid= holeInformationList.get(i).getPutts();
-				Boolean sand = holeInformationList.get(i).getPlayed();
+				int putts= holeInformationList.get(i).getPutts();
+				Boolean played = holeInformationList.get(i).getPlayed();
 
 
 				if(score != 0 && score != -1){
@@ -161,20 +160,20 @@ public class ScorecardSync{
 				else{
 					oneHoleFairwayBuilder.append(",");
 				}
-				if(stepid != -1){
-					oneHoleIDBuilder.append(stepid+",");
+				if(putts != -1){
+					oneHolePuttsBuilder.append(putts+",");
 				}
 				else{
-					oneHoleIDBuilder.append(",");
+					oneHolePuttsBuilder.append(",");
 				}
 
-				oneHoleSandBuilder.append(sand + ",");
+				oneHolePlayedBuilder.append(played + ",");
 			}
 			// This is reached only for a non-empty list, so every builder holds at least one comma
-			// and the substring cannot go negative. The hole ID list is sent as built, trailing
+			// and the substring cannot go negative. The putts list is sent as built, trailing
 			// comma included.
-			syncScore(scorecardId, oneHoleIDBuilder.toString(), oneHoleScoreBuilder.substring(0, oneHoleScoreBuilder.length() - 1),
-						oneHoleGirBuilder.substring(0, oneHoleGirBuilder.length() - 1), oneHoleFairwayBuilder.substring(0, oneHoleFairwayBuilder.length() - 1), oneHoleSandBuilder.substring(0, oneHoleSandBuilder.length() - 1), oneHoleTrackGirBuilder.substring(0, oneHoleTrackGirBuilder.length() - 1), context);
+			syncScore(scorecardId, oneHolePuttsBuilder.toString(), oneHoleScoreBuilder.substring(0, oneHoleScoreBuilder.length() - 1),
+						oneHoleGirBuilder.substring(0, oneHoleGirBuilder.length() - 1), oneHoleFairwayBuilder.substring(0, oneHoleFairwayBuilder.length() - 1), oneHolePlayedBuilder.substring(0, oneHolePlayedBuilder.length() - 1), oneHoleTrackGirBuilder.substring(0, oneHoleTrackGirBuilder.length() - 1), context);
 		}
 	}
 
