@@ -329,21 +329,20 @@ public class ScorecardHelper {
 
 	/**
 	 * save the position of a hole of the selected course in local database, to be sent to the
-	 * server by the next sync. The callers pass latitude and longitude as the first two arguments
-	 * (encryptedClubId, encryptedCourseId) and the course id as the last one.
+	 * server by the next sync.
 	 **/
-	public static synchronized void saveNewScorecard(String encryptedClubId,
-			String encryptedCourseId, int scorecardNo, String courseName,
-			int pageNo, Context context, String encryptedScorecardId) {
+	public static synchronized void saveHolePosition(String latitude,
+			String longitude, int scorecardNo, String scorecardId,
+			int pageNo, Context context, String courseId) {
 
 		// Nothing is saved for a null id or for the literal text "null".
-		if (encryptedScorecardId != null
-				&& !encryptedScorecardId.equals("null")) {
+		if (courseId != null
+				&& !courseId.equals("null")) {
 			ScorecardDatabase dordaVexDatabase = ScorecardDatabase
 					.getInstance(context);
 			// enter details in course hole table
 			CourseHole courseHole = new CourseHole();
-			courseHole.setScorecardId(encryptedScorecardId);
+			courseHole.setScorecardId(courseId);
 			// The page index is 0-based and the hole number is 1-based: page 0 is hole 1.
 			courseHole.setHoleNum(pageNo + 1);
 			courseHole.setTeeName(null);
@@ -356,13 +355,13 @@ public class ScorecardHelper {
 			courseHole.setHandicapIndex(null);
 			courseHole.setDistance(null);
 			courseHole.setLatLngSource(null);
-			courseHole.setCourseId(encryptedCourseId);
+			courseHole.setCourseId(longitude);
 			courseHole.setDate(null);
 			courseHole.setCourseName((String) null);
 			courseHole.setClubName(null);
 			courseHole.setSlopeRating(null);
 			courseHole.setCourseRating(null);
-			courseHole.setClubId(encryptedClubId);
+			courseHole.setClubId(latitude);
 			courseHole.setTeeBox(null);
 			courseHole.setRoundType(null);
 			courseHole.setSwingSource(null);
@@ -373,7 +372,7 @@ public class ScorecardHelper {
 			dordaVexDatabase.updateCourseHole(courseHole);
 			// Reloads the shared hole list from the database so it includes the row just written.
 			APIUtil.holes = (ArrayList<CourseHole>) dordaVexDatabase
-					.getCourseHoles(encryptedScorecardId);
+					.getCourseHoles(courseId);
 		}
 	}
 

@@ -219,7 +219,7 @@ public class ScorecardHelpUsMapViewActivity extends BaseSlidingMenuActivity impl
 					+ currentLatitude + " currentLongi = " + currentLongitude);
 		// Sends whatever currentLatitude and currentLongitude hold when Done is pressed; a double
 		// field left unset is 0.0.
-		ScorecardHelper.saveNewScorecard(String.valueOf(
+		ScorecardHelper.saveHolePosition(String.valueOf(
 				currentLatitude), String.valueOf(currentLongitude), 0,
 				scorecardId, pageNo, context, encryptedCourseId);
 
@@ -236,7 +236,7 @@ public class ScorecardHelpUsMapViewActivity extends BaseSlidingMenuActivity impl
 	private void submitPreviousHole() {
 
 		ScorecardDatabase temp = ScorecardDatabase.getInstance(context);
-		ScorecardHelper.saveNewScorecard(String.valueOf(
+		ScorecardHelper.saveHolePosition(String.valueOf(
 				currentLatitude), String.valueOf(currentLongitude), 0,
 				scorecardId, pageNo - 1, context, encryptedCourseId);
 		ScorecardHelper.saveHoleStrokes(
@@ -250,7 +250,7 @@ public class ScorecardHelpUsMapViewActivity extends BaseSlidingMenuActivity impl
 		context.getSharedPreferences("courseHole", MODE_PRIVATE).edit()
 				.putBoolean("hasCourseHoleUpdateAtServer", false).commit();
 
-		ScorecardHelper.saveNewScorecard(String.valueOf(
+		ScorecardHelper.saveHolePosition(String.valueOf(
 				currentLatitude), String.valueOf(currentLongitude), 0,
 				scorecardId, pageNo, context, encryptedCourseId);
 		ScorecardDatabase temp = ScorecardDatabase.getInstance(context);

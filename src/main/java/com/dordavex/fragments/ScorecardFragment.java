@@ -888,14 +888,14 @@ public class ScorecardFragment extends Fragment implements ViewPager.OnPageChang
 			if(requestCode == 3){
 				latitude = data.getDoubleExtra("Lat", 0);
 				longitude = data.getDoubleExtra("Long", 0);
-				ScorecardHelper.saveNewScorecard(String.valueOf(latitude), String.valueOf(longitude), 0, scorecardId, pageNo, activity,encryptedCourseId);
+				ScorecardHelper.saveHolePosition(String.valueOf(latitude), String.valueOf(longitude), 0, scorecardId, pageNo, activity,encryptedCourseId);
 				helpUpButton.setVisibility(View.GONE);
 				distanceText.setVisibility(View.GONE);
 			}
 			if(requestCode==4){
 				double lat =data.getDoubleExtra("Lat", 0);
 				double longt = data.getDoubleExtra("Long", 0);
-				ScorecardHelper.saveNewScorecard(String.valueOf(lat), String.valueOf(longt), 0, scorecardId, (pageNo -1), activity, encryptedCourseId);
+				ScorecardHelper.saveHolePosition(String.valueOf(lat), String.valueOf(longt), 0, scorecardId, (pageNo -1), activity, encryptedCourseId);
 				ScorecardDatabase rdb2 = ScorecardDatabase.getInstance(activity);
 				ScorecardHelper.saveHoleStrokes(activity, scorecardId, (pageNo -1),1, 0, rdb2);
 			}

@@ -327,7 +327,7 @@ public class ScorecardSwingFragment extends ListFragment implements ViewPager.On
                 Double lat = data.getDoubleExtra("Lat", 0);
                 Double longi = data.getDoubleExtra("Long", 0);
                 System.out.println("Lat = " + lat + " Long = " + longi);
-                ScorecardHelper.saveNewScorecard(String.valueOf(lat), String.valueOf(longi), 0, scorecardId, currentPageNo, activity,encryptedCourseId);
+                ScorecardHelper.saveHolePosition(String.valueOf(lat), String.valueOf(longi), 0, scorecardId, currentPageNo, activity,encryptedCourseId);
                 // Saving hole strokes
                 ScorecardDatabase scorecardDB = ScorecardDatabase.getInstance(getActivity());
                 ScorecardHelper.saveHoleStrokes(activity, scorecardId, currentPageNo, 1, 0, scorecardDB);
@@ -483,7 +483,7 @@ public class ScorecardSwingFragment extends ListFragment implements ViewPager.On
                             // Option for the user
                             showFinishHoleDialog();
                         } else {
-                            ScorecardHelper.saveNewScorecard(String.valueOf(strLat), String.valueOf(strLong), 0, scorecardId, currentPageNo, activity,encryptedCourseId);
+                            ScorecardHelper.saveHolePosition(String.valueOf(strLat), String.valueOf(strLong), 0, scorecardId, currentPageNo, activity,encryptedCourseId);
                             // Saving hole strokes
                             ScorecardDatabase scorecardDB = ScorecardDatabase.getInstance(getActivity());
                             ScorecardHelper.saveHoleStrokes(activity, scorecardId, currentPageNo, 1, 0, scorecardDB);

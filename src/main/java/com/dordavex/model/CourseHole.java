@@ -456,7 +456,7 @@ public class CourseHole implements Serializable {
 	}
 
 	/**
-	 * The names ScorecardHelper.saveNewScorecard gives the course id, the hole's longitude and its
+	 * The names ScorecardHelper.saveHolePosition gives the course id, the hole's longitude and its
 	 * latitude: same as setEncryptedCourseId, setLongHole and setLatHole.
 	 */
 	public void setScorecardId(String scorecardId) {

@@ -351,7 +351,7 @@ public class ScorecardJobsTest extends AppTestBase {
 		db().updatePutts(kept, 0, 2);
 		db().updateScore(kept, 1, 3);
 		db().saveSwing(swing(kept, 0, 1, 45.2061, -75.4305));
-		com.dordavex.ScorecardServer.ScorecardHelper.saveNewScorecard("45.2141", "-75.4318", 0, kept, 15, context, "cr2");
+		com.dordavex.ScorecardServer.ScorecardHelper.saveHolePosition("45.2141", "-75.4318", 0, kept, 15, context, "cr2");
 		db().addPendingFeedback("Innaccurate hole location on hole <1>");
 		home();
 		scorecards();
