@@ -59,7 +59,7 @@ public class HoleSaver {
 						dordaVexDatabase);
 				// make swing records while fetching from server
 				int isDropped = !dropped[j] ? 0 : 1;
-				ScorecardHelper.saveHoleStrokes(context,
+				ScorecardHelper.saveSwingFinish(context,
 						hole.getScorecardId(), j, isDropped, 1,
 						dordaVexDatabase);
 			}

@@ -146,9 +146,9 @@ public class ScorecardHelper {
 	}
 
 	/** save swing finish values of a hole in local database */
-	public static void saveHoleStrokes(Context context, String scorecardId,
-			int pageNum, int strokes, int swingFinish, ScorecardDatabase db) {
-		db.saveSwingFinish(scorecardId, pageNum, strokes, swingFinish);
+	public static void saveSwingFinish(Context context, String scorecardId,
+			int pageNum, int isFinish, int isUpdate, ScorecardDatabase db) {
+		db.saveSwingFinish(scorecardId, pageNum, isFinish, isUpdate);
 	}
 
 	/** start ScorecardHelpUsMapViewActivity from bottom help us **/

@@ -239,7 +239,7 @@ public class ScorecardHelpUsMapViewActivity extends BaseSlidingMenuActivity impl
 		ScorecardHelper.saveHolePosition(String.valueOf(
 				currentLatitude), String.valueOf(currentLongitude), 0,
 				scorecardId, pageNo - 1, context, encryptedCourseId);
-		ScorecardHelper.saveHoleStrokes(
+		ScorecardHelper.saveSwingFinish(
 				context,
 				scorecardId, pageNo - 1,
 				1, 0, temp);
@@ -254,7 +254,7 @@ public class ScorecardHelpUsMapViewActivity extends BaseSlidingMenuActivity impl
 				currentLatitude), String.valueOf(currentLongitude), 0,
 				scorecardId, pageNo, context, encryptedCourseId);
 		ScorecardDatabase temp = ScorecardDatabase.getInstance(context);
-		ScorecardHelper.saveHoleStrokes(
+		ScorecardHelper.saveSwingFinish(
 				context,
 				scorecardId, pageNo,
 				1, 0, temp);

@@ -897,7 +897,7 @@ public class ScorecardFragment extends Fragment implements ViewPager.OnPageChang
 				double longt = data.getDoubleExtra("Long", 0);
 				ScorecardHelper.saveHolePosition(String.valueOf(lat), String.valueOf(longt), 0, scorecardId, (pageNo -1), activity, encryptedCourseId);
 				ScorecardDatabase rdb2 = ScorecardDatabase.getInstance(activity);
-				ScorecardHelper.saveHoleStrokes(activity, scorecardId, (pageNo -1),1, 0, rdb2);
+				ScorecardHelper.saveSwingFinish(activity, scorecardId, (pageNo -1),1, 0, rdb2);
 			}
 		}
 	}

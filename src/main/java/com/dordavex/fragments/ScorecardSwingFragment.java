@@ -330,7 +330,7 @@ public class ScorecardSwingFragment extends ListFragment implements ViewPager.On
                 ScorecardHelper.saveHolePosition(String.valueOf(lat), String.valueOf(longi), 0, scorecardId, currentPageNo, activity,encryptedCourseId);
                 // Saving hole strokes
                 ScorecardDatabase scorecardDB = ScorecardDatabase.getInstance(getActivity());
-                ScorecardHelper.saveHoleStrokes(activity, scorecardId, currentPageNo, 1, 0, scorecardDB);
+                ScorecardHelper.saveSwingFinish(activity, scorecardId, currentPageNo, 1, 0, scorecardDB);
                 resetSwingState();
             }
         }
@@ -486,7 +486,7 @@ public class ScorecardSwingFragment extends ListFragment implements ViewPager.On
                             ScorecardHelper.saveHolePosition(String.valueOf(strLat), String.valueOf(strLong), 0, scorecardId, currentPageNo, activity,encryptedCourseId);
                             // Saving hole strokes
                             ScorecardDatabase scorecardDB = ScorecardDatabase.getInstance(getActivity());
-                            ScorecardHelper.saveHoleStrokes(activity, scorecardId, currentPageNo, 1, 0, scorecardDB);
+                            ScorecardHelper.saveSwingFinish(activity, scorecardId, currentPageNo, 1, 0, scorecardDB);
                             swingList.invalidate();
                             swingList.invalidateViews();
                             resetSwingState();
