@@ -33,7 +33,7 @@ public class HoleSaver {
 
 			int[] holeNums = hole.getHoleNumbers();
 			Boolean[] finishedFlages = hole.getFinishedFlags();
-			boolean[] dropped = hole.getDroppedFlags();
+			boolean[] swingFinished = hole.getDroppedFlags();
 
 			int[] penalties = hole.getPenalties();
 			int[] putts = hole.getPutts();
@@ -58,9 +58,9 @@ public class HoleSaver {
 						numScores, context, encryptedScorecardId, j,
 						dordaVexDatabase);
 				// make swing records while fetching from server
-				int isDropped = !dropped[j] ? 0 : 1;
+				int isSwingFinished = !swingFinished[j] ? 0 : 1;
 				ScorecardHelper.saveSwingFinish(context,
-						hole.getScorecardId(), j, isDropped, 1,
+						hole.getScorecardId(), j, isSwingFinished, 1,
 						dordaVexDatabase);
 			}
 		}
@@ -74,18 +74,18 @@ public class HoleSaver {
 			Context context, String encryptedScorecardId, int holeIndex,
 			ScorecardDatabase dordaVexDatabase) {
 
-		HoleData obj = new HoleData();
-		obj.setHoleNum(holeNumber);
+		HoleData holeData = new HoleData();
+		holeData.setHoleNum(holeNumber);
 		// Rows built from server data are stored with sync status 1, the same value SwingLoadTask
 		// uses as the update status of server swings.
-		obj.setSyncStatus(1);
-		obj.setHoleIndex(holeIndex);
-		obj.setFinished(isFinished);
-		obj.setPenalty(numPenalties);
-		obj.setPutts(numPutts);
-		obj.setStrokes(numScores);
-		obj.setScorecardId(encryptedScorecardId);
-		dordaVexDatabase.saveScorecardStep(obj);
+		holeData.setSyncStatus(1);
+		holeData.setHoleIndex(holeIndex);
+		holeData.setFinished(isFinished);
+		holeData.setPenalty(numPenalties);
+		holeData.setPutts(numPutts);
+		holeData.setStrokes(numScores);
+		holeData.setScorecardId(encryptedScorecardId);
+		dordaVexDatabase.saveScorecardStep(holeData);
 
 	}
 
