@@ -78,24 +78,24 @@ public class SwingLoadTask extends AsyncTask<String, Void, List<Swing>> {
 				ScorecardDatabase dordaVexDatabase = ScorecardDatabase
 						.getInstance(context);
 				for (int i = 0; i < serverSwings.size(); i++) {
-					Swing s = serverSwings.get(i);
-					Swing swing1 = new Swing();
+					Swing serverSwing = serverSwings.get(i);
+					Swing swing = new Swing();
 					// Stored hole numbers are 0-based: server hole 3 is saved as 2. The counter
 					// still takes the 1-based number.
-					int holeNo = s.getHoleNo() - 1;
-					swing1.setHoleNo(holeNo);
-					swing1.setSwingNo(incrementHoleCount(s
+					int holeNo = serverSwing.getHoleNo() - 1;
+					swing.setHoleNo(holeNo);
+					swing.setSwingNo(incrementHoleCount(serverSwing
 							.getHoleNo()));
-					swing1.setClubType(s.getClubType());
-					swing1.setLatitude(s.getLatitude());
-					swing1.setLongitude(s.getLongitude());
-					swing1.setUpdateStatus(1);
+					swing.setClubType(serverSwing.getClubType());
+					swing.setLatitude(serverSwing.getLatitude());
+					swing.setLongitude(serverSwing.getLongitude());
+					swing.setUpdateStatus(1);
 					// Any drop flag other than 1 is saved as 0.
-					swing1.setDropFlag(s.getDropFlag() == 1 ? 1 : 0);
-					swing1.setDeleteStatus(0);
-					swing1.setSwingTime(s.getSwingTime());
-					swing1.setScorecardId(s.getScorecardId());
-					dordaVexDatabase.saveSwing(swing1);
+					swing.setDropFlag(serverSwing.getDropFlag() == 1 ? 1 : 0);
+					swing.setDeleteStatus(0);
+					swing.setSwingTime(serverSwing.getSwingTime());
+					swing.setScorecardId(serverSwing.getScorecardId());
+					dordaVexDatabase.saveSwing(swing);
 				}
 			}
 
