@@ -511,11 +511,10 @@ public class ScorecardHelper {
 	 * clear all the preferences of Step3a
 	 **/
 	public static void clearPreferences(Context context) {
-		// Mode 0 is MODE_PRIVATE. commit() writes synchronously, so the preferences are empty once
-		// this returns.
-		context.getSharedPreferences("scorecardStep3aStaticdata", 0).edit()
+		// commit() writes synchronously, so the preferences are empty once this returns.
+		context.getSharedPreferences("scorecardStep3aStaticdata", Context.MODE_PRIVATE).edit()
 				.clear().commit();
-		context.getSharedPreferences("stepaTopBar", 0).edit().clear().commit();
+		context.getSharedPreferences("stepaTopBar", Context.MODE_PRIVATE).edit().clear().commit();
 
 	}
 
