@@ -83,7 +83,7 @@ public class ScorecardHelper {
 			JSONObject json = new JSONObject();
 
 			try {
-				json.put("drop", swing.getDropFlag() == 1 ? true : false);
+				json.put("drop", swing.getDropFlag() == 1);
 				json.put("lat", swing.getLatitude());
 				json.put("long", swing.getLongitude());
 				json.put("holenum", swing.getHoleNo() + 1);
@@ -258,7 +258,7 @@ public class ScorecardHelper {
 		// Only the GPS provider is checked. Network-based location being on does not count.
 		boolean statusOfGPS = manager
 				.isProviderEnabled(LocationManager.GPS_PROVIDER);
-		return Boolean.valueOf(statusOfGPS);
+		return statusOfGPS;
 	}
 
 	/** start {@link GPSTracker} service if it is not running **/
@@ -357,7 +357,7 @@ public class ScorecardHelper {
 			courseHole.setLatLngSource(null);
 			courseHole.setCourseId(longitude);
 			courseHole.setDate(null);
-			courseHole.setCourseName((String) null);
+			courseHole.setCourseName(null);
 			courseHole.setClubName(null);
 			courseHole.setSlopeRating(null);
 			courseHole.setCourseRating(null);

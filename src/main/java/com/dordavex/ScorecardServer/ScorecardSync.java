@@ -132,7 +132,7 @@ public class ScorecardSync{
 				// If the tracked list is empty, every hole is sent as false. Otherwise the value
 				// is read at the same index as the hole.
 				if(isTrackGirList.size() != 0){
-					isTrackGir = (isTrackGirList.get(i) == 1) ? true : false;
+					isTrackGir = isTrackGirList.get(i) == 1;
 				}
 				oneHoleTrackGirBuilder.append(isTrackGir+",");
 				int score = holeInformationList.get(i).getScore();
