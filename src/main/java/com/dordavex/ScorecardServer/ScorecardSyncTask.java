@@ -42,9 +42,9 @@ public class ScorecardSyncTask extends AsyncTask<String, Void, String> {
 		List<String> feedbackRecords = scorecardDatabase.getAllPendingFeedback();
 		if(feedbackRecords.size()>0){
 			for(int i=0;i<feedbackRecords.size();i++){
-				// Each pending feedback entry goes out through its own ScorecardUploadTask, with a
+				// Each pending feedback entry goes out through its own FeedbackUploadTask, with a
 				// device suffix added.
-				new ScorecardUploadTask(context, feedbackRecords.get(i)).execute(feedbackRecords.get(i) + " Device =  Android","");
+				new FeedbackUploadTask(context, feedbackRecords.get(i)).execute(feedbackRecords.get(i) + " Device =  Android","");
 			}
 		}
 		return null;

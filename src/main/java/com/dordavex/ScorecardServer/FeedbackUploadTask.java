@@ -10,10 +10,10 @@ import com.dordavex.utils.APIUtil;
  * params[0] is the feedback text and params[1] the second sendFeedback argument, so both must be
  * given. feedback is the pending row being sent.
  */
-public class ScorecardUploadTask extends AsyncTask<String, Void, Boolean> {
+public class FeedbackUploadTask extends AsyncTask<String, Void, Boolean> {
     private Context context ;
     private String feedback;
-    public ScorecardUploadTask(Context context, String feedback) {
+    public FeedbackUploadTask(Context context, String feedback) {
         this.context = context;
         this.feedback = feedback;
     }
