@@ -102,15 +102,15 @@ public class ScorecardHelper {
 	}
 
 	/** convert the list of holes into the JSONArray **/
-	public static JSONArray convertHolesToJson(List<CourseHole> objects) {
+	public static JSONArray convertHolesToJson(List<CourseHole> holes) {
 		JSONArray jsonArray = new JSONArray();
-		for (CourseHole object : objects) {
+		for (CourseHole hole : holes) {
 			JSONObject json = new JSONObject();
 
 			try {
-				json.put("holenum", object.getHoleNum());
-				json.put("long", object.getLongitude());
-				json.put("lat", object.getLatitude());
+				json.put("holenum", hole.getHoleNum());
+				json.put("long", hole.getLongitude());
+				json.put("lat", hole.getLatitude());
 				jsonArray.put(json);
 			} catch (JSONException e) {
 				e.printStackTrace();
