@@ -230,7 +230,7 @@ public class GCMIntentService extends GCMBaseIntentService {
         Notification notification;
         // From API 21, a different drawable is used and a colour value is also passed to the
         // builder.
-        if(Build.VERSION.SDK_INT < 21) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             // For devices with an OS version prior to 5.0.
             notification = new NotificationCompat.Builder(context)
                     .setSmallIcon(R.drawable.notificationicon)
