@@ -83,7 +83,7 @@ public class ScorecardHelper {
 			JSONObject json = new JSONObject();
 
 			try {
-				json.put("drop", swing.getDropFlag() == 1 ? true : false);
+				json.put("drop", swing.getDropFlag() == 1);
 				json.put("lat", swing.getLatitude());
 				json.put("long", swing.getLongitude());
 				json.put("holenum", swing.getHoleNo() + 1);
@@ -102,15 +102,15 @@ public class ScorecardHelper {
 	}
 
 	/** convert the list of holes into the JSONArray **/
-	public static JSONArray convertHolesToJson(List<CourseHole> objects) {
+	public static JSONArray convertHolesToJson(List<CourseHole> holes) {
 		JSONArray jsonArray = new JSONArray();
-		for (CourseHole object : objects) {
+		for (CourseHole hole : holes) {
 			JSONObject json = new JSONObject();
 
 			try {
-				json.put("holenum", object.getHoleNum());
-				json.put("long", object.getLongitude());
-				json.put("lat", object.getLatitude());
+				json.put("holenum", hole.getHoleNum());
+				json.put("long", hole.getLongitude());
+				json.put("lat", hole.getLatitude());
 				jsonArray.put(json);
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -146,9 +146,9 @@ public class ScorecardHelper {
 	}
 
 	/** save swing finish values of a hole in local database */
-	public static void saveHoleStrokes(Context context, String scorecardId,
-			int pageNum, int strokes, int swingFinish, ScorecardDatabase db) {
-		db.saveSwingFinish(scorecardId, pageNum, strokes, swingFinish);
+	public static void saveSwingFinish(Context context, String scorecardId,
+			int pageNum, int isFinish, int isUpdate, ScorecardDatabase db) {
+		db.saveSwingFinish(scorecardId, pageNum, isFinish, isUpdate);
 	}
 
 	/** start ScorecardHelpUsMapViewActivity from bottom help us **/
@@ -258,7 +258,7 @@ public class ScorecardHelper {
 		// Only the GPS provider is checked. Network-based location being on does not count.
 		boolean statusOfGPS = manager
 				.isProviderEnabled(LocationManager.GPS_PROVIDER);
-		return Boolean.valueOf(statusOfGPS);
+		return statusOfGPS;
 	}
 
 	/** start {@link GPSTracker} service if it is not running **/
@@ -329,21 +329,20 @@ public class ScorecardHelper {
 
 	/**
 	 * save the position of a hole of the selected course in local database, to be sent to the
-	 * server by the next sync. The callers pass latitude and longitude as the first two arguments
-	 * (encryptedClubId, encryptedCourseId) and the course id as the last one.
+	 * server by the next sync.
 	 **/
-	public static synchronized void saveNewScorecard(String encryptedClubId,
-			String encryptedCourseId, int scorecardNo, String courseName,
-			int pageNo, Context context, String encryptedScorecardId) {
+	public static synchronized void saveHolePosition(String latitude,
+			String longitude, int scorecardNo, String scorecardId,
+			int pageNo, Context context, String courseId) {
 
 		// Nothing is saved for a null id or for the literal text "null".
-		if (encryptedScorecardId != null
-				&& !encryptedScorecardId.equals("null")) {
+		if (courseId != null
+				&& !courseId.equals("null")) {
 			ScorecardDatabase dordaVexDatabase = ScorecardDatabase
 					.getInstance(context);
 			// enter details in course hole table
 			CourseHole courseHole = new CourseHole();
-			courseHole.setScorecardId(encryptedScorecardId);
+			courseHole.setScorecardId(courseId);
 			// The page index is 0-based and the hole number is 1-based: page 0 is hole 1.
 			courseHole.setHoleNum(pageNo + 1);
 			courseHole.setTeeName(null);
@@ -356,13 +355,13 @@ public class ScorecardHelper {
 			courseHole.setHandicapIndex(null);
 			courseHole.setDistance(null);
 			courseHole.setLatLngSource(null);
-			courseHole.setCourseId(encryptedCourseId);
+			courseHole.setCourseId(longitude);
 			courseHole.setDate(null);
-			courseHole.setCourseName((String) null);
+			courseHole.setCourseName(null);
 			courseHole.setClubName(null);
 			courseHole.setSlopeRating(null);
 			courseHole.setCourseRating(null);
-			courseHole.setClubId(encryptedClubId);
+			courseHole.setClubId(latitude);
 			courseHole.setTeeBox(null);
 			courseHole.setRoundType(null);
 			courseHole.setSwingSource(null);
@@ -373,7 +372,7 @@ public class ScorecardHelper {
 			dordaVexDatabase.updateCourseHole(courseHole);
 			// Reloads the shared hole list from the database so it includes the row just written.
 			APIUtil.holes = (ArrayList<CourseHole>) dordaVexDatabase
-					.getCourseHoles(encryptedScorecardId);
+					.getCourseHoles(courseId);
 		}
 	}
 
@@ -512,11 +511,10 @@ public class ScorecardHelper {
 	 * clear all the preferences of Step3a
 	 **/
 	public static void clearPreferences(Context context) {
-		// Mode 0 is MODE_PRIVATE. commit() writes synchronously, so the preferences are empty once
-		// this returns.
-		context.getSharedPreferences("scorecardStep3aStaticdata", 0).edit()
+		// commit() writes synchronously, so the preferences are empty once this returns.
+		context.getSharedPreferences("scorecardStep3aStaticdata", Context.MODE_PRIVATE).edit()
 				.clear().commit();
-		context.getSharedPreferences("stepaTopBar", 0).edit().clear().commit();
+		context.getSharedPreferences("stepaTopBar", Context.MODE_PRIVATE).edit().clear().commit();
 
 	}
 

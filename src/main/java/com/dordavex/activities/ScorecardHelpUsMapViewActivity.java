@@ -219,7 +219,7 @@ public class ScorecardHelpUsMapViewActivity extends BaseSlidingMenuActivity impl
 					+ currentLatitude + " currentLongi = " + currentLongitude);
 		// Sends whatever currentLatitude and currentLongitude hold when Done is pressed; a double
 		// field left unset is 0.0.
-		ScorecardHelper.saveNewScorecard(String.valueOf(
+		ScorecardHelper.saveHolePosition(String.valueOf(
 				currentLatitude), String.valueOf(currentLongitude), 0,
 				scorecardId, pageNo, context, encryptedCourseId);
 
@@ -236,10 +236,10 @@ public class ScorecardHelpUsMapViewActivity extends BaseSlidingMenuActivity impl
 	private void submitPreviousHole() {
 
 		ScorecardDatabase temp = ScorecardDatabase.getInstance(context);
-		ScorecardHelper.saveNewScorecard(String.valueOf(
+		ScorecardHelper.saveHolePosition(String.valueOf(
 				currentLatitude), String.valueOf(currentLongitude), 0,
 				scorecardId, pageNo - 1, context, encryptedCourseId);
-		ScorecardHelper.saveHoleStrokes(
+		ScorecardHelper.saveSwingFinish(
 				context,
 				scorecardId, pageNo - 1,
 				1, 0, temp);
@@ -250,11 +250,11 @@ public class ScorecardHelpUsMapViewActivity extends BaseSlidingMenuActivity impl
 		context.getSharedPreferences("courseHole", MODE_PRIVATE).edit()
 				.putBoolean("hasCourseHoleUpdateAtServer", false).commit();
 
-		ScorecardHelper.saveNewScorecard(String.valueOf(
+		ScorecardHelper.saveHolePosition(String.valueOf(
 				currentLatitude), String.valueOf(currentLongitude), 0,
 				scorecardId, pageNo, context, encryptedCourseId);
 		ScorecardDatabase temp = ScorecardDatabase.getInstance(context);
-		ScorecardHelper.saveHoleStrokes(
+		ScorecardHelper.saveSwingFinish(
 				context,
 				scorecardId, pageNo,
 				1, 0, temp);
