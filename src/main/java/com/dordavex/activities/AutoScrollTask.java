@@ -12,12 +12,12 @@ class AutoScrollTask implements Runnable {
 	
 	public void run() {
 
-		if (this.homeScreen.banners.size() == this.homeScreen.unusedCounter) {
-			this.homeScreen.unusedCounter = 0;
+		if (this.homeScreen.banners.size() == this.homeScreen.nextBannerIndex) {
+			this.homeScreen.nextBannerIndex = 0;
 		}
 
 		ViewPager pager = this.homeScreen.bannerPager;
-		pager.setCurrentItem(this.homeScreen.unusedCounter++, true);
+		pager.setCurrentItem(this.homeScreen.nextBannerIndex++, true);
 
 	}
 }

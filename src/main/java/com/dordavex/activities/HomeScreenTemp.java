@@ -65,7 +65,7 @@ public class HomeScreenTemp extends BaseSlidingMenuActivity implements OnPageCha
 		super.onBackPressed();
 	}
 
-	int unusedCounter = 0;
+	int nextBannerIndex = 0;
 	int currentBannerIndex = 0;
 
 	/**
