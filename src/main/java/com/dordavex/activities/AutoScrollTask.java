@@ -1,7 +1,5 @@
 package com.dordavex.activities;
 
-import android.support.v4.view.ViewPager;
-
 class AutoScrollTask implements Runnable {
 	
 	final HomeScreenTemp  homeScreen;
@@ -16,8 +14,7 @@ class AutoScrollTask implements Runnable {
 			this.homeScreen.nextBannerIndex = 0;
 		}
 
-		ViewPager pager = this.homeScreen.bannerPager;
-		pager.setCurrentItem(this.homeScreen.nextBannerIndex++, true);
+		this.homeScreen.bannerPager.setCurrentItem(this.homeScreen.nextBannerIndex++, true);
 
 	}
 }
