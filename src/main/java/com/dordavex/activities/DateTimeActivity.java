@@ -75,11 +75,11 @@ public class DateTimeActivity extends BaseSlidingMenuActivity {
 		WheelView hours = (WheelView) findViewById(R.id.hour);
 		hours.setViewAdapter(new DateTimeNumericAdapter(this, this, 1, 12, hour - 1));
 		hours.setCurrentItem(hour - 1);
-		hours.addChangingListener(new DateTimeMonthChangeListener(this));
+		hours.addChangingListener(new DateTimeHourChangeListener(this));
 		WheelView minutes = (WheelView) findViewById(R.id.mins);
 		minutes.setViewAdapter(new DateTimeNumericAdapter(this, this, 0, 59, 0));
 		minutes.setCyclic(true);
-		minutes.addChangingListener(new DateTimeDayChangeListener(this));
+		minutes.addChangingListener(new DateTimeMinuteChangeListener(this));
 		WheelView amPm = (WheelView) findViewById(R.id.ampm);
 		amPm.setViewAdapter(new DateTimeStringAdapter(this, this, new String[] { "AM", "PM" }, amPmIndex));
 		amPm.setCurrentItem(amPmIndex);

@@ -5,9 +5,9 @@ import com.dordavex.utils.DateUtils;
 import kankan.wheel.widget.OnWheelChangedListener;
 import kankan.wheel.widget.WheelView;
 
-class DateTimeDayChangeListener implements OnWheelChangedListener {
+class DateTimeMinuteChangeListener implements OnWheelChangedListener {
     final DateTimeActivity activity;
-    DateTimeDayChangeListener(DateTimeActivity dateTimeActivity) {
+    DateTimeMinuteChangeListener(DateTimeActivity dateTimeActivity) {
         activity = dateTimeActivity;
     }
 

@@ -5,9 +5,9 @@ import com.dordavex.utils.DateUtils;
 import kankan.wheel.widget.OnWheelChangedListener;
 import kankan.wheel.widget.WheelView;
 
-class DateTimeMonthChangeListener implements OnWheelChangedListener {
+class DateTimeHourChangeListener implements OnWheelChangedListener {
     final DateTimeActivity activity;
-    DateTimeMonthChangeListener(DateTimeActivity dateTimeActivity) {
+    DateTimeHourChangeListener(DateTimeActivity dateTimeActivity) {
         activity = dateTimeActivity;
     }
 
