@@ -28,7 +28,7 @@ class LoadGalleryTask extends AsyncTask<Void, Void, List<ClubImage>> {
     }
 
     protected void onGalleryLoaded(List<ClubImage> result) {
-        // Scrolls to the top only while LoadFriendListTask has not yet set eventsLoaded.
+        // Scrolls to the top only while LoadEquipmentTask has not yet set eventsLoaded.
         if (!activity.eventsLoaded)
             activity.scrollToTop();
 

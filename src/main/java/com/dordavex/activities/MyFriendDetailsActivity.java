@@ -445,7 +445,7 @@ public class MyFriendDetailsActivity extends BaseSlidingMenuActivity implements 
 
 
 	/**
-	 * Section 1 starts LoadGalleryTask, 2 starts LoadFriendListTask, and 4 opens the friend
+	 * Section 1 starts LoadGalleryTask, 2 starts LoadEquipmentTask, and 4 opens the friend
 	 * section. Sections 1 and 2 load only while their flag is false; other indices do nothing.
 	 */
 	@Override
@@ -457,7 +457,7 @@ public class MyFriendDetailsActivity extends BaseSlidingMenuActivity implements 
 		} else if(selectedPageIndex == 2 && (eventsLoaded == false)){
 			scrollToTop();
 			eventListProgress.setVisibility(View.VISIBLE);
-			LoadFriendListTask loadMyEventsTask = new LoadFriendListTask(this);
+			LoadEquipmentTask loadMyEventsTask = new LoadEquipmentTask(this);
 			loadMyEventsTask.execute();
 		} else if(selectedPageIndex == 4) {
 			ViewUtils.openFriendSection(context, friendModel.getEncryptedId(), friendModel.getAlias());

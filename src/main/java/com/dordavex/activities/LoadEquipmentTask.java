@@ -11,18 +11,18 @@ import java.util.List;
 /**
  * Loads the friend's equipment list off the UI thread and hands it to showEquipments unchanged.
  */
-class LoadFriendListTask extends AsyncTask<Void, Void, List<Equipment>> {
+class LoadEquipmentTask extends AsyncTask<Void, Void, List<Equipment>> {
     final MyFriendDetailsActivity activity;
 
-    LoadFriendListTask(MyFriendDetailsActivity activity) {
+    LoadEquipmentTask(MyFriendDetailsActivity activity) {
         this.activity = activity;
     }
 
-    protected List<Equipment> loadFriendsInBackground(Void... params) {
+    protected List<Equipment> loadEquipmentInBackground(Void... params) {
         return APIUtil.fetchGolferEquipment(activity.friendModel.getEncryptedId(), activity.context);
     }
 
-    protected void onFriendsLoaded(List<Equipment> result) {
+    protected void onEquipmentLoaded(List<Equipment> result) {
         // Tells LoadGalleryTask that it no longer needs to scroll to the top when the gallery
         // arrives.
         activity.eventsLoaded = true;
@@ -32,11 +32,11 @@ class LoadFriendListTask extends AsyncTask<Void, Void, List<Equipment>> {
 
     @Override
     protected List<Equipment> doInBackground(Void... params) {
-        return loadFriendsInBackground(params);
+        return loadEquipmentInBackground(params);
     }
 
     @Override
-    protected void onPostExecute(List<Equipment> stringListBlogInfo) {
-        onFriendsLoaded(stringListBlogInfo);
+    protected void onPostExecute(List<Equipment> equipment) {
+        onEquipmentLoaded(equipment);
     }
 }
