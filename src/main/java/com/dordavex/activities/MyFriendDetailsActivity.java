@@ -246,7 +246,7 @@ public class MyFriendDetailsActivity extends BaseSlidingMenuActivity implements 
 		if(friendStatusCode == 1) {
 			//display deny button
 			denyButton.setVisibility(Button.VISIBLE);
-			//deny action will be triggered by calling AddFriendTask with flag = true
+			//deny action will be triggered by calling DeleteFriendTask with flag = true
 		} else {
 			denyButton.setVisibility(Button.GONE);
 
@@ -540,7 +540,7 @@ public class MyFriendDetailsActivity extends BaseSlidingMenuActivity implements 
 
 				progressBar.setVisibility(View.VISIBLE);
 				friendStatusButton.setEnabled(false);
-				AddFriendTask addFrndTask=new AddFriendTask(this, false);
+				DeleteFriendTask addFrndTask=new DeleteFriendTask(this, false);
 				addFrndTask.execute(new String[]{});
 
 			} else if(friendStatusCode == 5){
@@ -558,8 +558,8 @@ public class MyFriendDetailsActivity extends BaseSlidingMenuActivity implements 
 		} else if(v.getId() == R.id.myfrndDenyBtn) {
 			progressBar.setVisibility(View.VISIBLE);
 			denyButton.setEnabled(false);
-			//by passing true with addfriendtask , it will be called as denytask 
-			AddFriendTask denyTask = new AddFriendTask(this, true);
+			//by passing true with DeleteFriendTask , it will be called as denytask 
+			DeleteFriendTask denyTask = new DeleteFriendTask(this, true);
 			denyTask.execute(new String[]{});
 		}
 

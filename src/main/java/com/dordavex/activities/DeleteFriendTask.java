@@ -11,16 +11,16 @@ import com.dordavex.utils.AppConstants;
  * Changes friend status in the background; hideInvite decides whether the deny button is hidden
  * after success.
  */
-class AddFriendTask extends AsyncTask<String, Void, Boolean> {
+class DeleteFriendTask extends AsyncTask<String, Void, Boolean> {
     final MyFriendDetailsActivity activity;
     private boolean hideInvite;
 
-    AddFriendTask(MyFriendDetailsActivity activity,boolean hideInvite) {
+    DeleteFriendTask(MyFriendDetailsActivity activity,boolean hideInvite) {
         this.activity = activity;
         this.hideInvite = hideInvite;
     }
 
-    protected Boolean addFriendInBackground(String... params) {
+    protected Boolean deleteFriendInBackground(String... params) {
         return APIUtil.deleteFriend(activity.context, activity.friendModel.getEncryptedId());
     }
 
@@ -28,7 +28,7 @@ class AddFriendTask extends AsyncTask<String, Void, Boolean> {
      * Runs on the UI thread. The progress bar and button are reset first, so they recover whether
      * or not the call succeeded.
      */
-    protected void onAddFriendResult(Boolean result) {
+    protected void onDeleteFriendResult(Boolean result) {
         activity.progressBar.setVisibility(View.GONE);
         activity.friendStatusButton.setEnabled(true);
         if (result) {
@@ -48,11 +48,11 @@ class AddFriendTask extends AsyncTask<String, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(String... params) {
-        return addFriendInBackground(params);
+        return deleteFriendInBackground(params);
     }
 
     @Override
     protected void onPostExecute(Boolean aBoolean) {
-        onAddFriendResult(aBoolean);
+        onDeleteFriendResult(aBoolean);
     }
 }
