@@ -165,7 +165,7 @@ public class HomeScreenTemp extends BaseSlidingMenuActivity implements OnPageCha
 	public void onBackPressed() {
 
 		new AlertDialog.Builder(this).setMessage(getApplicationContext().getText(R.string.confirm_exit))
-				.setPositiveButton(getApplicationContext().getText(R.string.yes), new HomeRetryListener(this))
+				.setPositiveButton(getApplicationContext().getText(R.string.yes), new HomeExitListener(this))
 				.setNegativeButton(getApplicationContext().getText(R.string.no), new HomeCancelListener(this)).show();
 
 	}

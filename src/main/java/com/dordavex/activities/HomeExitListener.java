@@ -2,9 +2,9 @@ package com.dordavex.activities;
 
 import android.content.DialogInterface;
 
-class HomeRetryListener implements DialogInterface.OnClickListener {
+class HomeExitListener implements DialogInterface.OnClickListener {
 		final HomeScreenTemp homeScreen;
-		HomeRetryListener(HomeScreenTemp homeScreen){
+		HomeExitListener(HomeScreenTemp homeScreen){
 			this.homeScreen = homeScreen;
 		}
         public void onClick(DialogInterface dialog, int whichButton) {
