@@ -34,7 +34,7 @@ class ErrorDialogRunnable implements Runnable
 				.setTitle( titleId )
 				.setMessage( context.getString( messageId ) )
 				.setCancelable( false )
-				.setNegativeButton( context.getString( R.string.OK ), new DialogCancelListener2( this ) );
+				.setNegativeButton( context.getString( R.string.OK ), new ErrorDialogOkListener( this ) );
 		// Get the AlertDialog
 		
 		AlertDialog dialog = builder.create();

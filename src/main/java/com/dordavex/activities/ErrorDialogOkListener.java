@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * OK button handler for the error dialog; it cancels the dialog.
  */
-class DialogCancelListener2 implements DialogInterface.OnClickListener
+class ErrorDialogOkListener implements DialogInterface.OnClickListener
 {
 	final ErrorDialogRunnable	dialog;
 	
-	DialogCancelListener2( ErrorDialogRunnable dialog )
+	ErrorDialogOkListener( ErrorDialogRunnable dialog )
 	{
 		this.dialog = dialog;
 	}
