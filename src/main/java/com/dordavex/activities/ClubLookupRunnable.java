@@ -44,7 +44,7 @@ class ClubLookupRunnable extends AsyncTask<Void, Void, ArrayList<ShortClub>> imp
 	protected void onPostExecute(ArrayList<ShortClub> result) {
 		clubs = result;
 		if (result.size() > 0) {
-			activity.clubAdapter = new ClubAutoCompleteAdapter2(activity, activity.context, R.layout.autocompleterow,
+			activity.clubAdapter = new ReviewClubAutoCompleteAdapter(activity, activity.context, R.layout.autocompleterow,
 					result);
 			activity.clubNameAutoComplete.setAdapter(activity.clubAdapter);
 			activity.clubAdapter.notifyDataSetChanged();

@@ -52,7 +52,7 @@ implements View.OnClickListener, View.OnTouchListener, CompoundButton.OnCheckedC
 	EditText commentET;
 	private Button submitButton;
 	ProgressDialog progressDialog;
-	ClubAutoCompleteAdapter2 clubAdapter;
+	ReviewClubAutoCompleteAdapter clubAdapter;
 	AutoCompleteTextView clubNameAutoComplete;
 	private CheckBox anonymousCheckBox;
 	private Handler handler;
@@ -277,7 +277,7 @@ implements View.OnClickListener, View.OnTouchListener, CompoundButton.OnCheckedC
 	
 	private void setupClubAutoComplete()
 	{
-		clubAdapter = new ClubAutoCompleteAdapter2(this, context, R.layout.autocompleterow, null);
+		clubAdapter = new ReviewClubAutoCompleteAdapter(this, context, R.layout.autocompleterow, null);
 		clubNameAutoComplete.setAdapter(clubAdapter);
 		clubNameAutoComplete.addTextChangedListener(new ClubNameTextWatcher(this));
 	}

@@ -19,12 +19,12 @@ import java.util.ArrayList;
  * Suggests clubs by name for the club field of the review form. The items are the club names; the
  * list is null until a lookup has returned.
  */
-class ClubAutoCompleteAdapter2 extends ArrayAdapter<String> implements Filterable {
+class ReviewClubAutoCompleteAdapter extends ArrayAdapter<String> implements Filterable {
 
 	final WriteCourseReviewActivity activity;
 	ArrayList<ShortClub> clubs;
 
-	ClubAutoCompleteAdapter2(WriteCourseReviewActivity activity, Context context, int textViewResourceId,
+	ReviewClubAutoCompleteAdapter(WriteCourseReviewActivity activity, Context context, int textViewResourceId,
 			ArrayList<ShortClub> clubs) {
 		super(context, textViewResourceId);
 		this.activity = activity;
