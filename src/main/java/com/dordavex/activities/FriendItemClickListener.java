@@ -14,12 +14,12 @@ import java.util.ArrayList;
  */
 class FriendItemClickListener implements AdapterView.OnItemClickListener
 {
-	final FriendSearchTask		parent;
+	final FriendSearchTask		task;
 	private final ArrayList		friends;
 	
 	FriendItemClickListener( FriendSearchTask task, ArrayList friends )
 	{
-		parent = task;
+		this.task = task;
 		this.friends = friends;
 	}
 	
@@ -29,10 +29,10 @@ class FriendItemClickListener implements AdapterView.OnItemClickListener
 		// position indexes this listener's own list, so it must match the adapter's order.
 		if ( friends.size() > 0 )
 		{
-			this.parent.activity.friendAutoComplete.setText( ( (FriendItem) friends.get( position ) ).getName() );
-			this.parent.activity.friendId = ( (FriendItem) friends.get( position ) ).getFriendId();
+			this.task.activity.friendAutoComplete.setText( ( (FriendItem) friends.get( position ) ).getName() );
+			this.task.activity.friendId = ( (FriendItem) friends.get( position ) ).getFriendId();
 			if ( com.dordavex.utils.APIUtil.debug )
-				Log.d( "sendMesssagesActivity Fid by clicking on autoCompleteList ", this.parent.activity.friendId );
+				Log.d( "sendMesssagesActivity Fid by clicking on autoCompleteList ", this.task.activity.friendId );
 		}
 	}
 }
