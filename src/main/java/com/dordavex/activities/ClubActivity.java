@@ -135,7 +135,7 @@ public class ClubActivity extends BaseSlidingMenuActivity implements ViewPager.O
 	private TextView titleText;
 	private TextView weatherText;
 
-	private YahooWeather placeFinder = null;
+	private YahooWeather yahooWeather = null;
 
 	private WebView webView;
 
@@ -153,7 +153,7 @@ public class ClubActivity extends BaseSlidingMenuActivity implements ViewPager.O
 	LinearLayout galleryLayout;
 
 	public ClubActivity() {
-		placeFinder = YahooWeather.getInstance(5000, 5000, true);
+		yahooWeather = YahooWeather.getInstance(5000, 5000, true);
 	}
 
 	void bindClub(ShortClub c) {
@@ -303,14 +303,14 @@ public class ClubActivity extends BaseSlidingMenuActivity implements ViewPager.O
 	}
 
 	/**
-	 * The finder is shared between coordinate and name searches, so the flag and mode are set
+	 * yahooWeather is shared between coordinate and name searches, so the flag and mode are set
 	 * again before each query. The name search uses true and PLACE_NAME; this one uses false and
 	 * GPS.
 	 */
 	private void lookupLocation(String latitude, String longitude) {
-		placeFinder.setNeedDownloadIcons(false);
-		placeFinder.setSearchMode(YahooWeather.SEARCH_MODE.GPS);
-		placeFinder.queryYahooWeatherByLatLon(getApplicationContext(), latitude, longitude,
+		yahooWeather.setNeedDownloadIcons(false);
+		yahooWeather.setSearchMode(YahooWeather.SEARCH_MODE.GPS);
+		yahooWeather.queryYahooWeatherByLatLon(getApplicationContext(), latitude, longitude,
 				this);
 	}
 
@@ -330,9 +330,9 @@ public class ClubActivity extends BaseSlidingMenuActivity implements ViewPager.O
 		// St, Springfield" is searched as "12 Oak St  Springfield". The string length never
 		// changes.
 		name = name.replaceAll("[^a-zA-Z0-9.-]", " ");
-		placeFinder.setNeedDownloadIcons(true);
-		placeFinder.setSearchMode(YahooWeather.SEARCH_MODE.PLACE_NAME);
-		placeFinder.queryYahooWeatherByPlaceName(getApplicationContext(), name, this);
+		yahooWeather.setNeedDownloadIcons(true);
+		yahooWeather.setSearchMode(YahooWeather.SEARCH_MODE.PLACE_NAME);
+		yahooWeather.queryYahooWeatherByPlaceName(getApplicationContext(), name, this);
 	}
 
 	final void showNewsDetail(int pos) {
@@ -767,7 +767,7 @@ public class ClubActivity extends BaseSlidingMenuActivity implements ViewPager.O
 		// Change font style
 		applyTypefaces();
 
-		placeFinder.setExceptionListener(this);
+		yahooWeather.setExceptionListener(this);
 	} // End of Activity Oncreate
 
 	@Override
