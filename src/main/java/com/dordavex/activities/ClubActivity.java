@@ -220,9 +220,9 @@ public class ClubActivity extends BaseSlidingMenuActivity implements ViewPager.O
 			String photoUrlStr = c.getImageHost() + "/" +
 					ImageSize.PREFIX_600.getPrefix() + ViewUtils.encodeUrl(c.getImageFile());
 			Log.d("clubactivity url:-", photoUrlStr);
-			com.androidquery.AQuery il = new com.androidquery.AQuery(clubImage);
-			il.clear();
-			il.id(clubImage).image(photoUrlStr, false, true, 0, 0,
+			com.androidquery.AQuery imageLoader = new com.androidquery.AQuery(clubImage);
+			imageLoader.clear();
+			imageLoader.id(clubImage).image(photoUrlStr, false, true, 0, 0,
 					new ClubImageLoadListener(this));
 
 			// The photo tap action is wired only when an image file exists.
@@ -734,8 +734,8 @@ public class ClubActivity extends BaseSlidingMenuActivity implements ViewPager.O
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.clubinfodetail);
 
-		com.androidquery.AQuery il = new com.androidquery.AQuery(this);
-		il.clear();
+		com.androidquery.AQuery imageLoader = new com.androidquery.AQuery(this);
+		imageLoader.clear();
 
 		TextView header = (TextView) findViewById(R.id.tv_header);
 		header.setText(R.string.course);
