@@ -56,6 +56,7 @@ import com.dordavex.utils.ViewUtils;
 import com.dordavex.utils.WorkaroundMapFragment;
 import com.dordavex.widget.AccordionListener;
 import com.dordavex.widget.AccordionView;
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
 import java.util.List;
 import java.util.Locale;
@@ -562,7 +563,7 @@ public class ClubActivity extends BaseSlidingMenuActivity implements ViewPager.O
 		// The sliding menu takes full-screen swipes only on the first photo. On later pages the
 		// swipe must page the gallery backwards instead.
 		if (arg0 == 0) {
-			getSlidingMenu().setTouchModeAbove(1); // full screen
+			getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 		} else {
 			getSlidingMenu().setTouchModeAbove(2); // none
 		}
@@ -846,7 +847,7 @@ public class ClubActivity extends BaseSlidingMenuActivity implements ViewPager.O
 		} else if (v.getId() == R.id.scoreviewClubInfo) {
 			if (v.getId() != R.id.pagerClub && event.getAction() != MotionEvent.ACTION_MOVE) {
 				if (event.getAction() != MotionEvent.ACTION_UP) {
-					getSlidingMenu().setTouchModeAbove(1); // full screen
+					getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 				}
 				if (APIUtil.debug) {
 					System.out.println("scoreviewClubInfo = " + event.getAction());

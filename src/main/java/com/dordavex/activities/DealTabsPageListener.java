@@ -2,6 +2,8 @@ package com.dordavex.activities;
 
 import android.support.v4.view.ViewPager;
 
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+
 class DealTabsPageListener implements ViewPager.OnPageChangeListener
 {
     final DealTabsActivity activity;
@@ -23,7 +25,7 @@ class DealTabsPageListener implements ViewPager.OnPageChangeListener
     public void onPageSelected(int i)
     {
         if(i == 0)
-            activity.getSlidingMenu().setTouchModeAbove(1);
+            activity.getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
         else
             activity.getSlidingMenu().setTouchModeAbove(2);
     }

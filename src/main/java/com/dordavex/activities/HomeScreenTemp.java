@@ -21,6 +21,7 @@ import com.dordavex.utils.APIUtil;
 import com.dordavex.utils.AppConstants;
 import com.dordavex.utils.Navigator;
 import com.dordavex.utils.ViewUtils;
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.androidquery.util.AQUtility;
 import com.splunk.mint.Mint;
 
@@ -75,7 +76,7 @@ public class HomeScreenTemp extends BaseSlidingMenuActivity implements OnPageCha
 	@Override
 	public void onPageScrollStateChanged(int arg0) {
 		if (arg0 == ViewPager.SCROLL_STATE_IDLE) {
-			getSlidingMenu().setTouchModeAbove(1);
+			getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 		} else {
 			getSlidingMenu().setTouchModeAbove(2);
 		}
