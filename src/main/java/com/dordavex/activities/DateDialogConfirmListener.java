@@ -1,5 +1,6 @@
 package com.dordavex.activities;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -13,9 +14,9 @@ class DateDialogConfirmListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent resultIntent = new Intent();
         resultIntent.putExtra("selectedDate", dialog.selectedDate);
-        // -1 equals RESULT_OK, the only result code WriteCourseReviewActivity acts on. The key
+        // RESULT_OK is the only result code WriteCourseReviewActivity acts on. The key
         // must match the "selectedDate" it reads.
-        dialog.setResult(-1, resultIntent);
+        dialog.setResult(Activity.RESULT_OK, resultIntent);
         dialog.finish();
     }
 }
