@@ -422,9 +422,8 @@ public class GolferWallPostActivity extends BaseSlidingMenuActivity implements
 						}
 					}
 				} catch (Exception e) {
-					// A duration of 1 equals Toast.LENGTH_LONG.
 					Toast.makeText(getApplicationContext(),
-							"Internal error" + e.toString(), 1).show();
+							"Internal error" + e.toString(), Toast.LENGTH_LONG).show();
 					Log.e(e.getClass().getName(), e.getMessage(), e);
 				}
 			}
