@@ -1,5 +1,6 @@
 package com.dordavex.activities;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
@@ -34,7 +35,7 @@ import com.splunk.mint.Mint;
 
 			// check is emulator seems ok, then report it once.
 			SharedPreferences saved = homeScreen
-					.getSharedPreferences("Basic", 0);
+					.getSharedPreferences("Basic", Context.MODE_PRIVATE);
 			boolean hasCrash = saved.getBoolean("hasCrash", false);
 			// if hasCrash == false, send a crash report to Mint; the app goes on.
 			if (!hasCrash) {

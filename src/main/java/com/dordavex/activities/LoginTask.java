@@ -2,6 +2,7 @@ package com.dordavex.activities;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -53,7 +54,7 @@ class LoginTask extends AsyncTask<String, Void, String> {
             GCMRegistrar.setRegisteredOnServer(loginDialog.context, true);
             boolean autoLogin = loginDialog.autoLoginCheck.isChecked();
             SharedPreferences preferences = loginDialog.getContext()
-                    .getSharedPreferences("LoginInfo", 0);
+                    .getSharedPreferences("LoginInfo", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
             // The golfer keys are always saved with autoLogin=false first. The second commit runs
             // only when the box is checked, and it flips autoLogin to true.
