@@ -167,9 +167,7 @@ public class GolferWallPostActivity extends BaseSlidingMenuActivity implements
 		imageLoader.clear();
 		ImageSaveListener imageSaveListener = new ImageSaveListener(this);
 
-		AQuery imageLoaderAgain = (AQuery) imageLoader.id(imagePreview);
-
-		imageLoaderAgain.image(location, false, false, 0, 0, imageSaveListener);
+		imageLoader.id(imagePreview).image(location, false, false, 0, 0, imageSaveListener);
 	}
 
 	private void showClubName(String clubName) {
