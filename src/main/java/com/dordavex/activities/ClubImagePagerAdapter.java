@@ -44,7 +44,7 @@ import java.util.ArrayList;
 				LinearLayout linearLayout = new LinearLayout(arg0.getContext());
 				linearLayout.setGravity(Gravity.CENTER);
 				if (clubs.size() > 0) {
-					ClubImage club = (ClubImage) clubs
+					ClubImage club = clubs
 							.get(arg1);
 
 					ImageView imgView = new ImageView(arg0.getContext());
