@@ -11,7 +11,7 @@ class ClubImageLoadListener extends com.androidquery.callback.BitmapAjaxCallback
     }
 
     @Override
-    public void callback(String imageUri, ImageView view, Bitmap loadedImage, com.androidquery.callback.AjaxStatus coOptions) {
+    public void callback(String imageUri, ImageView view, Bitmap loadedImage, com.androidquery.callback.AjaxStatus status) {
         // Puts the bitmap into the view it was requested for; nothing is saved here.
         view.setImageBitmap(loadedImage);
     }

@@ -15,7 +15,7 @@ class ImageSaveListener extends com.androidquery.callback.BitmapAjaxCallback {
 		this.activity = activity;
 	}
 	@Override
-	public void callback(String uri, ImageView imgView, Bitmap loadedImage, com.androidquery.callback.AjaxStatus opt){
+	public void callback(String uri, ImageView imgView, Bitmap loadedImage, com.androidquery.callback.AjaxStatus status){
 		// set loading image flag
 		this.activity.isLoadingImage = false;				
 		this.activity.postButton.setEnabled(true);

@@ -11,10 +11,10 @@ class ImageZoomLoadListener extends com.androidquery.callback.BitmapAjaxCallback
     }
 	
     @Override
-    public void callback(String str,
+    public void callback(String url,
     		ImageView zoomImage,
-    		Bitmap bitMap, com.androidquery.callback.AjaxStatus opt) {
-    		zoomImage.setImageBitmap(bitMap);
+    		Bitmap bitmap, com.androidquery.callback.AjaxStatus status) {
+    		zoomImage.setImageBitmap(bitmap);
     		this.activity.progressBar.setVisibility(ImageView.GONE);
    }
   }
