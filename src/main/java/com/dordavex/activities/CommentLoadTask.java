@@ -1,10 +1,7 @@
 package com.dordavex.activities;
 
 import android.os.AsyncTask;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.view.View;
 
 import com.dordavex.utils.APIUtil;
 import com.dordavex.model.WallComment;
@@ -19,10 +16,10 @@ class CommentLoadTask extends AsyncTask<String, Void, List<WallComment>> {
 	}
 	
 	private void updateViewVisibility(){
-		this.activity.loadingBar.setVisibility(TextView.GONE);
-		this.activity.commentList.setVisibility(ListView.VISIBLE);
-		this.activity.commentInput.setVisibility(EditText.VISIBLE);
-		this.activity.postButton.setVisibility(Button.VISIBLE);
+		this.activity.loadingBar.setVisibility(View.GONE);
+		this.activity.commentList.setVisibility(View.VISIBLE);
+		this.activity.commentInput.setVisibility(View.VISIBLE);
+		this.activity.postButton.setVisibility(View.VISIBLE);
 	}
 	
 	@Override

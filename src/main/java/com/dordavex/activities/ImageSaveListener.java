@@ -2,8 +2,8 @@ package com.dordavex.activities;
 
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -41,7 +41,7 @@ class ImageSaveListener extends com.androidquery.callback.BitmapAjaxCallback {
 			fos.flush();
 			fos.close();
 			this.activity.rotateAndShowImage(this.activity.imagePath,imgView);
-			this.activity.imageLoadingBar.setVisibility(TextView.GONE);
+			this.activity.imageLoadingBar.setVisibility(View.GONE);
 		} catch (FileNotFoundException e) {
 			// the image could not be saved for the post: the preview and the loading bar go
 			e.printStackTrace();

@@ -1,6 +1,7 @@
 package com.dordavex.activities;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.ImageView;
 
 class ImageZoomLoadListener extends com.androidquery.callback.BitmapAjaxCallback {
@@ -15,6 +16,6 @@ class ImageZoomLoadListener extends com.androidquery.callback.BitmapAjaxCallback
     		ImageView zoomImage,
     		Bitmap bitmap, com.androidquery.callback.AjaxStatus status) {
     		zoomImage.setImageBitmap(bitmap);
-    		this.activity.progressBar.setVisibility(ImageView.GONE);
+    		this.activity.progressBar.setVisibility(View.GONE);
    }
   }
