@@ -107,13 +107,13 @@ public class HomeScreenTemp extends BaseSlidingMenuActivity implements OnPageCha
 
 			bannersShown = true;
 
-			ClubImagePagerAdapter cipa = new ClubImagePagerAdapter(this, banners);
+			ClubImagePagerAdapter bannerAdapter = new ClubImagePagerAdapter(this, banners);
 			bannerPager = (ViewPager) findViewById(R.id.bannerHomeScreen);
 
-			bannerPager.setAdapter(cipa);
+			bannerPager.setAdapter(bannerAdapter);
 			bannerPager.setOnPageChangeListener(this);
 
-			cipa.notifyDataSetChanged();
+			bannerAdapter.notifyDataSetChanged();
 
 			ImageView img = (ImageView) findViewById(R.id.bannerimagecount);
 
