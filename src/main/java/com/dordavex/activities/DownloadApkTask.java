@@ -64,10 +64,10 @@ public class DownloadApkTask extends AsyncTask<String, Integer, Void> {
 			int fileLength = urlConnection.getContentLength();
 
 			// 保存先
-			File Dir = new File(Environment.getExternalStorageDirectory()
+			File dir = new File(Environment.getExternalStorageDirectory()
 					+ "/download/");
-			Dir.mkdirs();
-			File apk = new File(Dir, "Golfsmash.apk");
+			dir.mkdirs();
+			File apk = new File(dir, "Golfsmash.apk");
 			FileOutputStream fileOutput = new FileOutputStream(apk);
 
 			// ダウンロード開始
