@@ -23,9 +23,9 @@ public class HelpPopupDialog extends Dialog {
 	private String message,heading;
 	private String title;
 	private boolean showSwingMessage;
-	public HelpPopupDialog(Activity a, String msg, String title,boolean swingMsg,boolean forWeather,String heading) {
-		super(a,R.style.GSDialogTheme);
-		this.activity = a;
+	public HelpPopupDialog(Activity activity, String msg, String title,boolean swingMsg,boolean forWeather,String heading) {
+		super(activity,R.style.GSDialogTheme);
+		this.activity = activity;
 		this.message = msg;
 		this.title = title;
 		this.showSwingMessage = swingMsg;
@@ -34,7 +34,7 @@ public class HelpPopupDialog extends Dialog {
 	}
 
 	@Override
-	public void onCreate(Bundle sis) {
+	public void onCreate(Bundle savedInstanceState) {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.helpup_popup);		 
 		
