@@ -514,7 +514,7 @@ public class ClubActivity extends BaseSlidingMenuActivity implements ViewPager.O
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
@@ -559,10 +559,10 @@ public class ClubActivity extends BaseSlidingMenuActivity implements ViewPager.O
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// The sliding menu takes full-screen swipes only on the first photo. On later pages the
 		// swipe must page the gallery backwards instead.
-		if (arg0 == 0) {
+		if (position == 0) {
 			getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 		} else {
 			getSlidingMenu().setTouchModeAbove(2); // none
@@ -570,7 +570,7 @@ public class ClubActivity extends BaseSlidingMenuActivity implements ViewPager.O
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override

@@ -22,16 +22,16 @@ class DealTabsPageListener implements ViewPager.OnPageChangeListener
      * Index 0 selects sliding-menu touch mode 1; every other value selects mode 2.
      */
     @Override
-    public void onPageSelected(int i)
+    public void onPageSelected(int position)
     {
-        if(i == 0)
+        if(position == 0)
             activity.getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
         else
             activity.getSlidingMenu().setTouchModeAbove(2);
     }
 
     @Override
-    public void onPageScrollStateChanged(int i)
+    public void onPageScrollStateChanged(int state)
     {
     }
 }

@@ -74,8 +74,8 @@ public class HomeScreenTemp extends BaseSlidingMenuActivity implements OnPageCha
 	 * compete with the banner swipe. Mode 1 is restored once the pager is idle.
 	 */
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
-		if (arg0 == ViewPager.SCROLL_STATE_IDLE) {
+	public void onPageScrollStateChanged(int state) {
+		if (state == ViewPager.SCROLL_STATE_IDLE) {
 			getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 		} else {
 			getSlidingMenu().setTouchModeAbove(2);
@@ -83,21 +83,21 @@ public class HomeScreenTemp extends BaseSlidingMenuActivity implements OnPageCha
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
-		// Resets the previously highlighted bullet and highlights the bullet at arg0. This relies
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+		// Resets the previously highlighted bullet and highlights the bullet at position. This relies
 		// on the bullet at child index i belonging to banner i.
 		if (banners.size() > 0) {
 			ImageView image = (ImageView) bannerCountLayout.getChildAt(currentBannerIndex);
 			image.setImageResource(R.drawable.icon_bullet);
 
-			currentBannerIndex = arg0;
+			currentBannerIndex = position;
 			image = (ImageView) bannerCountLayout.getChildAt(currentBannerIndex);
 			image.setImageResource(R.drawable.icon_bullet_1);
 		}
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 	}
 
 	public void showBanners(ArrayList<ClubImage> banners) {
