@@ -233,17 +233,16 @@ public class ClubActivity extends BaseSlidingMenuActivity implements ViewPager.O
 		// The attribute string "null" is treated as no attributes. The click listener is still
 		// set, so tapping the row always opens the help dialog.
 		if (c.getAttributes() != null && c.getAttributes().length() > 0 && !c.getAttributes().equals("null")) {
-			String clubAbilitys = c.getAttributes();
-			ClubAttribute[] attributes = ClubAttribute.fromCodes(clubAbilitys);
+			ClubAttribute[] attributes = ClubAttribute.fromCodes(c.getAttributes());
 			for (ClubAttribute clubAttribute : attributes) {
-				ImageView clubabilityIconImage = new ImageView(this);
+				ImageView attributeIcon = new ImageView(this);
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.WRAP_CONTENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT);
 				params.setMargins(1, 2, 1, 2);
-				clubabilityIconImage.setLayoutParams(params);
-				clubabilityIconImage.setBackgroundResource(clubAttribute.getIconRes());
-				clubattributeLayout.addView(clubabilityIconImage);
+				attributeIcon.setLayoutParams(params);
+				attributeIcon.setBackgroundResource(clubAttribute.getIconRes());
+				clubattributeLayout.addView(attributeIcon);
 			}
 		}
 		clubattributeLayout.setOnClickListener(this);
