@@ -622,8 +622,8 @@ public class ClubActivity extends BaseSlidingMenuActivity implements ViewPager.O
 			// favourite toggle starts directly.
 			if (getIntent().getBooleanExtra("showDialog", true)) {
 				if (!AppConstants.isLoggedIn(context)) {
-					LoginDialog ld = new LoginDialog(this, "favorClub", clubId, getFacebookSession());
-					ld.show();
+					LoginDialog loginDialog = new LoginDialog(this, "favorClub", clubId, getFacebookSession());
+					loginDialog.show();
 				} else {
 					reloadClub();
 				}
