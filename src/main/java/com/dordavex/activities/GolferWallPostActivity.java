@@ -463,10 +463,10 @@ public class GolferWallPostActivity extends BaseSlidingMenuActivity implements
 					android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
 
 			// pick any random integer
-			Random randomInt = new Random();
+			Random random = new Random();
 			// Gives names from "0.jpg" to "9999.jpg" in the external storage root. photoUri is
 			// kept for a camera that returns no data.
-			int randomNum = randomInt.nextInt(10000);
+			int randomNum = random.nextInt(10000);
 
 			// create the filename
 			photoFileName = randomNum + ".jpg";
