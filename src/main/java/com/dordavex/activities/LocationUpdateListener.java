@@ -57,10 +57,10 @@ public class LocationUpdateListener implements LocationListener {
     }
 
     @Override
-    public void onProviderEnabled(String p) {
+    public void onProviderEnabled(String provider) {
     }
 
     @Override
-    public void onStatusChanged(String p, int status, Bundle extra) {
+    public void onStatusChanged(String provider, int status, Bundle extras) {
     }
 }
