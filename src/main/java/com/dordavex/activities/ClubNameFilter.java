@@ -47,7 +47,7 @@ class ClubNameFilter extends Filter {
     }
 
     @Override
-    protected void publishResults(final CharSequence contraint, final FilterResults results) {
+    protected void publishResults(final CharSequence constraint, final FilterResults results) {
         // Zero matches invalidates the adapter.
         if (results != null && results.count > 0) {
             adapter.notifyDataSetChanged();
