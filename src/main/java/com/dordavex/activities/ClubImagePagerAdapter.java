@@ -28,7 +28,7 @@ import java.util.ArrayList;
 		}
 
 		@Override
-		public void finishUpdate(View arg0) {
+		public void finishUpdate(View container) {
 
 		}
 
@@ -38,16 +38,16 @@ import java.util.ArrayList;
 		}
 
 		@Override
-		public Object instantiateItem(View arg0, int arg1) {
+		public Object instantiateItem(View container, int position) {
 			try {
 
-				LinearLayout linearLayout = new LinearLayout(arg0.getContext());
+				LinearLayout linearLayout = new LinearLayout(container.getContext());
 				linearLayout.setGravity(Gravity.CENTER);
 				if (clubs.size() > 0) {
 					ClubImage club = clubs
-							.get(arg1);
+							.get(position);
 
-					ImageView imgView = new ImageView(arg0.getContext());
+					ImageView imgView = new ImageView(container.getContext());
 					imgView.setLayoutParams(new LayoutParams(
 							LayoutParams.MATCH_PARENT,
 							LayoutParams.MATCH_PARENT));
@@ -64,29 +64,29 @@ import java.util.ArrayList;
 							R.drawable.default_clubimage_cn);
 					linearLayout.addView(imgView);
 					imgView.setOnClickListener(new ClubLinkClickListener(this,club));
-					((ViewPager) arg0).addView(linearLayout, 0);
+					((ViewPager) container).addView(linearLayout, 0);
 				}
 				return linearLayout;
 			} catch (Exception e) {
 				System.out.println("error:" + e.toString());
-				return arg1;
+				return position;
 			}
 
 		}
 
 		@Override
-		public void startUpdate(View arg0) {
+		public void startUpdate(View container) {
 
 		}
 
 		@Override
-		public void destroyItem(View arg0, int arg1, Object arg2) {
-			((ViewPager) arg0).removeView((View) arg2);
+		public void destroyItem(View container, int position, Object object) {
+			((ViewPager) container).removeView((View) object);
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == ((View) arg1);
+		public boolean isViewFromObject(View view, Object object) {
+			return view == ((View) object);
 		}
 
 		@Override
@@ -95,7 +95,7 @@ import java.util.ArrayList;
 		}
 
 		@Override
-		public void restoreState(Parcelable arg0, ClassLoader arg1) {
+		public void restoreState(Parcelable state, ClassLoader loader) {
 
 		}
 
