@@ -16,7 +16,7 @@ class ClubLinkClickListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		try {
 			String clubLink = this.club.getLink();
 			

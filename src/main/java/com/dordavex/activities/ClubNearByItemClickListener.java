@@ -15,8 +15,8 @@ class ClubNearByItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		String clubName = this.activity.clubs[position].getName();
 
 		Toast toast = Toast

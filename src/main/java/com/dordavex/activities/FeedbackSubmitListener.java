@@ -15,7 +15,7 @@ class FeedbackSubmitListener implements View.OnClickListener{
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		String feedbackText = this.activity.feedbackText.getText().toString().trim();
 		String contactText = this.activity.contactText.getText().toString().trim();
 

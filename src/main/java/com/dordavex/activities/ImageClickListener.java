@@ -19,7 +19,7 @@ class ImageClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         Intent intent = new Intent(activity.context,
                 ImageZoomActivity.class);
         intent.putExtra("imageName", imageName);
