@@ -52,7 +52,7 @@ class DeleteFriendTask extends AsyncTask<String, Void, Boolean> {
     }
 
     @Override
-    protected void onPostExecute(Boolean aBoolean) {
-        onDeleteFriendResult(aBoolean);
+    protected void onPostExecute(Boolean result) {
+        onDeleteFriendResult(result);
     }
 }
