@@ -19,10 +19,10 @@ class FeedbackTask extends AsyncTask<String, Void, Boolean> {
     }
 
     @Override
-    protected Boolean doInBackground(String... userInfoArray) {
+    protected Boolean doInBackground(String... feedback) {
         // Element 0 gets a device suffix: "text" becomes "text Device =  Android"; element 1 is
         // passed unchanged.
-        return APIUtil.sendFeedback(userInfoArray[0] + " Device =  Android", userInfoArray[1],
+        return APIUtil.sendFeedback(feedback[0] + " Device =  Android", feedback[1],
             activity.context);
     }
 
