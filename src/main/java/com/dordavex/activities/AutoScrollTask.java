@@ -1,7 +1,5 @@
 package com.dordavex.activities;
 
-import android.support.v4.view.ViewPager;
-
 class AutoScrollTask implements Runnable {
 	
 	final HomeScreenTemp  homeScreen;
@@ -12,12 +10,11 @@ class AutoScrollTask implements Runnable {
 	
 	public void run() {
 
-		if (this.homeScreen.banners.size() == this.homeScreen.unusedCounter) {
-			this.homeScreen.unusedCounter = 0;
+		if (this.homeScreen.banners.size() == this.homeScreen.nextBannerIndex) {
+			this.homeScreen.nextBannerIndex = 0;
 		}
 
-		ViewPager pager = this.homeScreen.bannerPager;
-		pager.setCurrentItem(this.homeScreen.unusedCounter++, true);
+		this.homeScreen.bannerPager.setCurrentItem(this.homeScreen.nextBannerIndex++, true);
 
 	}
 }

@@ -56,6 +56,7 @@ import com.dordavex.utils.ViewUtils;
 import com.dordavex.utils.WorkaroundMapFragment;
 import com.dordavex.widget.AccordionListener;
 import com.dordavex.widget.AccordionView;
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
 import java.util.List;
 import java.util.Locale;
@@ -135,7 +136,7 @@ public class ClubActivity extends BaseSlidingMenuActivity implements ViewPager.O
 	private TextView titleText;
 	private TextView weatherText;
 
-	private YahooWeather placeFinder = null;
+	private YahooWeather yahooWeather = null;
 
 	private WebView webView;
 
@@ -153,7 +154,7 @@ public class ClubActivity extends BaseSlidingMenuActivity implements ViewPager.O
 	LinearLayout galleryLayout;
 
 	public ClubActivity() {
-		placeFinder = YahooWeather.getInstance(5000, 5000, true);
+		yahooWeather = YahooWeather.getInstance(5000, 5000, true);
 	}
 
 	void bindClub(ShortClub c) {
@@ -220,9 +221,9 @@ public class ClubActivity extends BaseSlidingMenuActivity implements ViewPager.O
 			String photoUrlStr = c.getImageHost() + "/" +
 					ImageSize.PREFIX_600.getPrefix() + ViewUtils.encodeUrl(c.getImageFile());
 			Log.d("clubactivity url:-", photoUrlStr);
-			com.androidquery.AQuery il = new com.androidquery.AQuery(clubImage);
-			il.clear();
-			il.id(clubImage).image(photoUrlStr, false, true, 0, 0,
+			com.androidquery.AQuery imageLoader = new com.androidquery.AQuery(clubImage);
+			imageLoader.clear();
+			imageLoader.id(clubImage).image(photoUrlStr, false, true, 0, 0,
 					new ClubImageLoadListener(this));
 
 			// The photo tap action is wired only when an image file exists.
@@ -232,17 +233,16 @@ public class ClubActivity extends BaseSlidingMenuActivity implements ViewPager.O
 		// The attribute string "null" is treated as no attributes. The click listener is still
 		// set, so tapping the row always opens the help dialog.
 		if (c.getAttributes() != null && c.getAttributes().length() > 0 && !c.getAttributes().equals("null")) {
-			String clubAbilitys = c.getAttributes();
-			ClubAttribute[] attributes = ClubAttribute.fromCodes(clubAbilitys);
+			ClubAttribute[] attributes = ClubAttribute.fromCodes(c.getAttributes());
 			for (ClubAttribute clubAttribute : attributes) {
-				ImageView clubabilityIconImage = new ImageView(this);
+				ImageView attributeIcon = new ImageView(this);
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.WRAP_CONTENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT);
 				params.setMargins(1, 2, 1, 2);
-				clubabilityIconImage.setLayoutParams(params);
-				clubabilityIconImage.setBackgroundResource(clubAttribute.getIconRes());
-				clubattributeLayout.addView(clubabilityIconImage);
+				attributeIcon.setLayoutParams(params);
+				attributeIcon.setBackgroundResource(clubAttribute.getIconRes());
+				clubattributeLayout.addView(attributeIcon);
 			}
 		}
 		clubattributeLayout.setOnClickListener(this);
@@ -303,14 +303,14 @@ public class ClubActivity extends BaseSlidingMenuActivity implements ViewPager.O
 	}
 
 	/**
-	 * The finder is shared between coordinate and name searches, so the flag and mode are set
+	 * yahooWeather is shared between coordinate and name searches, so the flag and mode are set
 	 * again before each query. The name search uses true and PLACE_NAME; this one uses false and
 	 * GPS.
 	 */
 	private void lookupLocation(String latitude, String longitude) {
-		placeFinder.setNeedDownloadIcons(false);
-		placeFinder.setSearchMode(YahooWeather.SEARCH_MODE.GPS);
-		placeFinder.queryYahooWeatherByLatLon(getApplicationContext(), latitude, longitude,
+		yahooWeather.setNeedDownloadIcons(false);
+		yahooWeather.setSearchMode(YahooWeather.SEARCH_MODE.GPS);
+		yahooWeather.queryYahooWeatherByLatLon(getApplicationContext(), latitude, longitude,
 				this);
 	}
 
@@ -330,9 +330,9 @@ public class ClubActivity extends BaseSlidingMenuActivity implements ViewPager.O
 		// St, Springfield" is searched as "12 Oak St  Springfield". The string length never
 		// changes.
 		name = name.replaceAll("[^a-zA-Z0-9.-]", " ");
-		placeFinder.setNeedDownloadIcons(true);
-		placeFinder.setSearchMode(YahooWeather.SEARCH_MODE.PLACE_NAME);
-		placeFinder.queryYahooWeatherByPlaceName(getApplicationContext(), name, this);
+		yahooWeather.setNeedDownloadIcons(true);
+		yahooWeather.setSearchMode(YahooWeather.SEARCH_MODE.PLACE_NAME);
+		yahooWeather.queryYahooWeatherByPlaceName(getApplicationContext(), name, this);
 	}
 
 	final void showNewsDetail(int pos) {
@@ -513,7 +513,7 @@ public class ClubActivity extends BaseSlidingMenuActivity implements ViewPager.O
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
@@ -558,18 +558,18 @@ public class ClubActivity extends BaseSlidingMenuActivity implements ViewPager.O
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// The sliding menu takes full-screen swipes only on the first photo. On later pages the
 		// swipe must page the gallery backwards instead.
-		if (arg0 == 0) {
-			getSlidingMenu().setTouchModeAbove(1); // full screen
+		if (position == 0) {
+			getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 		} else {
 			getSlidingMenu().setTouchModeAbove(2); // none
 		}
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
@@ -622,8 +622,8 @@ public class ClubActivity extends BaseSlidingMenuActivity implements ViewPager.O
 			// favourite toggle starts directly.
 			if (getIntent().getBooleanExtra("showDialog", true)) {
 				if (!AppConstants.isLoggedIn(context)) {
-					LoginDialog ld = new LoginDialog(this, "favorClub", clubId, getFacebookSession());
-					ld.show();
+					LoginDialog loginDialog = new LoginDialog(this, "favorClub", clubId, getFacebookSession());
+					loginDialog.show();
 				} else {
 					reloadClub();
 				}
@@ -734,8 +734,8 @@ public class ClubActivity extends BaseSlidingMenuActivity implements ViewPager.O
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.clubinfodetail);
 
-		com.androidquery.AQuery il = new com.androidquery.AQuery(this);
-		il.clear();
+		com.androidquery.AQuery imageLoader = new com.androidquery.AQuery(this);
+		imageLoader.clear();
 
 		TextView header = (TextView) findViewById(R.id.tv_header);
 		header.setText(R.string.course);
@@ -767,7 +767,7 @@ public class ClubActivity extends BaseSlidingMenuActivity implements ViewPager.O
 		// Change font style
 		applyTypefaces();
 
-		placeFinder.setExceptionListener(this);
+		yahooWeather.setExceptionListener(this);
 	} // End of Activity Oncreate
 
 	@Override
@@ -846,7 +846,7 @@ public class ClubActivity extends BaseSlidingMenuActivity implements ViewPager.O
 		} else if (v.getId() == R.id.scoreviewClubInfo) {
 			if (v.getId() != R.id.pagerClub && event.getAction() != MotionEvent.ACTION_MOVE) {
 				if (event.getAction() != MotionEvent.ACTION_UP) {
-					getSlidingMenu().setTouchModeAbove(1); // full screen
+					getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 				}
 				if (APIUtil.debug) {
 					System.out.println("scoreviewClubInfo = " + event.getAction());

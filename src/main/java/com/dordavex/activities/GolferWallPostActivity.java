@@ -167,9 +167,7 @@ public class GolferWallPostActivity extends BaseSlidingMenuActivity implements
 		imageLoader.clear();
 		ImageSaveListener imageSaveListener = new ImageSaveListener(this);
 
-		AQuery imageLoaderAgain = (AQuery) imageLoader.id(imagePreview);
-
-		imageLoaderAgain.image(location, false, false, 0, 0, imageSaveListener);
+		imageLoader.id(imagePreview).image(location, false, false, 0, 0, imageSaveListener);
 	}
 
 	private void showClubName(String clubName) {
@@ -422,9 +420,8 @@ public class GolferWallPostActivity extends BaseSlidingMenuActivity implements
 						}
 					}
 				} catch (Exception e) {
-					// A duration of 1 equals Toast.LENGTH_LONG.
 					Toast.makeText(getApplicationContext(),
-							"Internal error" + e.toString(), 1).show();
+							"Internal error" + e.toString(), Toast.LENGTH_LONG).show();
 					Log.e(e.getClass().getName(), e.getMessage(), e);
 				}
 			}
@@ -466,10 +463,10 @@ public class GolferWallPostActivity extends BaseSlidingMenuActivity implements
 					android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
 
 			// pick any random integer
-			Random randomInt = new Random();
+			Random random = new Random();
 			// Gives names from "0.jpg" to "9999.jpg" in the external storage root. photoUri is
 			// kept for a camera that returns no data.
-			int randomNum = randomInt.nextInt(10000);
+			int randomNum = random.nextInt(10000);
 
 			// create the filename
 			photoFileName = randomNum + ".jpg";

@@ -21,6 +21,7 @@ import com.dordavex.utils.APIUtil;
 import com.dordavex.utils.AppConstants;
 import com.dordavex.utils.Navigator;
 import com.dordavex.utils.ViewUtils;
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.androidquery.util.AQUtility;
 import com.splunk.mint.Mint;
 
@@ -65,7 +66,7 @@ public class HomeScreenTemp extends BaseSlidingMenuActivity implements OnPageCha
 		super.onBackPressed();
 	}
 
-	int unusedCounter = 0;
+	int nextBannerIndex = 0;
 	int currentBannerIndex = 0;
 
 	/**
@@ -73,30 +74,30 @@ public class HomeScreenTemp extends BaseSlidingMenuActivity implements OnPageCha
 	 * compete with the banner swipe. Mode 1 is restored once the pager is idle.
 	 */
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
-		if (arg0 == ViewPager.SCROLL_STATE_IDLE) {
-			getSlidingMenu().setTouchModeAbove(1);
+	public void onPageScrollStateChanged(int state) {
+		if (state == ViewPager.SCROLL_STATE_IDLE) {
+			getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 		} else {
 			getSlidingMenu().setTouchModeAbove(2);
 		}
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
-		// Resets the previously highlighted bullet and highlights the bullet at arg0. This relies
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+		// Resets the previously highlighted bullet and highlights the bullet at position. This relies
 		// on the bullet at child index i belonging to banner i.
 		if (banners.size() > 0) {
 			ImageView image = (ImageView) bannerCountLayout.getChildAt(currentBannerIndex);
 			image.setImageResource(R.drawable.icon_bullet);
 
-			currentBannerIndex = arg0;
+			currentBannerIndex = position;
 			image = (ImageView) bannerCountLayout.getChildAt(currentBannerIndex);
 			image.setImageResource(R.drawable.icon_bullet_1);
 		}
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 	}
 
 	public void showBanners(ArrayList<ClubImage> banners) {
@@ -106,13 +107,13 @@ public class HomeScreenTemp extends BaseSlidingMenuActivity implements OnPageCha
 
 			bannersShown = true;
 
-			ClubImagePagerAdapter cipa = new ClubImagePagerAdapter(this, banners);
+			ClubImagePagerAdapter bannerAdapter = new ClubImagePagerAdapter(this, banners);
 			bannerPager = (ViewPager) findViewById(R.id.bannerHomeScreen);
 
-			bannerPager.setAdapter(cipa);
+			bannerPager.setAdapter(bannerAdapter);
 			bannerPager.setOnPageChangeListener(this);
 
-			cipa.notifyDataSetChanged();
+			bannerAdapter.notifyDataSetChanged();
 
 			ImageView img = (ImageView) findViewById(R.id.bannerimagecount);
 
@@ -165,7 +166,7 @@ public class HomeScreenTemp extends BaseSlidingMenuActivity implements OnPageCha
 	public void onBackPressed() {
 
 		new AlertDialog.Builder(this).setMessage(getApplicationContext().getText(R.string.confirm_exit))
-				.setPositiveButton(getApplicationContext().getText(R.string.yes), new HomeRetryListener(this))
+				.setPositiveButton(getApplicationContext().getText(R.string.yes), new HomeExitListener(this))
 				.setNegativeButton(getApplicationContext().getText(R.string.no), new HomeCancelListener(this)).show();
 
 	}

@@ -1,6 +1,7 @@
 package com.dordavex.activities;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.ImageView;
 
 class ImageZoomLoadListener extends com.androidquery.callback.BitmapAjaxCallback {
@@ -11,10 +12,10 @@ class ImageZoomLoadListener extends com.androidquery.callback.BitmapAjaxCallback
     }
 	
     @Override
-    public void callback(String str,
+    public void callback(String url,
     		ImageView zoomImage,
-    		Bitmap bitMap, com.androidquery.callback.AjaxStatus opt) {
-    		zoomImage.setImageBitmap(bitMap);
-    		this.activity.progressBar.setVisibility(ImageView.GONE);
+    		Bitmap bitmap, com.androidquery.callback.AjaxStatus status) {
+    		zoomImage.setImageBitmap(bitmap);
+    		this.activity.progressBar.setVisibility(View.GONE);
    }
   }
