@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.dordavex.R;
-import com.dordavex.adapters.GolferWallAdapter2;
+import com.dordavex.adapters.WallCommentAdapter;
 import com.dordavex.model.Post;
 import com.dordavex.model.WallComment;
 import com.dordavex.utils.APIUtil;
@@ -35,7 +35,7 @@ public class GolferWallCommentActivity extends BaseSlidingMenuActivity implement
 	ListView commentList;
 
 	/** the comment adapter to bind it with the list view for comment list */
-	GolferWallAdapter2 commentAdapter;
+	WallCommentAdapter commentAdapter;
 
 	Context context = this;
 
@@ -235,7 +235,7 @@ public class GolferWallCommentActivity extends BaseSlidingMenuActivity implement
 
 		// The adapter is built once, and later calls only notify it.
 		if (commentAdapter == null) {
-			commentAdapter = new GolferWallAdapter2(context, commentList,
+			commentAdapter = new WallCommentAdapter(context, commentList,
 					position, useGolferWall, useFriendWall, useClubWall,
 					useMyFriendWall, userid);
 			commentList.setAdapter(commentAdapter);

@@ -9,11 +9,11 @@ import com.dordavex.model.WallComment;
  * removes by that index.
  */
 class CommentDeleteListener implements View.OnClickListener {
-    final GolferWallAdapter2 adapter;
+    final WallCommentAdapter adapter;
     private final int position;
     private final WallComment comment;
 
-    CommentDeleteListener(GolferWallAdapter2 adapter, int position, WallComment comment) {
+    CommentDeleteListener(WallCommentAdapter adapter, int position, WallComment comment) {
         this.adapter = adapter;
         this.position = position;
         this.comment = comment;

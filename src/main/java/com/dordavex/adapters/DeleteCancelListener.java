@@ -3,9 +3,9 @@ package com.dordavex.adapters;
 import android.content.DialogInterface;
 
 class DeleteCancelListener implements DialogInterface.OnCancelListener {
-    final GolferWallAdapter2 adapter;
+    final WallCommentAdapter adapter;
 
-    DeleteCancelListener(GolferWallAdapter2 adapter) {
+    DeleteCancelListener(WallCommentAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -13,9 +13,9 @@ import com.dordavex.utils.APIUtil;
  */
 class DeleteCommentTask extends AsyncTask {
 
-    final GolferWallAdapter2 adapter;
+    final WallCommentAdapter adapter;
 
-    DeleteCommentTask(GolferWallAdapter2 adapter) {
+    DeleteCommentTask(WallCommentAdapter adapter) {
         super();
         this.adapter = adapter;
     }

@@ -6,11 +6,11 @@ import android.content.DialogInterface;
 import com.dordavex.R;
 
 class DeleteDismissListener implements DialogInterface.OnDismissListener {
-    final GolferWallAdapter2 adapter;
+    final WallCommentAdapter adapter;
     private final String commentId;
     private final String ownerId;
 
-    DeleteDismissListener(GolferWallAdapter2 adapter, String commentId, String ownerId) {
+    DeleteDismissListener(WallCommentAdapter adapter, String commentId, String ownerId) {
         this.adapter = adapter;
         this.commentId = commentId;
         this.ownerId = ownerId;

@@ -9,10 +9,10 @@ import com.dordavex.utils.ViewUtils;
  * Opens the comment author's profile, using the golfer id captured when the row was bound.
  */
 class ProfileImageClickListener implements View.OnClickListener {
-    final GolferWallAdapter2 adapter;
+    final WallCommentAdapter adapter;
     private final WallComment comment;
 
-    ProfileImageClickListener(GolferWallAdapter2 adapter, WallComment comment) {
+    ProfileImageClickListener(WallCommentAdapter adapter, WallComment comment) {
         this.adapter = adapter;
         this.comment = comment;
     }

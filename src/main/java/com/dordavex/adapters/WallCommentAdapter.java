@@ -30,7 +30,7 @@ import com.dordavex.utils.HtmlImageLoader;
  * Adapter to display the comments of a wall item
  * 
  */
-public class GolferWallAdapter2 extends ArrayAdapter implements
+public class WallCommentAdapter extends ArrayAdapter implements
 		Html.ImageGetter {
 	/**
 	 * Used to inflate rows, get strings for the delete dialog, and, cast to Activity, to host that
@@ -60,7 +60,7 @@ public class GolferWallAdapter2 extends ArrayAdapter implements
 
 	private String currentGolferId;
 
-	public GolferWallAdapter2(Context context, ListView listView,
+	public WallCommentAdapter(Context context, ListView listView,
 			int listIndex, boolean isOwnWall, boolean isPostList,
 			boolean isVideoList, boolean isNewsList, String currentGolferId) {
 		// The ArrayAdapter's own storage stays empty; count and items come from the shared
