@@ -45,25 +45,25 @@ class DeleteCommentTask extends AsyncTask {
                 APIUtil.wallComments.remove(adapter.pendingPosition);
                 // Flags are tested in this order and the first true one picks the list; one must
                 // be true, as postItem is used below.
-                if (adapter.isPostList) {
+                if (adapter.isFriendWall) {
                     postItem = APIUtil.friendWallPosts.get(adapter.listIndex);
                 } else if (adapter.isOwnWall) {
                     postItem = APIUtil.golferWallPosts.get(adapter.listIndex);
-                } else if (adapter.isVideoList) {
+                } else if (adapter.isClubWall) {
                     postItem = APIUtil.clubWallPosts.get(adapter.listIndex);
-                } else if (adapter.isNewsList) {
+                } else if (adapter.isMyFriendWall) {
                     postItem = APIUtil.userWallPosts.get(adapter.listIndex);
                 }
                 // One deletion lowers the count by one, e.g. 5 becomes 4.
                 postItem.setCommentCount(postItem.getCommentCount() - 1);
                 // Writes the post back at the same index of the same list it was read from.
-                if (adapter.isPostList) {
+                if (adapter.isFriendWall) {
                     APIUtil.friendWallPosts.set(adapter.listIndex, postItem);
                 } else if (adapter.isOwnWall) {
                     APIUtil.golferWallPosts.set(adapter.listIndex, postItem);
-                } else if (adapter.isVideoList) {
+                } else if (adapter.isClubWall) {
                     APIUtil.clubWallPosts.set(adapter.listIndex, postItem);
-                } else if (adapter.isNewsList) {
+                } else if (adapter.isMyFriendWall) {
                     APIUtil.userWallPosts.set(adapter.listIndex, postItem);
                 }
 

@@ -38,7 +38,7 @@ public class WallCommentAdapter extends ArrayAdapter implements
 	 */
 	final Context context;
 	ListView listView;
-	boolean isPostList, isVideoList, isNewsList;
+	boolean isFriendWall, isClubWall, isMyFriendWall;
 	Boolean deleteConfirmed;
 	/**
 	 * Holds the value from the last getCount call; getView relies on it and never reads the list
@@ -61,8 +61,8 @@ public class WallCommentAdapter extends ArrayAdapter implements
 	private String currentGolferId;
 
 	public WallCommentAdapter(Context context, ListView listView,
-			int listIndex, boolean isOwnWall, boolean isPostList,
-			boolean isVideoList, boolean isNewsList, String currentGolferId) {
+			int listIndex, boolean isOwnWall, boolean isFriendWall,
+			boolean isClubWall, boolean isMyFriendWall, String currentGolferId) {
 		// The ArrayAdapter's own storage stays empty; count and items come from the shared
 		// APIUtil.wallComments list.
 		super(context, R.layout.golferwallcommentrow);
@@ -71,9 +71,9 @@ public class WallCommentAdapter extends ArrayAdapter implements
 		this.listView = listView;
 		this.listIndex = listIndex;
 		this.isOwnWall = isOwnWall;
-		this.isPostList = isPostList;
-		this.isVideoList = isVideoList;
-		this.isNewsList = isNewsList;
+		this.isFriendWall = isFriendWall;
+		this.isClubWall = isClubWall;
+		this.isMyFriendWall = isMyFriendWall;
 		this.currentGolferId = currentGolferId;
 	}
 
