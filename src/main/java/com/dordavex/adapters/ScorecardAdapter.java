@@ -22,7 +22,7 @@ import com.dordavex.utils.ViewUtils;
  * (the list's item listener); the row's buttons play, edit or delete the scorecard.
  */
 public class ScorecardAdapter extends BaseAdapter implements View.OnClickListener {
-	/** Set false by ClubCancelListener when the delete dialog is cancelled. */
+	/** Set false by ScorecardDeleteCancelListener when the delete dialog is cancelled. */
 	boolean confirmed = true;
 	final Context context;
 	/** The row last acted on; the delete removes this index from AppConstants.scorecards. */
@@ -93,7 +93,7 @@ public class ScorecardAdapter extends BaseAdapter implements View.OnClickListene
 				delete, false, false, delete);
 		popup.setCancelable(true);
 		popup.show();
-		popup.setOnCancelListener(new ClubCancelListener(this));
+		popup.setOnCancelListener(new ScorecardDeleteCancelListener(this));
 		popup.setOnDismissListener(new ScorecardDeleteListener(this, AppConstants.scorecards.get(selectedPosition).getScorecardId()));
 	}
 }

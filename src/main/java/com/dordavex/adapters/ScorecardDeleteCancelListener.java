@@ -2,11 +2,11 @@ package com.dordavex.adapters;
 
 import android.content.DialogInterface;
 
-class ClubCancelListener implements DialogInterface.OnCancelListener{
+class ScorecardDeleteCancelListener implements DialogInterface.OnCancelListener{
 
     final ScorecardAdapter adapter;
     
-    ClubCancelListener(ScorecardAdapter adapter) {
+    ScorecardDeleteCancelListener(ScorecardAdapter adapter) {
         this.adapter = adapter;
     }
 
