@@ -33,7 +33,7 @@ public class ReviewsAdapter extends ArrayAdapter {
 		this.listView = listView;
 	}
 
-	public Review getEquipment(int position) {
+	public Review getReview(int position) {
 		return reviews.get(position);
 	}
 	@Override
@@ -44,7 +44,7 @@ public class ReviewsAdapter extends ArrayAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return getEquipment(position);
+		return getReview(position);
 	}
 
 	@Override
