@@ -98,13 +98,13 @@ public class ClubAdapter extends ArrayAdapter implements SectionIndexer {
 	}
 
 	/**
-	 * Add mockClubs to adapter
+	 * Add moreClubs to adapter
 	 * 
-	 * @param mockClubs
+	 * @param moreClubs
 	 *            clubs need to add
 	 */
-	public void addClubs(List<ShortClub> mockClubs) {
-		clubs.addAll(mockClubs);
+	public void addClubs(List<ShortClub> moreClubs) {
+		clubs.addAll(moreClubs);
 		notifyDataSetChanged();
 		// Rebuilt after adding, so the sidebar includes the new clubs' letters.
 		buildSectionLetters();
