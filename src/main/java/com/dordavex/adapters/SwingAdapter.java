@@ -51,12 +51,12 @@ public class SwingAdapter extends ArrayAdapter {
 	Boolean confirmed;
 
 	public SwingAdapter(Context context, List<Swing> swings, ListView listView,
-			int rid, String rKey) {
+			int roundId, String roundKey) {
 		super(context, R.layout.swinglistviewrow);
 		this.context = context;
 		this.swings = swings;
-		this.roundId = rid;
-		this.roundKey = rKey;
+		this.roundId = roundId;
+		this.roundKey = roundKey;
 	}
 
 	/**
@@ -108,7 +108,7 @@ public class SwingAdapter extends ArrayAdapter {
 					.findViewById(R.id.golf_clubText);
 			TextView clubDistance = (TextView) convertView
 					.findViewById(R.id.distanceText);
-			Button b = (Button) convertView.findViewById(R.id.deleteBtn);
+			Button deleteButton = (Button) convertView.findViewById(R.id.deleteBtn);
 			if (swingRow != null) {
 				title.setText("SWING #" + swingRow.getSwingNumber());
 				clubType.setText(ClubType.fromId(swingRow.getClubType()).getName());
@@ -150,11 +150,11 @@ public class SwingAdapter extends ArrayAdapter {
 						
 						// Kilometres times 1093.61 give yards. Example: 0.15 km gives 164.0415
 						// before ViewUtils.round.
-						double meters = GeodesicDistance.distanceKm(nextLatitude, nextLongtitude,	currentLatitude, currentLongtitude) * 1093.61;
+						double yards = GeodesicDistance.distanceKm(nextLatitude, nextLongtitude,	currentLatitude, currentLongtitude) * 1093.61;
 
-						double js = ViewUtils.round(2,meters);
+						double roundedYards = ViewUtils.round(2,yards);
 
-						clubDistance.setText(String.valueOf(js) + " yd");
+						clubDistance.setText(String.valueOf(roundedYards) + " yd");
 					}
 					
 				} else if(status == 1){ //DROP
@@ -197,7 +197,7 @@ public class SwingAdapter extends ArrayAdapter {
 				
 				confirmed = true;
 				// Captures this row's position for the delete popup.
-				b.setOnClickListener(new DeleteClickListener(this, position));
+				deleteButton.setOnClickListener(new DeleteClickListener(this, position));
 
 			}
 
@@ -212,13 +212,13 @@ public class SwingAdapter extends ArrayAdapter {
 	 * is empty, the hole is missing, or a coordinate is the text "null". A null list leaves the
 	 * text unchanged.
 	 */
-	private void setDistanceText(int position,  int grossScore, double currentLatitude,
+	private void setDistanceText(int position,  int hole, double currentLatitude,
 			double currentLongtitude, TextView cDistance) {
 		if (swings.size() == position + 1) {
 			if (APIUtil.holes != null) {
 				if (APIUtil.holes.size() != 0) {
 					ArrayList<CourseHole> coursedHoles = APIUtil.holes;
-					int holeIdx = APIUtil.findHoleIndex(coursedHoles, grossScore + 1);
+					int holeIdx = APIUtil.findHoleIndex(coursedHoles, hole + 1);
 					if(holeIdx != -1){
 						String latitude = coursedHoles.get(holeIdx)
 								.getLatitude();
@@ -228,13 +228,13 @@ public class SwingAdapter extends ArrayAdapter {
 						if (!latitude.equals("null")
 								&& !longtitude.equals("null")) {
 	
-							double meters = GeodesicDistance.distanceKm(
+							double yards = GeodesicDistance.distanceKm(
 									Double.parseDouble(latitude),
 									Double.parseDouble(longtitude), currentLatitude,
 									currentLongtitude) * 1093.61;
 	
-							double js = ViewUtils.round(2, meters);
-							cDistance.setText(String.valueOf(js)  + " yd");
+							double roundedYards = ViewUtils.round(2, yards);
+							cDistance.setText(String.valueOf(roundedYards)  + " yd");
 	
 						} else {
 							cDistance.setText(context.getString(R.string.notapplicable));
