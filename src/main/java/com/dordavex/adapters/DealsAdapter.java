@@ -96,11 +96,11 @@ public class DealsAdapter extends ArrayAdapter<String> {
                             + "/" + ImageSize.PREFIX_600.getPrefix()
                             + ViewUtils.encodeUrl(deal.getImage());
             Log.d("dealistadapter url", dealimage);
-            AQuery il = new AQuery(dealimageView);
+            AQuery loader = new AQuery(dealimageView);
             // The row may be recycled, so the loader is cleared before it is aimed at this image
             // view.
-            il.clear();
-            il.id(dealimageView).image(dealimage, true, true, 0, R.drawable.deal_ph);
+            loader.clear();
+            loader.id(dealimageView).image(dealimage, true, true, 0, R.drawable.deal_ph);
         } else {
             // With no image name, the placeholder is shown instead, and a recycled row's image
             // cleared from over it.

@@ -95,11 +95,11 @@ public class EquipmentAdapter extends ArrayAdapter {
             // The URL is the item's image base, "/", the PREFIX_220_SQ prefix and the image name.
             String imageUrl = equipmentItem.getImageBaseUrl() + "/" + ImageSize.PREFIX_220_SQ.getPrefix() + ViewUtils.encodeUrl(equipmentItem.getImageName());
             System.out.println("url = " + imageUrl);
-            AQuery il = new AQuery(imageView);
+            AQuery loader = new AQuery(imageView);
             // The image view may come from a recycled row, so the loader is cleared before the new
             // image is requested.
-            il.clear();
-        	il.id(imageView).image(imageUrl, false, false, 0, R.drawable.default_clubimage_cn);
+            loader.clear();
+        	loader.id(imageView).image(imageUrl, false, false, 0, R.drawable.default_clubimage_cn);
             return row;
     }
 }
