@@ -56,7 +56,7 @@ public class AttributeImageAdapter extends BaseAdapter{
      * {@inheritDoc}
      */
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         // Returns no item and id 0. Cells are built straight from clubAttributes by position.
         return null;
     }
@@ -65,7 +65,7 @@ public class AttributeImageAdapter extends BaseAdapter{
      * {@inheritDoc}
      */
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         return 0;
     }
 

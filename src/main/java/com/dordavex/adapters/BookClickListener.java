@@ -24,7 +24,7 @@ class BookClickListener implements View.OnClickListener{
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Either an unavailable status or fewer than one slot blocks booking with a toast.
         if( adapter.teeTimes[position].getStatus() == AppConstants.UNAVAIL_TEXT|| adapter.teeTimes[position].getSlots() < 1){
             Toast.makeText(adapter.getContext(), R.string.error_teetimebooked, Toast.LENGTH_LONG).show();

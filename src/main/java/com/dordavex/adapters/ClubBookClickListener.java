@@ -20,7 +20,7 @@ class ClubBookClickListener implements View.OnClickListener{
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         ViewUtils.openBookTeeTime(adapter.context, club.getId(), 0);
     }
     

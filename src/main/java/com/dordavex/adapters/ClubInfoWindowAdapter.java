@@ -92,7 +92,7 @@ public class ClubInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
 	}
 
 	@Override
-	public View getInfoContents(Marker arg0) {
+	public View getInfoContents(Marker marker) {
 		// Always returns null.
 		return null;
 	}

@@ -18,9 +18,9 @@ public class FragmentPagerList extends FragmentPagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int arg0) {
-        // arg0 must lie in 0..getCount()-1, or get() throws.
-        return fragments.get(arg0);
+    public Fragment getItem(int position) {
+        // position must lie in 0..getCount()-1, or get() throws.
+        return fragments.get(position);
     }
 
     @Override

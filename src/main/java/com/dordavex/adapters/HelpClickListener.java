@@ -18,8 +18,8 @@ class HelpClickListener implements AdapterView.OnItemClickListener{
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-            long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+            long id) {
 
         // adapter.context must be an Activity, or this cast throws.
         HelpDialog hd = new HelpDialog((Activity) adapter.context,

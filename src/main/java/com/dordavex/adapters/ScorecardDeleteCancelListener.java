@@ -11,7 +11,7 @@ class ScorecardDeleteCancelListener implements DialogInterface.OnCancelListener{
     }
 
     @Override
-    public void onCancel(DialogInterface arg0) {
+    public void onCancel(DialogInterface dialog) {
 
         // Cancel runs before dismiss, so the dismiss listener then deletes nothing.
         adapter.confirmed = false;

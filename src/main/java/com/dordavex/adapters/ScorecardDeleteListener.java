@@ -22,7 +22,7 @@ class ScorecardDeleteListener implements DialogInterface.OnDismissListener{
     }
 
     @Override
-    public void onDismiss(DialogInterface arg0) {
+    public void onDismiss(DialogInterface dialog) {
         if (adapter.confirmed) {
             // The shared list and views change only when the database reports the summary as
             // marked deleted.

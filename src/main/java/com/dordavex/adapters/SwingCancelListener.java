@@ -15,7 +15,7 @@ class SwingCancelListener implements DialogInterface.OnCancelListener{
     }
 
     @Override
-    public void onCancel(DialogInterface arg0) {
+    public void onCancel(DialogInterface dialog) {
 	   parent.adapter.confirmed = false;
     }
     

@@ -19,7 +19,7 @@ class SwingDismissListener implements DialogInterface.OnDismissListener{
     }
 
     @Override
-    public void onDismiss(DialogInterface arg0) {
+    public void onDismiss(DialogInterface dialog) {
         
             System.out.println("dismiss");
             if (parent.adapter.confirmed) {

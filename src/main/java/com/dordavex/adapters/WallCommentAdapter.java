@@ -216,11 +216,11 @@ public class WallCommentAdapter extends ArrayAdapter implements
 	 * commentView to work on in the background.
 	 */
 	@Override
-	public Drawable getDrawable(String arg0) {
+	public Drawable getDrawable(String source) {
 		
 		// prepare the image for the drawable
 		LevelListDrawable d = new LevelListDrawable();
-		 new HtmlImageLoader(commentView, context).execute(arg0,d);
+		 new HtmlImageLoader(commentView, context).execute(source,d);
 		 return d;
 	}
 
