@@ -34,14 +34,14 @@ public class AttributeImageAdapter extends BaseAdapter{
      *          the adapter that owns this adapter
      * @param context
      *          the context of current view
-     * @param s
+     * @param clubAttributes
      *      array of club attributes
      */
-    public AttributeImageAdapter(TeeTimeAdapter teeTimeAdapter, Context context, ClubAttribute[] s) {
+    public AttributeImageAdapter(TeeTimeAdapter teeTimeAdapter, Context context, ClubAttribute[] clubAttributes) {
         super();
 		adapter = teeTimeAdapter;
         mContext = context;
-        clubAttributes = s;
+        this.clubAttributes = clubAttributes;
     }
 
     /**

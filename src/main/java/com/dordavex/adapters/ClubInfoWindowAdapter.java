@@ -34,10 +34,10 @@ public class ClubInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
 	private LayoutInflater inflater = null;
 	private RatingBar ratingBar;
 	
-	public ClubInfoWindowAdapter(LayoutInflater i, Context c) {
+	public ClubInfoWindowAdapter(LayoutInflater inflater, Context context) {
 		clubs = new HashMap<String, ShortClub>();
-		this.inflater = i;
-		this.context = c;
+		this.inflater = inflater;
+		this.context = context;
 	}
 
 	@Override

@@ -16,9 +16,9 @@ class PositionClickListener implements View.OnClickListener{
     
     private final int position;
     
-    PositionClickListener(ScorecardAdapter adapter, int position1, Hole scorecard) {
+    PositionClickListener(ScorecardAdapter adapter, int position, Hole scorecard) {
         this.adapter = adapter;
-        this.position = position1;
+        this.position = position;
         this.scorecard = scorecard;
         
     }

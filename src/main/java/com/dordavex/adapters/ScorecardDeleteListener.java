@@ -13,12 +13,12 @@ class ScorecardDeleteListener implements DialogInterface.OnDismissListener{
 
     final ScorecardAdapter adapter;
     
-    private final String itemName;
+    private final String scorecardId;
     
     
-    ScorecardDeleteListener(ScorecardAdapter adapter, String itemName) {
+    ScorecardDeleteListener(ScorecardAdapter adapter, String scorecardId) {
         this.adapter = adapter;
-        this.itemName = itemName;
+        this.scorecardId = scorecardId;
     }
 
     @Override
@@ -26,7 +26,7 @@ class ScorecardDeleteListener implements DialogInterface.OnDismissListener{
         if (adapter.confirmed) {
             // The shared list and views change only when the database reports the summary as
             // marked deleted.
-            boolean marked = adapter.database.markSummaryDeleted(itemName);
+            boolean marked = adapter.database.markSummaryDeleted(scorecardId);
             if (marked) {
                 Toast.makeText(adapter.context, adapter.context.getText(R.string.scorecard_delete_msg), Toast.LENGTH_LONG).show();
                 

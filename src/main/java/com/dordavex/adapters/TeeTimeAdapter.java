@@ -46,13 +46,13 @@ public class TeeTimeAdapter extends ArrayAdapter {
      * @param teeTimes
      *            array of teetimes to display on list
      */
-    public TeeTimeAdapter(Context context, TeeTime[] teeTimes, CallbackManager s) {
+    public TeeTimeAdapter(Context context, TeeTime[] teeTimes, CallbackManager session) {
         // Passes the array to ArrayAdapter too, though getCount and getView read teeTimes
         // directly.
         super(context, R.layout.teetimelist, teeTimes);
         this.context = context;
         this.teeTimes = teeTimes;
-        this.session = s;
+        this.session = session;
     }
 
     /**
