@@ -90,7 +90,7 @@ public class PaymentCardActivity extends BaseSlidingMenuActivity {
 	 * "expMonth", isSavedCard to "expYear" and getExpMonth to "expCVC". These keys must match
 	 * PaymentActivity.onActivityResult.
 	 */
-	private void finishWithCard(SavedCardInfo2 paymentInfo,boolean isSavedcc,boolean saveMyCard) {
+	private void finishWithCard(PaymentForm paymentInfo,boolean isSavedcc,boolean saveMyCard) {
 		hideKeyboard();
 		Intent resultIntent = new Intent();
 		resultIntent.putExtra("cardNum", paymentInfo.getExpLast4());
@@ -108,7 +108,7 @@ public class PaymentCardActivity extends BaseSlidingMenuActivity {
 	 * needs a valid number and CVC. Otherwise one error is shown, checked in this order: number
 	 * format (only when isNewcc), expiry, CVC, then a generic message.
 	 */
-	public void submitCard(SavedCardInfo2 paymentInfo,boolean isNewcc, boolean isSavedcc,boolean saveMyCard) {
+	public void submitCard(PaymentForm paymentInfo,boolean isNewcc, boolean isSavedcc,boolean saveMyCard) {
 		
 		
 		// Arguments follow the getters: card number text, month, year, then CVC.

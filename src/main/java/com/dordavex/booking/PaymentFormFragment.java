@@ -13,9 +13,9 @@ import android.widget.Spinner;
 import com.dordavex.R;
 
 /**
- * New-card entry form whose SavedCardInfo2 getters read the form fields.
+ * New-card entry form whose PaymentForm getters read the form fields.
  */
-public class PaymentFormFragment extends Fragment implements SavedCardInfo2 {
+public class PaymentFormFragment extends Fragment implements PaymentForm {
 	
 	/* Member Variables */
 	private Button saveButton;

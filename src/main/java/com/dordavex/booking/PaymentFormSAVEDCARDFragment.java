@@ -16,7 +16,7 @@ import com.dordavex.utils.APIUtil;
  * The fragment showing a saved card's details together with a CVC entry
  * field for paying with that card.
  */
-public class PaymentFormSAVEDCARDFragment extends Fragment implements SavedCardInfo2 {
+public class PaymentFormSAVEDCARDFragment extends Fragment implements PaymentForm {
 	
 	/* Member Variables */
 	private Button payButton;

@@ -3,7 +3,7 @@ package com.dordavex.booking;
 /**
  * Expiry year and the saved-card marker are Integer objects, so either may be null.
  */
-public interface SavedCardInfo2 {
+public interface PaymentForm {
 
     public abstract String getExpLast4();
 
