@@ -14,52 +14,52 @@ import com.dordavex.utils.APIUtil;
 class BookingSubmitTask extends AsyncTask<TeeTime, Void, String> {
     private ProgressDialog progressDialog;
     final PaymentActivity activity;
-    private boolean saveCardFlag;
-    private boolean useSavedCardFlag;
-    private String cardToken;
+    private boolean paymentBySavedCard;
+    private boolean saveMyCard;
+    private String cardNumber;
     private int expMonth;
     private int expYear;
-    private String cardLast4;
+    private String cvc;
 
     /**
-     * Argument order: save-card flag, use-saved-card flag, token, expiry month, expiry year, last
-     * four digits.
+     * Argument order: pay-by-saved-card flag, save-my-card flag, card number, expiry month, expiry
+     * year, CVC.
      */
-    public BookingSubmitTask(PaymentActivity paramPaymentActivity, boolean paramBoolean1, boolean paramBoolean2, String paramString1, int paramInt1, int paramInt2, String paramString2) {
-        this.activity = paramPaymentActivity;
-        this.saveCardFlag = paramBoolean1;
-        this.useSavedCardFlag = paramBoolean2;
-        this.cardToken = paramString1;
-        this.expMonth = paramInt1;
-        this.expYear = paramInt2;
-        this.cardLast4 = paramString2;
+    public BookingSubmitTask(PaymentActivity activity, boolean paymentBySavedCard, boolean saveMyCard, String cardNumber, int expMonth, int expYear, String cvc) {
+        this.activity = activity;
+        this.paymentBySavedCard = paymentBySavedCard;
+        this.saveMyCard = saveMyCard;
+        this.cardNumber = cardNumber;
+        this.expMonth = expMonth;
+        this.expYear = expYear;
+        this.cvc = cvc;
     }
 
     /**
      * Only the first tee time is used. Expiry values are sent as plain strings, so month 3 becomes
      * "3", not "03".
      */
-    protected String submitBooking(TeeTime... paramVarArgs) {
-        return APIUtil.submitBooking2(paramVarArgs[0], this.activity.context, this.saveCardFlag, this.useSavedCardFlag, this.cardToken, String.valueOf(this.expMonth), String.valueOf(this.expYear), this.cardLast4);
+    protected String submitBooking(TeeTime... teeTimes) {
+        return APIUtil.submitBooking2(teeTimes[0], this.activity.context, this.paymentBySavedCard, this.saveMyCard, this.cardNumber, String.valueOf(this.expMonth), String.valueOf(this.expYear), this.cvc);
     }
 
-    protected void showBookingResult(String paramString) {
+    protected void showBookingResult(String result) {
         // The null check is needed because the dialog exists only after onPreExecute has run.
         if ((this.progressDialog != null) && (this.progressDialog.isShowing())) {
             this.progressDialog.dismiss();
         }
 
-        this.activity.showBookingResult(paramString);
+        this.activity.showBookingResult(result);
     }
 
     @Override
-    protected String doInBackground(TeeTime[] paramArrayOfTeeTime) {
-        return submitBooking(paramArrayOfTeeTime);
+    protected String doInBackground(TeeTime[] teeTimes) {
+        return submitBooking(teeTimes);
     }
 
     @Override
-    protected void onPostExecute(String paramString) {
-        showBookingResult(paramString);
+    protected void onPostExecute(String result) {
+        showBookingResult(result);
     }
 
     @Override
