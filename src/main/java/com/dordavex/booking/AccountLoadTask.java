@@ -15,11 +15,11 @@ import com.dordavex.utils.AppConstants;
 class AccountLoadTask extends AsyncTask<Void, Void, Account> {
     final PaymentActivity activity;
 
-    AccountLoadTask(PaymentActivity paramPaymentActivity) {
-        this.activity = paramPaymentActivity;
+    AccountLoadTask(PaymentActivity activity) {
+        this.activity = activity;
     }
 
-    protected Account fetchAccount(Void... paramArrayOfVoid) {
+    protected Account fetchAccount(Void... params) {
         return APIUtil.fetchGolferAccount(this.activity.context);
     }
 
@@ -27,28 +27,28 @@ class AccountLoadTask extends AsyncTask<Void, Void, Account> {
      * The dialog is dismissed first so it closes on both outcomes. A null account shows an error
      * toast and stops the flow here.
      */
-    protected void showAccount(Account paramAccount) {
+    protected void showAccount(Account account) {
         if (this.activity.progressDialog.isShowing()) {
             this.activity.progressDialog.dismiss();
         }
 
-        if (paramAccount == null) {
+        if (account == null) {
             Toast.makeText(this.activity, this.activity.getApplicationContext().getText(R.string.error_account), 1).show();
             return;
         }
 
         // Stored before loadClub so the account is in place when the next step starts.
-        AppConstants.account = paramAccount;
+        AppConstants.account = account;
         this.activity.loadClub();
     }
 
     @Override
-    protected Account doInBackground(Void... paramArrayOfVoid) {
-        return fetchAccount(paramArrayOfVoid);
+    protected Account doInBackground(Void... params) {
+        return fetchAccount(params);
     }
 
     @Override
-    protected void onPostExecute(Account paramAccount) {
-        showAccount(paramAccount);
+    protected void onPostExecute(Account account) {
+        showAccount(account);
     }
 }

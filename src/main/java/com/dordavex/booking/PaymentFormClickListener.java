@@ -8,12 +8,12 @@ import android.view.View;
 class PaymentFormClickListener implements View.OnClickListener {
     final PaymentFormFragment fragment;
 
-    PaymentFormClickListener(PaymentFormFragment paramPaymentFormFragment) {
-        this.fragment = paramPaymentFormFragment;
+    PaymentFormClickListener(PaymentFormFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onClick(View paramView) {
-        this.fragment.onSaveClicked(paramView);
+    public void onClick(View view) {
+        this.fragment.onSaveClicked(view);
     }
 }

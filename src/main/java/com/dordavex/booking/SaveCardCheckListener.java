@@ -13,7 +13,7 @@ class SaveCardCheckListener implements android.widget.CompoundButton.OnCheckedCh
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
-        this.fragment.saveCard = paramBoolean;
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        this.fragment.saveCard = isChecked;
     }
 }

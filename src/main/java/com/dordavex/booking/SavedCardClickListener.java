@@ -8,12 +8,12 @@ import android.view.View;
 class SavedCardClickListener implements View.OnClickListener {
     final PaymentFormSAVEDCARDFragment fragment;
 
-    SavedCardClickListener(PaymentFormSAVEDCARDFragment paramPaymentFormSAVEDCARDFragment) {
-        this.fragment = paramPaymentFormSAVEDCARDFragment;
+    SavedCardClickListener(PaymentFormSAVEDCARDFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onClick(View paramView) {
-        this.fragment.onPayClicked(paramView);
+    public void onClick(View view) {
+        this.fragment.onPayClicked(view);
     }
 }
