@@ -33,7 +33,7 @@ class AccountLoadTask extends AsyncTask<Void, Void, Account> {
         }
 
         if (account == null) {
-            Toast.makeText(this.activity, this.activity.getApplicationContext().getText(R.string.error_account), 1).show();
+            Toast.makeText(this.activity, this.activity.getApplicationContext().getText(R.string.error_account), Toast.LENGTH_LONG).show();
             return;
         }
 
