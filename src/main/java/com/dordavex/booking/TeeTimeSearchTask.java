@@ -18,33 +18,33 @@ import java.util.ArrayList;
 class TeeTimeSearchTask extends AsyncTask<String, Void, ArrayList<TeeTime>> {
     final PaymentActivity activity;
 
-    TeeTimeSearchTask(PaymentActivity paramPaymentActivity) {
-        this.activity = paramPaymentActivity;
+    TeeTimeSearchTask(PaymentActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * Needs at least four parameters, or an ArrayIndexOutOfBoundsException is thrown. The fifth
      * argument is always the fixed string "1".
      */
-    protected ArrayList<TeeTime> searchTeeTimes(String... paramArrayOfString) {
-        return APIUtil.fetchTeeTimes(paramArrayOfString[0], paramArrayOfString[1], paramArrayOfString[2], paramArrayOfString[3], "1");
+    protected ArrayList<TeeTime> searchTeeTimes(String... params) {
+        return APIUtil.fetchTeeTimes(params[0], params[1], params[2], params[3], "1");
     }
 
-    protected void handleTeeTimes(ArrayList<TeeTime> paramArrayList) {
+    protected void handleTeeTimes(ArrayList<TeeTime> teeTimes) {
         // When nothing is found, no empty list screen is shown; the date/time screen opens
         // instead.
-        if (paramArrayList.size() == 0) {
-            Intent localIntent2 = new Intent(this.activity, DateTimeActivity.class);
-            this.activity.startActivity(localIntent2);
+        if (teeTimes.size() == 0) {
+            Intent dateTimeIntent = new Intent(this.activity, DateTimeActivity.class);
+            this.activity.startActivity(dateTimeIntent);
         } else {
-            Intent localIntent1 = new Intent(this.activity, TeeTimeListActivity.class);
+            Intent listIntent = new Intent(this.activity, TeeTimeListActivity.class);
             // List mode 1 is set before the list screen starts.
             AppConstants.teeTimeListMode = 1;
             // The list pages with these: the saved region and the club searched.
-            localIntent1.putExtra("regionId", AppConstants.REGION_ID);
-            localIntent1.putExtra("clubId", paramArrayList.get(0).getClubId());
-            localIntent1.putParcelableArrayListExtra("teetime", paramArrayList);
-            this.activity.startActivity(localIntent1);
+            listIntent.putExtra("regionId", AppConstants.REGION_ID);
+            listIntent.putExtra("clubId", teeTimes.get(0).getClubId());
+            listIntent.putParcelableArrayListExtra("teetime", teeTimes);
+            this.activity.startActivity(listIntent);
         }
 
         if (this.activity.progressDialog.isShowing()) {
@@ -53,12 +53,12 @@ class TeeTimeSearchTask extends AsyncTask<String, Void, ArrayList<TeeTime>> {
     }
 
     @Override
-    protected ArrayList<TeeTime> doInBackground(String[] paramArrayOfString) {
-        return searchTeeTimes(paramArrayOfString);
+    protected ArrayList<TeeTime> doInBackground(String[] params) {
+        return searchTeeTimes(params);
     }
 
     @Override
-    protected void onPostExecute(ArrayList<TeeTime> paramArrayList) {
-        handleTeeTimes(paramArrayList);
+    protected void onPostExecute(ArrayList<TeeTime> teeTimes) {
+        handleTeeTimes(teeTimes);
     }
 }
