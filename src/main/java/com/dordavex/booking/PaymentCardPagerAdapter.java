@@ -12,28 +12,28 @@ import android.support.v4.app.FragmentManager;
 public class PaymentCardPagerAdapter extends FragmentPagerAdapter {
     final PaymentCardActivity activity;
 
-    public PaymentCardPagerAdapter(PaymentCardActivity paramPaymentCardActivity, FragmentManager paramS) {
-        super(paramS);
-        this.activity = paramPaymentCardActivity;
+    public PaymentCardPagerAdapter(PaymentCardActivity activity, FragmentManager fm) {
+        super(fm);
+        this.activity = activity;
     }
 
     @Override
-    public Fragment getItem(int paramInt) {
+    public Fragment getItem(int position) {
         // Page 0 gets the saved-card form only when a saved card exists. Every other case gets the
         // new-card form.
-        if ((paramInt != 0) || (!this.activity.savedCardInfo.isSavedCard())) {
+        if ((position != 0) || (!this.activity.savedCardInfo.isSavedCard())) {
             return new PaymentFormFragment();
         }
 
-        Fragment localObject = new PaymentFormSAVEDCARDFragment();
-        Bundle localBundle = new Bundle();
+        Fragment fragment = new PaymentFormSAVEDCARDFragment();
+        Bundle args = new Bundle();
         // The saved card's expiry and last four digits travel in the fragment's argument bundle.
-        localBundle.putBoolean("isSavedcc", this.activity.savedCardInfo.isSavedCard());
-        localBundle.putString("expMonth", this.activity.savedCardInfo.getExpMonth());
-        localBundle.putString("expYear", this.activity.savedCardInfo.getExpYear());
-        localBundle.putString("expLast4", this.activity.savedCardInfo.getExpLast4());
-        localObject.setArguments(localBundle);
-        return localObject;
+        args.putBoolean("isSavedcc", this.activity.savedCardInfo.isSavedCard());
+        args.putString("expMonth", this.activity.savedCardInfo.getExpMonth());
+        args.putString("expYear", this.activity.savedCardInfo.getExpYear());
+        args.putString("expLast4", this.activity.savedCardInfo.getExpLast4());
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -46,8 +46,8 @@ public class PaymentCardPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public CharSequence getPageTitle(int paramInt) {
-        if ((paramInt == 0) && (this.activity.savedCardInfo.isSavedCard())) {
+    public CharSequence getPageTitle(int position) {
+        if ((position == 0) && (this.activity.savedCardInfo.isSavedCard())) {
             return "Use Saved Card";
         }
         return "New Card";
