@@ -21,23 +21,23 @@ class SavedCardQueryTask extends AsyncTask<Void, Void, SavedCardInfo> {
 		return APIUtil.fetchSavedCard(activity.context);
 	}
 
-	protected void onPostExecute(SavedCardInfo svdcardinfo) {
-		onSavedCardLoaded(svdcardinfo);
+	protected void onPostExecute(SavedCardInfo savedCardInfo) {
+		onSavedCardLoaded(savedCardInfo);
 	}
 
-	protected void onSavedCardLoaded(SavedCardInfo svdcardinfo) {
+	protected void onSavedCardLoaded(SavedCardInfo savedCardInfo) {
 		if (APIUtil.debug) 
-		    System.out.println("queryGolferCC API working = "+svdcardinfo);
+		    System.out.println("queryGolferCC API working = "+savedCardInfo);
 		
 		// progressDialog may be null here, so it is checked before dismissing.
 		if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
 			activity.progressDialog.dismiss();
 		}
 		// With no card info returned, no card screen opens and the booking does not go ahead.
-		if (svdcardinfo != null) {
+		if (savedCardInfo != null) {
 			
 			 Intent intent = new Intent(activity.context, PaymentCardActivity.class);
-			 intent.putExtra("savedccinfoObject", svdcardinfo);
+			 intent.putExtra("savedccinfoObject", savedCardInfo);
 			  
 			 activity.startActivityForResult(intent, 4 );
 		}
