@@ -59,7 +59,7 @@ public class PaymentCardActivity extends BaseSlidingMenuActivity {
 		progressFragment.setCancelable(false);
 
 		// stores the savedCardInfo object passed from paymentactivity
-		savedCardInfo = (SavedCardInfo) getIntent().getParcelableExtra("savedccinfoObject");
+		savedCardInfo = getIntent().getParcelableExtra("savedccinfoObject");
 		if (APIUtil.debug) {
 			Log.d("PaymentCardActivity expmonth = ", savedCardInfo.getExpMonth() + "");
 			Log.d("PaymentCardActivity expyear = ", savedCardInfo.getExpYear() + "");
