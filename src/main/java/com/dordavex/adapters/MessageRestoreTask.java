@@ -15,11 +15,11 @@ class MessageRestoreTask extends AsyncTask {
     private int position;
     private boolean restoreFlag;
 
-    public MessageRestoreTask(MessageAdapter adapter, ImageButton btn, boolean flag) {
+    public MessageRestoreTask(MessageAdapter adapter, ImageButton button, boolean restoreFlag) {
         super();
         this.adapter = adapter;
-        button = btn;
-        restoreFlag = flag;
+        this.button = button;
+        this.restoreFlag = restoreFlag;
     }
 
     protected Boolean restoreInBackground(String... params) {
