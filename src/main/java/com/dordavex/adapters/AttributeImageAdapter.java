@@ -34,14 +34,14 @@ public class AttributeImageAdapter extends BaseAdapter{
      *          the adapter that owns this adapter
      * @param context
      *          the context of current view
-     * @param s
+     * @param clubAttributes
      *      array of club attributes
      */
-    public AttributeImageAdapter(TeeTimeAdapter teeTimeAdapter, Context context, ClubAttribute[] s) {
+    public AttributeImageAdapter(TeeTimeAdapter teeTimeAdapter, Context context, ClubAttribute[] clubAttributes) {
         super();
 		adapter = teeTimeAdapter;
         mContext = context;
-        clubAttributes = s;
+        this.clubAttributes = clubAttributes;
     }
 
     /**
@@ -56,7 +56,7 @@ public class AttributeImageAdapter extends BaseAdapter{
      * {@inheritDoc}
      */
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         // Returns no item and id 0. Cells are built straight from clubAttributes by position.
         return null;
     }
@@ -65,7 +65,7 @@ public class AttributeImageAdapter extends BaseAdapter{
      * {@inheritDoc}
      */
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         return 0;
     }
 

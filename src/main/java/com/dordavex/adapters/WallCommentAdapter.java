@@ -30,7 +30,7 @@ import com.dordavex.utils.HtmlImageLoader;
  * Adapter to display the comments of a wall item
  * 
  */
-public class GolferWallAdapter2 extends ArrayAdapter implements
+public class WallCommentAdapter extends ArrayAdapter implements
 		Html.ImageGetter {
 	/**
 	 * Used to inflate rows, get strings for the delete dialog, and, cast to Activity, to host that
@@ -38,7 +38,7 @@ public class GolferWallAdapter2 extends ArrayAdapter implements
 	 */
 	final Context context;
 	ListView listView;
-	boolean isPostList, isVideoList, isNewsList;
+	boolean isFriendWall, isClubWall, isMyFriendWall;
 	Boolean deleteConfirmed;
 	/**
 	 * Holds the value from the last getCount call; getView relies on it and never reads the list
@@ -60,9 +60,9 @@ public class GolferWallAdapter2 extends ArrayAdapter implements
 
 	private String currentGolferId;
 
-	public GolferWallAdapter2(Context context, ListView listView,
-			int listIndex, boolean isOwnWall, boolean isPostList,
-			boolean isVideoList, boolean isNewsList, String currentGolferId) {
+	public WallCommentAdapter(Context context, ListView listView,
+			int listIndex, boolean isOwnWall, boolean isFriendWall,
+			boolean isClubWall, boolean isMyFriendWall, String currentGolferId) {
 		// The ArrayAdapter's own storage stays empty; count and items come from the shared
 		// APIUtil.wallComments list.
 		super(context, R.layout.golferwallcommentrow);
@@ -71,9 +71,9 @@ public class GolferWallAdapter2 extends ArrayAdapter implements
 		this.listView = listView;
 		this.listIndex = listIndex;
 		this.isOwnWall = isOwnWall;
-		this.isPostList = isPostList;
-		this.isVideoList = isVideoList;
-		this.isNewsList = isNewsList;
+		this.isFriendWall = isFriendWall;
+		this.isClubWall = isClubWall;
+		this.isMyFriendWall = isMyFriendWall;
 		this.currentGolferId = currentGolferId;
 	}
 
@@ -216,11 +216,11 @@ public class GolferWallAdapter2 extends ArrayAdapter implements
 	 * commentView to work on in the background.
 	 */
 	@Override
-	public Drawable getDrawable(String arg0) {
+	public Drawable getDrawable(String source) {
 		
 		// prepare the image for the drawable
 		LevelListDrawable d = new LevelListDrawable();
-		 new HtmlImageLoader(commentView, context).execute(arg0,d);
+		 new HtmlImageLoader(commentView, context).execute(source,d);
 		 return d;
 	}
 

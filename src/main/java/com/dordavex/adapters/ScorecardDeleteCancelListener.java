@@ -2,16 +2,16 @@ package com.dordavex.adapters;
 
 import android.content.DialogInterface;
 
-class ClubCancelListener implements DialogInterface.OnCancelListener{
+class ScorecardDeleteCancelListener implements DialogInterface.OnCancelListener{
 
     final ScorecardAdapter adapter;
     
-    ClubCancelListener(ScorecardAdapter adapter) {
+    ScorecardDeleteCancelListener(ScorecardAdapter adapter) {
         this.adapter = adapter;
     }
 
     @Override
-    public void onCancel(DialogInterface arg0) {
+    public void onCancel(DialogInterface dialog) {
 
         // Cancel runs before dismiss, so the dismiss listener then deletes nothing.
         adapter.confirmed = false;
