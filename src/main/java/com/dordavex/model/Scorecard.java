@@ -132,14 +132,14 @@ public class Scorecard implements Serializable {
 	public String getName() {
 		return name;
 	}
-	public void setEncryptedClubId(String clubCode) {
-		this.encryptedClubId = clubCode;
+	public void setEncryptedClubId(String encryptedClubId) {
+		this.encryptedClubId = encryptedClubId;
 	}
 	public String getEncryptedClubId() {
 		return encryptedClubId;
 	}
-	public void setClubCode(String clubId) {
-		this.clubCode = clubId;
+	public void setClubCode(String clubCode) {
+		this.clubCode = clubCode;
 	}
 	public String getClubCode() {
 		return clubCode;
