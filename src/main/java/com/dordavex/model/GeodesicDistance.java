@@ -71,13 +71,12 @@ public class GeodesicDistance {
 	 * Distance along a meridian (both points share the same longitude).
 	 */
 	private static double[] meridianArc(double semiMajorAxis, double f,
-			double thirdFlat, double lat1, double lat2) {
+			double e2, double lat1, double lat2) {
 		// from the equator to a pole the periodic terms vanish
 		boolean atPole = ((Math.abs(lat1) < 5e-15) && (Math.abs(Math.abs(lat2) - (0.5 * Math.PI)) < 5e-15));
 
-		// The series runs in powers of whatever is passed as thirdFlat. inverseGeodesic passes e2
-		// here.
-		double d = thirdFlat;
+		// The series runs in powers of e2, the first eccentricity squared.
+		double d = e2;
 		double d2 = d * d;
 		double d3 = d2 * d;
 		double d4 = d3 * d;
