@@ -50,12 +50,8 @@ public class GeodesicDistance {
 	 */
 	 public static double distanceKm(double lat1, double lon1, double lat2, double lon2) 
 	    { 
-	        double latitude1 = lat1; 
-	        double latitude2 = lat2; 
-	        double longitude1 = lon1; 
-	        double longitude2 = lon2; 
-	        Position start = Position.fromDegrees(latitude1, longitude1); 
-	        Position finish = Position.fromDegrees(latitude2, longitude2); 
+	        Position start = Position.fromDegrees(lat1, lon1); 
+	        Position finish = Position.fromDegrees(lat2, lon2); 
 	        
 	        // Builds a new WGS84 calculator on every call, so this method keeps no state between
 	        // calls.
@@ -63,8 +59,7 @@ public class GeodesicDistance {
 	        Distance dist = calc.distanceBetween(start, finish); 
 	 
 	        // Turns metres into kilometres, e.g. 12345 m gives 12.345.
-	        double distKm = dist.getMeters() / 1000;
-	        return distKm;
+	        return dist.getMeters() / 1000;
 	    } 
 
 	/**
