@@ -61,7 +61,7 @@ class SentMessagesLoadTask extends AsyncTask<Void, Void, ArrayList<Messages>>
 		    	fragment.updateVisibility(messageCount);
 		    	if(messageCount > 0)
 		    		((WallActivity)fragment.getActivity()).updateUnreadCount(
-		    		((ArrayList<Messages>)result).get(0).getId(), 3, false);			   			    	
+		    		((ArrayList<Messages>)result).get(0).getTotalMessages(), 3, false);			   			    	
 		    }
 		    // The refresh spinner stops whatever the batch size.
 		    if(fragment.swipeRefresh.isRefreshing())

@@ -92,7 +92,7 @@ public class Messages implements Parcelable {
 	/**
 	 * The number of messages in the box.
 	 */
-	public int getId() {
+	public int getTotalMessages() {
 		return totalMessages;
 	}
 
