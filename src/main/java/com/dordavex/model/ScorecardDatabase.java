@@ -48,9 +48,9 @@ public class ScorecardDatabase extends SQLiteOpenHelper{
 	/**
 	 * Both handles are static and set only by getInstance, and every instance method uses them.
 	 * getInstance must therefore run before any other method, even on an object built with the
-	 * public constructor. db1 serves most reads and writableDb all writes.
+	 * public constructor. readableDb serves most reads and writableDb all writes.
 	 */
-	private static SQLiteDatabase db1;
+	private static SQLiteDatabase readableDb;
 	private static SQLiteDatabase writableDb;
 	private static ScorecardDatabase instance;
 
@@ -68,7 +68,7 @@ public class ScorecardDatabase extends SQLiteOpenHelper{
 			// SQLiteOpenHelper normally returns the same open database from getReadableDatabase as
 			// from getWritableDatabase, so the two handles usually share one connection.
 			writableDb = instance.getWritableDatabase();
-			db1 = instance.getReadableDatabase();
+			readableDb = instance.getReadableDatabase();
 		}
 		return instance;
 	}
@@ -176,7 +176,7 @@ public class ScorecardDatabase extends SQLiteOpenHelper{
 
 		String Query = "SELECT * FROM "+TABLE_STEPA + " where "+ SCORECARD_ID+" = ? AND " +PAGE_NO+ " = " + hole ;
 
-		Cursor cursor = db1.rawQuery(Query, new String[]{String.valueOf(scorecardId)});
+		Cursor cursor = readableDb.rawQuery(Query, new String[]{String.valueOf(scorecardId)});
 		try{       
 			// only the first matching row is read
 			if (cursor.moveToFirst()) {
@@ -217,7 +217,7 @@ public class ScorecardDatabase extends SQLiteOpenHelper{
 		String Query =  "SELECT * FROM "+TABLE_SWING +" where "+SCORECARD_ID+" = ?" ;
 		if(APIUtil.debug)
 			System.out.println("isStepC_Count query = "+Query);
-		Cursor cursor = db1.rawQuery(Query, new String[]{String.valueOf(scorecardId)});
+		Cursor cursor = readableDb.rawQuery(Query, new String[]{String.valueOf(scorecardId)});
 		try
 		{
 			if (cursor!=null && cursor.moveToFirst()) {
@@ -239,7 +239,7 @@ public class ScorecardDatabase extends SQLiteOpenHelper{
 		String Query = "SELECT DISTINCT "+SCORECARD_ID+" FROM "+TABLE_STEPA+" where "+ISUPDATE+" = 0";
 		if(APIUtil.debug)
 			System.out.println("getALL_ScorcardID_of_STEPA_NotUpdateAtServer query = "+Query);
-		Cursor cursor = db1.rawQuery(Query, null);
+		Cursor cursor = readableDb.rawQuery(Query, null);
 		try{
 			// looping through all rows and adding to list
 			if (cursor.moveToFirst()) {
@@ -263,7 +263,7 @@ public class ScorecardDatabase extends SQLiteOpenHelper{
 
 		String Query = "SELECT * FROM "+TABLE_STEPA + " where "+ SCORECARD_ID+" = ?";
 
-		Cursor cursor = db1.rawQuery(Query, new String[]{String.valueOf(scorecardId)});
+		Cursor cursor = readableDb.rawQuery(Query, new String[]{String.valueOf(scorecardId)});
 		try {
 			// looping through all rows and adding to list
 			if (cursor.moveToFirst()) {
@@ -356,7 +356,7 @@ public class ScorecardDatabase extends SQLiteOpenHelper{
 		String selectQuery =  "SELECT DISTINCT "+SCORECARD_ID+" FROM "+TABLE_SWING_DELETE ;
 		if(APIUtil.debug)
 			System.out.println("getAllScorecardFromDeleteSwings query = "+selectQuery);
-		Cursor cursor = db1.rawQuery(selectQuery, null);
+		Cursor cursor = readableDb.rawQuery(selectQuery, null);
 		try
 		{
 			// looping through all rows and adding to list
@@ -427,7 +427,7 @@ public class ScorecardDatabase extends SQLiteOpenHelper{
 		String Query = "SELECT * FROM "+TABLE_SWING+ " where "+PAGE_NO+" = "+hole+" AND "+SCORECARD_ID+" = ? AND "+ISDELETE+" = 0 ORDER BY swing_no";
 		if(APIUtil.debug)
 			System.out.println("getAllSwingbyPageno query = "+Query);
-		Cursor cursor = db1.rawQuery(Query, new String[]{String.valueOf(scorecardId)});
+		Cursor cursor = readableDb.rawQuery(Query, new String[]{String.valueOf(scorecardId)});
 		try {
 			// looping through all rows and adding to list
 			if (cursor.moveToFirst()) {
@@ -459,7 +459,7 @@ public class ScorecardDatabase extends SQLiteOpenHelper{
 		String Query = "SELECT * FROM "+TABLE_SWING+ " where "+SCORECARD_ID+" = ? AND "+ISDELETE+" = 0 ORDER BY epochTime";
 		if(APIUtil.debug)
 			System.out.println("getAllSwingbyPageno query = "+Query);
-		Cursor cursor = db1.rawQuery(Query, new String[]{String.valueOf(scorecardId)});
+		Cursor cursor = readableDb.rawQuery(Query, new String[]{String.valueOf(scorecardId)});
 		try {
 			// looping through all rows and adding to list
 			if (cursor.moveToFirst()) {
@@ -491,7 +491,7 @@ public class ScorecardDatabase extends SQLiteOpenHelper{
 		String strQuery = "SELECT "+SCORECARD_ID+" FROM "+TABLE_SWING+" where "+PAGE_NO+" = "+hole+" AND "+SCORECARD_ID+" = ? AND "+ISDELETE+" = 0";
 		if(APIUtil.debug)
 			System.out.println("hasSwing query = "+strQuery);
-		Cursor cursor = db1.rawQuery(strQuery, new String[]{String.valueOf(scorecardId)});
+		Cursor cursor = readableDb.rawQuery(strQuery, new String[]{String.valueOf(scorecardId)});
 		try
 		{
 			if (cursor!=null && cursor.moveToFirst()) {
@@ -513,7 +513,7 @@ public class ScorecardDatabase extends SQLiteOpenHelper{
 		if(APIUtil.debug)
 			System.out.println("getALLScorcardID_NotUpdateAtServer query = "+selectQuery);
 
-		Cursor cursor = db1.rawQuery(selectQuery, null);
+		Cursor cursor = readableDb.rawQuery(selectQuery, null);
 		try {
 			// looping through all rows and adding to list
 			if (cursor.moveToFirst()) {
@@ -576,7 +576,7 @@ public class ScorecardDatabase extends SQLiteOpenHelper{
 		String strQuery = "SELECT * FROM "+TABLE_SWING_FINISH+" where "+PAGE_NO+" = "+hole+" AND "+SCORECARD_ID+" = ? AND "+ISFINISH+" = 1";
 		if(APIUtil.debug)
 			System.out.println("isHoleFinish query = "+strQuery);
-		Cursor cursor = db1.rawQuery(strQuery, new String[]{String.valueOf(scorecardId)});
+		Cursor cursor = readableDb.rawQuery(strQuery, new String[]{String.valueOf(scorecardId)});
 		try
 		{
 			if (cursor!=null && cursor.moveToFirst()) {
@@ -606,7 +606,7 @@ public class ScorecardDatabase extends SQLiteOpenHelper{
 		String Query = "SELECT DISTINCT "+SCORECARD_ID+" FROM "+TABLE_SWING_FINISH+" where "+ISUPDATE+" = 0";
 		if(APIUtil.debug)
 			System.out.println("getALLScorecardID_SwingFinish query = "+Query);
-		Cursor cursor = db1.rawQuery(Query, null);
+		Cursor cursor = readableDb.rawQuery(Query, null);
 		try{
 			// looping through all rows and adding to list
 			if (cursor.moveToFirst()) {
@@ -630,7 +630,7 @@ public class ScorecardDatabase extends SQLiteOpenHelper{
 		String strQuery = "SELECT * FROM "+TABLE_SWING_FINISH+" where "+SCORECARD_ID+" = ?";
 		if(APIUtil.debug)
 			System.out.println("getFinishSwing query = "+strQuery);
-		Cursor cursor = db1.rawQuery(strQuery, new String[]{String.valueOf(scorecardId)});
+		Cursor cursor = readableDb.rawQuery(strQuery, new String[]{String.valueOf(scorecardId)});
 		try
 		{
 			// looping through all rows and adding to list
@@ -714,7 +714,7 @@ public class ScorecardDatabase extends SQLiteOpenHelper{
 		if(APIUtil.debug)
 			System.out.println("getScorecardSummary query = "+selectQuery);
 
-		Cursor cursor = db1.rawQuery(selectQuery, null);
+		Cursor cursor = readableDb.rawQuery(selectQuery, null);
 		try {
 			// looping through all rows and adding to list
 			if (cursor.moveToFirst()) {
@@ -784,7 +784,7 @@ public class ScorecardDatabase extends SQLiteOpenHelper{
 		if(APIUtil.debug)
 			System.out.println("getAllSummaryDeleted query = "+selectQuery);
 
-		Cursor cursor = db1.rawQuery(selectQuery, null);
+		Cursor cursor = readableDb.rawQuery(selectQuery, null);
 		try {
 			// looping through all rows and adding to list
 			if (cursor.moveToFirst()) {
@@ -807,7 +807,7 @@ public class ScorecardDatabase extends SQLiteOpenHelper{
 		String countQuery = "SELECT count("+SCORECARD_ID+") FROM "+TABLE_SCORECARD_SUMMARY+" where "+ISDELETE+" = 1";
 		if(APIUtil.debug)
 			System.out.println("getDeletedCountToScorecard query = "+countQuery);
-		Cursor cursor = db1.rawQuery(countQuery, null);
+		Cursor cursor = readableDb.rawQuery(countQuery, null);
 		try{
 			if (cursor.moveToFirst()) {
 
@@ -826,7 +826,7 @@ public class ScorecardDatabase extends SQLiteOpenHelper{
 		String countQuery = "SELECT * FROM "+TABLE_SCORECARD_SUMMARY+" where "+ISDELETE+" = 0 AND "+SCORECARD_ID+" = ?";
 		if(APIUtil.debug)
 			System.out.println("getPARListfromScorecardSummary query = "+countQuery);
-		Cursor cursor = db1.rawQuery(countQuery, new String[]{String.valueOf(scorecardId)});
+		Cursor cursor = readableDb.rawQuery(countQuery, new String[]{String.valueOf(scorecardId)});
 		try{
 			if (cursor.moveToFirst()) {
 				// Column 20 is par. Returns null when the scorecard has no summary with isDelete
@@ -844,7 +844,7 @@ public class ScorecardDatabase extends SQLiteOpenHelper{
 		String countQuery = "SELECT * FROM "+TABLE_SCORECARD_SUMMARY+" where "+ISDELETE+" = 0 AND "+SCORECARD_ID+" = ?";
 		if(APIUtil.debug)
 			System.out.println("getPARListfromScorecardSummary query = "+countQuery);
-		Cursor cursor = db1.rawQuery(countQuery, new String[]{String.valueOf(scorecardId)});
+		Cursor cursor = readableDb.rawQuery(countQuery, new String[]{String.valueOf(scorecardId)});
 		try{
 			if (cursor.moveToFirst()) {
 				// Column 21 is teeYardage. Returns null when the scorecard has no summary with
@@ -915,7 +915,7 @@ public class ScorecardDatabase extends SQLiteOpenHelper{
 			if(APIUtil.debug)
 				System.out.println("getCourseHolesByScorecardID query = "+countQuery);
 
-			Cursor cursor = db1.rawQuery(countQuery, new String[]{courseID});
+			Cursor cursor = readableDb.rawQuery(countQuery, new String[]{courseID});
 			try{
 				// looping through all rows and adding to list
 				if (cursor.moveToFirst()) {
@@ -967,7 +967,7 @@ public class ScorecardDatabase extends SQLiteOpenHelper{
 		if(APIUtil.debug)
 			System.out.println("getALL_ScorcardID_of_CourseHoles query = "+selectQuery);
 
-		Cursor cursor = db1.rawQuery(selectQuery, null);
+		Cursor cursor = readableDb.rawQuery(selectQuery, null);
 		try {
 			// looping through all rows and adding to list
 			if (cursor.moveToFirst()) {
@@ -988,7 +988,7 @@ public class ScorecardDatabase extends SQLiteOpenHelper{
 		if(courseID!=null && !courseID.equals("null")){
 			String countQuery = "SELECT * FROM "+TABLE_COURSE_DETAILS_HOLES+" where encryptedCourseId = ?" +" AND "+ISUPDATE+" = 0";
 
-			Cursor cursor = db1.rawQuery(countQuery, new String[]{courseID});
+			Cursor cursor = readableDb.rawQuery(countQuery, new String[]{courseID});
 			try{
 				// looping through all rows and adding to list
 				if (cursor.moveToFirst()) {
@@ -1145,7 +1145,7 @@ public class ScorecardDatabase extends SQLiteOpenHelper{
 		String selectQuery = "SELECT FEEDBACKTEXT FROM " + Pending_FEEDBACK ;
 		if(APIUtil.debug)
 			System.out.println("getAllPendingFeedback query = "+selectQuery);
-		Cursor cursor = db1.rawQuery(selectQuery, null);
+		Cursor cursor = readableDb.rawQuery(selectQuery, null);
 
 		try {
 			// looping through all rows and adding to list
@@ -1381,7 +1381,7 @@ public class ScorecardDatabase extends SQLiteOpenHelper{
 	public Long getDatabaseSize() {
 		// Size in bytes of the main database file only; journal files are not counted. File.length
 		// returns 0 if the file does not exist.
-		File f = new File( db1.getPath());
+		File f = new File( readableDb.getPath());
 		long dbSize = f.length();
 
 		return dbSize;
