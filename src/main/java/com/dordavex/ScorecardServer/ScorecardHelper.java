@@ -343,7 +343,7 @@ public class ScorecardHelper {
 					.getInstance(context);
 			// enter details in course hole table
 			CourseHole courseHole = new CourseHole();
-			courseHole.setScorecardId(encryptedScorecardId);
+			courseHole.setEncryptedCourseId(encryptedScorecardId);
 			// The page index is 0-based and the hole number is 1-based: page 0 is hole 1.
 			courseHole.setHoleNum(pageNo + 1);
 			courseHole.setTeeName(null);
@@ -356,20 +356,20 @@ public class ScorecardHelper {
 			courseHole.setHandicapIndex(null);
 			courseHole.setDistance(null);
 			courseHole.setLatLngSource(null);
-			courseHole.setCourseId(encryptedCourseId);
+			courseHole.setLongHole(encryptedCourseId);
 			courseHole.setDate(null);
 			courseHole.setCourseName((String) null);
 			courseHole.setClubName(null);
 			courseHole.setSlopeRating(null);
 			courseHole.setCourseRating(null);
-			courseHole.setClubId(encryptedClubId);
+			courseHole.setLatHole(encryptedClubId);
 			courseHole.setTeeBox(null);
 			courseHole.setRoundType(null);
 			courseHole.setSwingSource(null);
 			courseHole.setNotes(null);
 			courseHole.setPlayerName(null);
 			courseHole.setGrossScore(null);
-			courseHole.setHoleStatus(0);
+			courseHole.setIsUpdate(0);
 			dordaVexDatabase.updateCourseHole(courseHole);
 			// Reloads the shared hole list from the database so it includes the row just written.
 			APIUtil.holes = (ArrayList<CourseHole>) dordaVexDatabase

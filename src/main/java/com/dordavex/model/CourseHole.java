@@ -448,27 +448,8 @@ public class CourseHole implements Serializable {
 		return isUpdate;
 	}
 
-	/**
-	 * Same as the update flag.
-	 */
-	public void setHoleStatus(int holeStatus) {
-		this.isUpdate = holeStatus;
-	}
-
-	/**
-	 * The names ScorecardHelper.saveNewScorecard gives the course id, the hole's longitude and its
-	 * latitude: same as setEncryptedCourseId, setLongHole and setLatHole.
-	 */
-	public void setScorecardId(String scorecardId) {
-		this.encryptedCourseId = scorecardId;
-	}
-
-	public void setCourseId(String courseId) {
-		this.longHole = courseId;
-	}
-
-	public void setClubId(String clubId) {
-		this.latHole = clubId;
+	public void setIsUpdate(int isUpdate) {
+		this.isUpdate = isUpdate;
 	}
 
 	public void setTeeName(String teeName) {
