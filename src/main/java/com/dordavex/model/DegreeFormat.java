@@ -64,7 +64,7 @@ class DegreeFormat {
 		int degree = (int)(degrees);
 		int minute = (int)(degrees*60.0 % 60.0);
 		// thousandths of a minute
-		int second = (int)(60000.0*degrees % 1000.0);
+		int thousandths = (int)(60000.0*degrees % 1000.0);
 		
 		// The degree positions are blank-padded below 100 and below 10. Three digits hold values
 		// up to 999.
@@ -75,14 +75,14 @@ class DegreeFormat {
 		outputString.setCharAt( 5, (char)((minute/10) + '0'));
 		outputString.setCharAt( 6, (char)((minute%10) + '0'));
 		outputString.setCharAt( 7, '.');
-		outputString.setCharAt( 8, (char)((second/100) + '0'));
-		outputString.setCharAt( 9, (char)((second/10)%10 + '0'));
-		outputString.setCharAt( 10, (char)((second%10) + '0'));
+		outputString.setCharAt( 8, (char)((thousandths/100) + '0'));
+		outputString.setCharAt( 9, (char)((thousandths/10)%10 + '0'));
+		outputString.setCharAt( 10, (char)((thousandths%10) + '0'));
 		outputString.setCharAt( 11, ('\''));
 	}
 
 	// value in radians
-	private double degrees;
+	private double radians;
 	
 	/**
 	 * Returns a string representation, as whole degrees.
@@ -90,7 +90,7 @@ class DegreeFormat {
 	 */
 	public String toDegreeString() {
 		// Rounds to the nearest whole degree, e.g. 0.5 rad is 28.65° and gives 29°.
-		long longDeg = Math.round(Math.toDegrees(degrees));
+		long longDeg = Math.round(Math.toDegrees(radians));
 		return String.format("%d\u00B0", longDeg);
 	}
 	
