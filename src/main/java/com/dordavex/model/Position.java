@@ -50,9 +50,9 @@ class Position {
     }
 
     // Concrete constructor used for constructing specific values used internally.
-    private Position(double latitude, double longitude, boolean privateCheck) {
+    private Position(double latitude, double longitude, boolean skipFiniteCheck) {
         // Called by Position.UNDEFINED. Bypasses the finite number check because lat and lon are NaN.
-        if (!privateCheck) {
+        if (!skipFiniteCheck) {
             if (Double.isNaN( latitude) || Double.isInfinite( latitude) || Double.isNaN( longitude)
                     || Double.isInfinite( longitude)) {
                 throw new IllegalArgumentException("Components of a Position must be finite");
