@@ -82,13 +82,13 @@ public class Scorecard implements Serializable {
 	        this.name = (  obj.getString("name") );
 	        this.encryptedClubId = (  obj.getString("encryptedClubId")  );
 
-	        JSONArray at = obj.getJSONArray( "attributes" );
+	        JSONArray attributesJson = obj.getJSONArray( "attributes" );
 	        // The JSON arrays are copied into the existing 18-slot arrays instead of replacing
 	        // them.
-	        ViewUtils.fillIntArray( this.attributes, at);
+	        ViewUtils.fillIntArray( this.attributes, attributesJson);
 
-	        JSONArray at2 = obj.getJSONArray( "attributeCodes"  );
-	        ViewUtils.fillIntArray( this.attributeCodes, at2);
+	        JSONArray attributeCodesJson = obj.getJSONArray( "attributeCodes"  );
+	        ViewUtils.fillIntArray( this.attributeCodes, attributeCodesJson);
 	        
 	        this.misc = ( obj.getString("misc" ) );
 	        // The five colour-named fields are optional; an absent key or JSON null gives null.
