@@ -40,7 +40,7 @@ class BookingSubmitTask extends AsyncTask<TeeTime, Void, String> {
      * "3", not "03".
      */
     protected String submitBooking(TeeTime... paramVarArgs) {
-        return APIUtil.submitBooking2(paramVarArgs[0], this.activity.context, this.saveCardFlag, this.useSavedCardFlag, this.cardToken, String.valueOf(this.expMonth), String.valueOf(this.expYear), this.cardLast4);
+        return APIUtil.submitBooking(paramVarArgs[0], this.activity.context, this.saveCardFlag, this.useSavedCardFlag, this.cardToken, String.valueOf(this.expMonth), String.valueOf(this.expYear), this.cardLast4);
     }
 
     protected void showBookingResult(String paramString) {

@@ -335,8 +335,8 @@ public class APIUtil {
 
 	}
 
-	public static String submitBooking2(TeeTime tTime, Context context,
-			boolean useSavedCC, boolean chkQQ, String CCnum, String cCmonth,
+	public static String submitBooking(TeeTime tTime, Context context,
+			boolean useSavedCC, boolean saveCard, String CCnum, String cCmonth,
 			String cCyear, String cCcvv2) {
 		String rStatus = "";
 		if (debug)
@@ -358,7 +358,7 @@ public class APIUtil {
 			paramsJson.put("bphone", tTime.getBookingPhone());
 			paramsJson.put("localeId", 3);
 			paramsJson.put("playernum", tTime.getPlayerCount());
-			paramsJson.put("savedcc", chkQQ);
+			paramsJson.put("savedcc", saveCard);
 			paramsJson.put("paymentBySavedCard", useSavedCC);
 			paramsJson.put("ccnum", CCnum);
 

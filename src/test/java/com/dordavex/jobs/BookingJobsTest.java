@@ -459,7 +459,7 @@ public class BookingJobsTest extends AppTestBase {
 	private void takePlaces(TeeTime teeTime, int players) {
 		teeTime.setNumberOfPlayers(players);
 		teeTime.setPriceType(1);
-		assertTrue(APIUtil.submitBooking2(teeTime, context, false, false, "4242424242424242", "12", "2035", "123").contains("#S"));
+		assertTrue(APIUtil.submitBooking(teeTime, context, false, false, "4242424242424242", "12", "2035", "123").contains("#S"));
 	}
 
 	private int slotsNow(TeeTime teeTime) {
