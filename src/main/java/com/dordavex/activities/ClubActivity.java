@@ -752,8 +752,8 @@ public class ClubActivity extends BaseSlidingMenuActivity implements ViewPager.O
 		}
 
 		// The page counters are stored in static fields shared through APIUtil.
-		APIUtil.maxPageCount = ViewLayouts.getScreenWidth(context);
-		APIUtil.currentPage = ViewLayouts.getScreenHeight(context);
+		APIUtil.screenWidth = ViewLayouts.getScreenWidth(context);
+		APIUtil.screenHeight = ViewLayouts.getScreenHeight(context);
 
 		// Read layout
 		bindViews();

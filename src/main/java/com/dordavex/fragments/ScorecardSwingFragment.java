@@ -261,9 +261,9 @@ public class ScorecardSwingFragment extends ListFragment implements ViewPager.On
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         swingView=inflater.inflate(R.layout.scorecard_swing_items, container, false);
         swingCallback=this;
-        // Club buttons are sized from APIUtil.currentPage using integer division: 1200 gives 80
+        // Club buttons are sized from APIUtil.screenHeight using integer division: 1200 gives 80
         // wide by 100 high.
-        LinearLayout.LayoutParams lParams=new LinearLayout.LayoutParams(APIUtil.currentPage/15,APIUtil.currentPage/12);
+        LinearLayout.LayoutParams lParams=new LinearLayout.LayoutParams(APIUtil.screenHeight/15,APIUtil.screenHeight/12);
         startSwingButton = (Button) swingView.findViewById(R.id.startSwingBtn);
         finishSwingButton=(Button)swingView.findViewById(R.id.swingFinishBtn);
         dropSwingBox=(CheckBox) swingView.findViewById(R.id.dropSwingBox);

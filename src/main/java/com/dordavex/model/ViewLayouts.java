@@ -34,13 +34,13 @@ public class ViewLayouts
   
 	public static int getScreenWidth(Context aContext)
 	{
-		// The first measured width is cached in APIUtil.maxPageCount. Later calls return the cache
+		// The first measured width is cached in APIUtil.screenWidth. Later calls return the cache
 		// even if the display changes.
-		if(APIUtil.maxPageCount != 0){
-			return APIUtil.maxPageCount; 
+		if(APIUtil.screenWidth != 0){
+			return APIUtil.screenWidth; 
 		}
 		int width = aContext.getResources().getDisplayMetrics().widthPixels;
-		APIUtil.maxPageCount = width;
+		APIUtil.screenWidth = width;
 		return width;
 	}
 
@@ -64,12 +64,12 @@ public class ViewLayouts
 	}
 	 
 	/**
-	 * The height comes from APIUtil.currentPage, which only the two setFrameLayoutSize methods
+	 * The height comes from APIUtil.screenHeight, which only the two setFrameLayoutSize methods
 	 * fill. Example: 1080 and 1920 give 900 x 698.
 	 */
 	public static void setPagerSize( Context context, ViewPager pager){    
-		final int width = (int) (APIUtil.maxPageCount / 1.20); 
-		final int height = (int) (APIUtil.currentPage / 2.75);
+		final int width = (int) (APIUtil.screenWidth / 1.20); 
+		final int height = (int) (APIUtil.screenHeight / 2.75);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
 		pager.setLayoutParams(params); 
 	}
@@ -79,9 +79,9 @@ public class ViewLayouts
 	 */
 	public static void setHalfImageSize(Context context, ImageView image)
 	{
-		APIUtil.maxPageCount = getScreenWidth(context);
-		image.getLayoutParams().height = APIUtil.maxPageCount / 2; 
-		image.getLayoutParams().width = APIUtil.maxPageCount / 2;
+		APIUtil.screenWidth = getScreenWidth(context);
+		image.getLayoutParams().height = APIUtil.screenWidth / 2; 
+		image.getLayoutParams().width = APIUtil.screenWidth / 2;
 	}
 	
 	
@@ -91,10 +91,10 @@ public class ViewLayouts
 	 */
 	public static void setFrameLayoutSize(Context context, View view)
 	{
-		APIUtil.maxPageCount = getScreenWidth(context);
-		APIUtil.currentPage = getScreenHeight(context);
-		final int width = (int) (APIUtil.maxPageCount / 1.20);
-		final int height = (int) (APIUtil.currentPage / 1.75);
+		APIUtil.screenWidth = getScreenWidth(context);
+		APIUtil.screenHeight = getScreenHeight(context);
+		final int width = (int) (APIUtil.screenWidth / 1.20);
+		final int height = (int) (APIUtil.screenHeight / 1.75);
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height);
 		view.setLayoutParams(params);
 	}
@@ -133,15 +133,15 @@ public class ViewLayouts
 	public static void setQuarterImageSize(Context context, ImageView image)
 	{
 		// Fills the width cache only when it is still empty.
-		if(APIUtil.maxPageCount == 0) APIUtil.maxPageCount = getScreenWidth(context);
-		image.getLayoutParams().height = APIUtil.maxPageCount / 4; 
-		image.getLayoutParams().width = APIUtil.maxPageCount / 4;
+		if(APIUtil.screenWidth == 0) APIUtil.screenWidth = getScreenWidth(context);
+		image.getLayoutParams().height = APIUtil.screenWidth / 4; 
+		image.getLayoutParams().width = APIUtil.screenWidth / 4;
 	}
 	/* sets the layout width from the screen width */
 	public static void setFrameWidthByScreen(Context context, LinearLayout view)
 	{
-		APIUtil.maxPageCount = getScreenWidth(context);
-		final int width = (int) (APIUtil.maxPageCount / 1.20);  
+		APIUtil.screenWidth = getScreenWidth(context);
+		final int width = (int) (APIUtil.screenWidth / 1.20);  
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, LayoutParams.WRAP_CONTENT);
 		view.setLayoutParams(params);
 	}
@@ -162,11 +162,11 @@ public class ViewLayouts
 	
 	public static void setFrameLayoutSizeWide(Context context, LinearLayout view)
 	{
-		APIUtil.maxPageCount = getScreenWidth(context);
-		APIUtil.currentPage = getScreenHeight(context);
+		APIUtil.screenWidth = getScreenWidth(context);
+		APIUtil.screenHeight = getScreenHeight(context);
 		// Example: a 1080 px width gives 981.
-		final int width = (int) (APIUtil.maxPageCount / 1.10);
-		final int height = (int) (APIUtil.currentPage / 1.75);
+		final int width = (int) (APIUtil.screenWidth / 1.10);
+		final int height = (int) (APIUtil.screenHeight / 1.75);
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height);
 		view.setLayoutParams(params);
 	}

@@ -119,8 +119,8 @@ public class APIUtil {
 	public static ArrayList<Scorecard> courses;
 	public static Scorecard selectedCourse;
 	public static ArrayList<CourseHole> holes;
-	public static int currentPage;
-	public static int maxPageCount;
+	public static int screenHeight;
+	public static int screenWidth;
 	public static boolean regionChanged = false;
 	public static Map<String, Drawable> drawableCache = new HashMap<String, Drawable>();
 	public static HashMap<String, Integer> integerCache = new HashMap<String, Integer>();
