@@ -3984,11 +3984,11 @@ public class APIUtil {
 					// Tally the FIR, Scores, Penalty, Putts, Played Columns
 					// separately; -1 is sent as null
 
-					JSONArray col1 = new JSONArray();
-					JSONArray col2 = new JSONArray();
-					JSONArray col3 = new JSONArray();
-					JSONArray col4 = new JSONArray();
-					JSONArray col5 = new JSONArray();
+					JSONArray firArray = new JSONArray();
+					JSONArray scoresArray = new JSONArray();
+					JSONArray penaltyArray = new JSONArray();
+					JSONArray puttsArray = new JSONArray();
+					JSONArray playedArray = new JSONArray();
 
 					for (int j = 0; j < tempList.size(); j++) {
 						try {
@@ -3996,43 +3996,43 @@ public class APIUtil {
 							int fir = tempData.getFir();
 
 							if (fir == -1) {
-								col1.put(j, JSONObject.NULL);
+								firArray.put(j, JSONObject.NULL);
 							} else {
-								col1.put(j, fir);
+								firArray.put(j, fir);
 							}
 							int scores = tempData.getScore();
 							if (scores == -1) {
-								col2.put(j, JSONObject.NULL);
+								scoresArray.put(j, JSONObject.NULL);
 							} else {
-								col2.put(j, scores);
+								scoresArray.put(j, scores);
 							}
 
 							int penalty = tempData.getPenalty();
 							if (penalty == -1) {
-								col3.put(j, JSONObject.NULL);
+								penaltyArray.put(j, JSONObject.NULL);
 							} else {
-								col3.put(j, penalty);
+								penaltyArray.put(j, penalty);
 							}
 
 							int putts = tempData.getPutts();
 							if (putts == -1) {
-								col4.put(j, JSONObject.NULL);
+								puttsArray.put(j, JSONObject.NULL);
 							} else {
-								col4.put(j, putts);
+								puttsArray.put(j, putts);
 							}
 
-							col5.put(j, tempData.getPlayed());
+							playedArray.put(j, tempData.getPlayed());
 
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
 
 					}
-					jsonObject.put("fir", col1);
-					jsonObject.put("scores", col2);
-					jsonObject.put("penalty", col3);
-					jsonObject.put("played", col5);
-					jsonObject.put("putts", col4);
+					jsonObject.put("fir", firArray);
+					jsonObject.put("scores", scoresArray);
+					jsonObject.put("penalty", penaltyArray);
+					jsonObject.put("played", playedArray);
+					jsonObject.put("putts", puttsArray);
 					scorecardsArray.put(jsonObject);
 
 				}
