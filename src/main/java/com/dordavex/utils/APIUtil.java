@@ -3340,12 +3340,12 @@ public class APIUtil {
 		((Activity) c).runOnUiThread(new ToastRunnable(c, alias));
 	}
 
-	public static boolean deleteFriend(Context c, String status) {
+	public static boolean deleteFriend(Context c, String friendId) {
 		boolean success = false;
 		String url = AppConstants.API_DELETEFRIEND_URL;
 
 		if (debug)
-			Log.d("queryDeleteFriend API", url + "friendId = " + status);
+			Log.d("queryDeleteFriend API", url + "friendId = " + friendId);
 
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 
@@ -3358,7 +3358,7 @@ public class APIUtil {
 			paramsJson.put(
 					"encryptedGolferId",
 					AppConstants.getEncryptedGolferId(c));
-			paramsJson.put("fid", status); 
+			paramsJson.put("fid", friendId); 
 
 			params.add(new BasicNameValuePair("result",CodecUtil.encode(paramsJson.toString())));
 
