@@ -729,13 +729,13 @@ public class APIUtil {
 				data = jObj.getString("msg");
 				jObj = new JSONObject(data);
 
-				JSONArray data2 = jObj.getJSONArray("messages");
+				JSONArray messages = jObj.getJSONArray("messages");
 
-				for (int i = 0; i < data2.length(); i++) {
+				for (int i = 0; i < messages.length(); i++) {
 					m.add(new Messages(jObj.getInt("totalMessages"), jObj
 							.getInt("itemPerPage"),
 							jObj.getInt("maxPage"), jObj
-									.getInt("newMail"), data2
+									.getInt("newMail"), messages
 									.getJSONObject(i)));
 				}
 
@@ -877,8 +877,8 @@ public class APIUtil {
 			// Put each Scorecard into a datamodel OBJECT
 			for (int counter = 0; counter < jArray.length(); counter++) {
 				jObj = new JSONObject(jArray.getString(counter));
-				Hole holes = new Hole(jObj);
-				scorecardsList.add(holes);
+				Hole scorecard = new Hole(jObj);
+				scorecardsList.add(scorecard);
 
 			}
 			// Save Scorecards into Local DB
@@ -1067,13 +1067,13 @@ public class APIUtil {
 	}
 
 	public static boolean fetchDeals(Context c) {
-		String rr = AppConstants.API_DEALS_URL + "?"
+		String url = AppConstants.API_DEALS_URL + "?"
 				+ "localeId" + "="
 				+ 3;
 		if (debug)
-			Log.d("queryDeals", "url:-" + rr);
+			Log.d("queryDeals", "url:-" + url);
 
-		String result = APIUtil.httpGet(rr);
+		String result = APIUtil.httpGet(url);
 		if (result.equals("server is not working")) {
 
 			DialogHelper.showErrorDialog(R.string.error_serviceunavailable,
@@ -3810,9 +3810,9 @@ public class APIUtil {
 	}
 
 	public static boolean deleteRestoreMessages(Context context, String contentId) {
-		String rr = AppConstants.API_DELETERESTOREMESSAGES_URL;
+		String url = AppConstants.API_DELETERESTOREMESSAGES_URL;
 		if (debug)
-			Log.d("queryDeleteRestoreMessages API", rr);
+			Log.d("queryDeleteRestoreMessages API", url);
 
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 
@@ -3833,7 +3833,7 @@ public class APIUtil {
 
 			params.add(new BasicNameValuePair("result",CodecUtil.encode(paramsJson.toString())));
 
-			String data = httpPost(rr, params);
+			String data = httpPost(url, params);
 
 			if (debug)
 				Log.d("queryDeleteRestoreMessages data", data);
