@@ -433,8 +433,7 @@ public class APIUtil {
 			int response = conn.getResponseCode();
 			if (response == HttpURLConnection.HTTP_OK) {
 				// READ STREAM
-				String m = readStream(conn.getInputStream());
-				return m;
+				return readStream(conn.getInputStream());
 			}
 		} catch (SocketException e) {
 			Log.e("GET function error", e.toString());
@@ -1912,9 +1911,9 @@ public class APIUtil {
 		}
 		
 		if (debug)
-			Log.d("queryClubText search url", url.toString());
+			Log.d("queryClubText search url", url);
 
-		String result = APIUtil.httpGet(url.toString());
+		String result = APIUtil.httpGet(url);
 
 		if (debug)
 			System.out.println("result of queryClubText:-" + result);
@@ -2239,8 +2238,7 @@ public class APIUtil {
 
 	}
 
-	public static Region[] getRegions(int type, Context contextx) {
-		Context context = contextx;
+	public static Region[] getRegions(int type, Context context) {
 
 		Region[] regions = new Region[0];
 		if (type == AppConstants.REGION_TYPE_DEFAULT)
@@ -2974,7 +2972,6 @@ public class APIUtil {
 			JSONObject jsonObject = new JSONObject(data);
 
 			rStatus = jsonObject.getString("status");
-			rStatus.equals("#S");
 
 		} catch (Exception e1) {
 			e1.printStackTrace();
@@ -3897,7 +3894,6 @@ public class APIUtil {
 			}
 
 			rStatus = new JSONObject(data).getString("status");
-			rStatus.equals("#S");
 
 		} catch (Exception e1) {
 			e1.printStackTrace();
