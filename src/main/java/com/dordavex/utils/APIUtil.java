@@ -1100,7 +1100,7 @@ public class APIUtil {
 		}
 		JSONObject paramsJson = new JSONObject();
 		String boundary;
-		HttpEntity entity1;
+		HttpEntity entity;
 
 		// Build the multipart request body
 		try {
@@ -1132,24 +1132,24 @@ public class APIUtil {
 						.println("APPConstants.getEncryptedGolferId(context) = "
 								+ AppConstants.getEncryptedGolferId(c));
 			}
-			File sourceFile1 = null;
+			File sourceFile = null;
 
 			if (path != null) {
-				sourceFile1 = new File(path);
+				sourceFile = new File(path);
 			}
 
 			if (debug)
-				System.out.println("sourceFile1 = " + sourceFile1);
-			if (sourceFile1 != null) {
-				org.apache.http.entity.mime.content.FileBody fileBody1 = new org.apache.http.entity.mime.content.FileBody(sourceFile1);
-				builder.addPart("file", fileBody1);
+				System.out.println("sourceFile1 = " + sourceFile);
+			if (sourceFile != null) {
+				org.apache.http.entity.mime.content.FileBody fileBody = new org.apache.http.entity.mime.content.FileBody(sourceFile);
+				builder.addPart("file", fileBody);
 				if (debug)
-					Log.d("fileBody1 in imageupload", "" + fileBody1);
+					Log.d("fileBody1 in imageupload", "" + fileBody);
 			}
-			entity1 = builder.build();
+			entity = builder.build();
 
 			if (debug) {
-				Log.d("entity in imageupload", "" + entity1);
+				Log.d("entity in imageupload", "" + entity);
 				Log.d("builder.build(); in imageupload", ""
 						+ builder.build());
 			}
@@ -1179,13 +1179,13 @@ public class APIUtil {
 			con.setRequestProperty("Content-Type",
 					"multipart/form-data;boundary=" + boundary);
 			con.setRequestProperty("Content-length", ""
-					+ entity1.getContentLength());
-			con.setRequestProperty(entity1.getContentType().getName(), entity1.getContentType()
+					+ entity.getContentLength());
+			con.setRequestProperty(entity.getContentType().getName(), entity.getContentType()
 					.getValue());
 
 			OutputStream os = con.getOutputStream();
 
-			entity1.writeTo(os);
+			entity.writeTo(os);
 			os.close();
 
 			int response = con.getResponseCode();
@@ -2720,7 +2720,7 @@ public class APIUtil {
 		}
 		JSONObject paramsJson = new JSONObject();
 		String boundary;
-		HttpEntity entity1;
+		HttpEntity entity;
 
 		// Build the multipart request body
 		try {
@@ -2749,25 +2749,25 @@ public class APIUtil {
 						.println("APPConstants.getEncryptedGolferId(context) = "
 								+ AppConstants.getEncryptedGolferId(c));
 			}
-			File sourceFile1 = null;
+			File sourceFile = null;
 			if (filePathImage != null) {
-				sourceFile1 = new File(filePathImage);
+				sourceFile = new File(filePathImage);
 			}
 
 			if (debug)
-				System.out.println("sourceFile1 = " + sourceFile1);
+				System.out.println("sourceFile1 = " + sourceFile);
 
-			if (sourceFile1 != null) {
-				org.apache.http.entity.mime.content.FileBody fileBody1 = new org.apache.http.entity.mime.content.FileBody(sourceFile1);
-				builder.addPart("file", fileBody1);
+			if (sourceFile != null) {
+				org.apache.http.entity.mime.content.FileBody fileBody = new org.apache.http.entity.mime.content.FileBody(sourceFile);
+				builder.addPart("file", fileBody);
 				if (debug)
-					Log.d("fileBody1 in imageupload", "" + fileBody1);
+					Log.d("fileBody1 in imageupload", "" + fileBody);
 			}
 
-			entity1 = builder.build();
+			entity = builder.build();
 
 			if (debug) {
-				Log.d("entity in imageupload", "" + entity1);
+				Log.d("entity in imageupload", "" + entity);
 				Log.d("builder.build(); in imageupload", ""
 						+ builder.build());
 			}
@@ -2797,13 +2797,13 @@ public class APIUtil {
 			con.setRequestProperty("Content-Type",
 					"multipart/form-data;boundary=" + boundary);
 			con.setRequestProperty("Content-length", ""
-					+ entity1.getContentLength());
-			con.setRequestProperty(entity1.getContentType().getName(), entity1
+					+ entity.getContentLength());
+			con.setRequestProperty(entity.getContentType().getName(), entity
 					.getContentType().getValue());
 
 			OutputStream os = con.getOutputStream();
 
-			entity1.writeTo(os);
+			entity.writeTo(os);
 			os.close();
 
 			int response = con.getResponseCode();
