@@ -26,7 +26,7 @@ class BookClickListener implements View.OnClickListener{
     @Override
     public void onClick(View arg0) {
         // Either an unavailable status or fewer than one slot blocks booking with a toast.
-        if( adapter.teeTimes[position].getStatus() == AppConstants.UNAVAIL_TEXT|| adapter.teeTimes[position].getSlots() < 1){
+        if( adapter.teeTimes[position].getStatus() == AppConstants.TEE_TIME_UNAVAILABLE|| adapter.teeTimes[position].getSlots() < 1){
             Toast.makeText(adapter.getContext(), R.string.error_teetimebooked, Toast.LENGTH_LONG).show();
         }else{
             if(AppConstants.isLoggedIn(adapter.context)){

@@ -188,7 +188,7 @@ public class TeeTimeAdapter extends ArrayAdapter {
 
 		// Reserved tee times show the reserved label instead of the slot count. BookClickListener
 		// blocks booking on the same test.
-		if (teeTime.getStatus() == AppConstants.UNAVAIL_TEXT) {
+		if (teeTime.getStatus() == AppConstants.TEE_TIME_UNAVAILABLE) {
 			holder.slots.setText(getContext().getResources().getString(
 					R.string.general_reserved));
 		} else {

@@ -148,7 +148,7 @@ public class TeeTime implements Parcelable {
 	}
 
 	/**
-	 * The tee time's type code, compared with AppConstants.UNAVAIL_TEXT.
+	 * The tee time's type code, compared with AppConstants.TEE_TIME_UNAVAILABLE.
 	 */
 	public int getStatus() {
 		return status;

@@ -125,7 +125,7 @@ public final class AppConstants {
 	public static final String STATUS_NO_CREDIT = "#N";
 	public static final String STATUS_TEE_TIME_BOOKED = "#B";
 	/** TeeTime status (its type code) of a tee time that can no longer be booked **/
-	public static final int UNAVAIL_TEXT = 2;
+	public static final int TEE_TIME_UNAVAILABLE = 2;
 
 	// Regions and clubs
 	public static final String REGION_PREFERENCES = "RegionCache";
