@@ -613,7 +613,7 @@ public class APIUtil {
 
 				AppConstants.hasUpdateAtServerCourseDetailsHoles = true;
 
-				context.getSharedPreferences("courseHole", 0)
+				context.getSharedPreferences("courseHole", Context.MODE_PRIVATE)
 						.edit().clear().commit();
 
 				jObj = new JSONObject(jObj
@@ -788,7 +788,7 @@ public class APIUtil {
 
 			if (result.length() > 0) {
 				SharedPreferences prefHasHoleUpdate = c
-						.getSharedPreferences("courseHole", 0);
+						.getSharedPreferences("courseHole", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editorHasHoleUpdate = prefHasHoleUpdate.edit();
 
 				editorHasHoleUpdate.putBoolean("hasCourseHoleUpdateAtServer",
@@ -1062,7 +1062,7 @@ public class APIUtil {
 	}
 
 	public static boolean isApi11OrNewer() {
-		return Build.VERSION.SDK_INT >= 11;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
 	}
 
 	public static boolean fetchDeals(Context c) {
@@ -2250,7 +2250,7 @@ public class APIUtil {
 		if (regions == null || regions.length == 0) {
 
 			SharedPreferences regionPrefrence = context.getSharedPreferences(
-					AppConstants.REGION_PREFERENCES, 0);
+					AppConstants.REGION_PREFERENCES, Context.MODE_PRIVATE);
 
 			String regionsRaw = "";
 
@@ -2407,7 +2407,7 @@ public class APIUtil {
 					if(!object.isNull("count"))
 					{
 						int count = object.getInt("count");
-						SharedPreferences prefTotalScorecard = context.getSharedPreferences("TOTALSCORECARD",0);
+						SharedPreferences prefTotalScorecard = context.getSharedPreferences("TOTALSCORECARD",Context.MODE_PRIVATE);
 						SharedPreferences.Editor editor = prefTotalScorecard.edit();
 						editor.putInt("totalScorecardCount", count);
 						editor.commit();
@@ -2845,7 +2845,7 @@ public class APIUtil {
 				AppConstants.currentUser.setUserImage(newProfileUrl);
 
 				SharedPreferences pref = c.getSharedPreferences(
-						"LoginInfo", 0);
+						"LoginInfo", Context.MODE_PRIVATE);
 				pref.edit().remove("userImage").commit();
 				pref.edit().putString("userImage", newProfileUrl).commit();
 
@@ -2917,7 +2917,7 @@ public class APIUtil {
 		String regionsRaw = fetchRegions(type);
 		if (regionsRaw != null && regionsRaw.length() > 0 && !regionsRaw.equals("server is not working")) {
 
-			SharedPreferences regionPrefrence = context.getSharedPreferences(AppConstants.REGION_PREFERENCES, 0);
+			SharedPreferences regionPrefrence = context.getSharedPreferences(AppConstants.REGION_PREFERENCES, Context.MODE_PRIVATE);
 			SharedPreferences.Editor cacheEditor = regionPrefrence.edit();
 			
 			if (type == AppConstants.REGION_TYPE_DEFAULT) {

@@ -200,7 +200,7 @@ public final class AppConstants {
 	}
 
 	private static SharedPreferences loginInfo(Context context) {
-		return context.getSharedPreferences("LoginInfo", 0);
+		return context.getSharedPreferences("LoginInfo", Context.MODE_PRIVATE);
 	}
 
 	/** the golfer id stored at login, "" when logged out **/

@@ -22,7 +22,7 @@ public final class Navigator {
 	 * long enough, asks the golfer to rate it, until RateAppDialog stores "dontshowagain".
 	 */
 	public static void continueStartup(Context context) {
-		SharedPreferences prefs = context.getSharedPreferences("apprater", 0);
+		SharedPreferences prefs = context.getSharedPreferences("apprater", Context.MODE_PRIVATE);
 		if (prefs.getBoolean("dontshowagain", false)) {
 			return;
 		}
