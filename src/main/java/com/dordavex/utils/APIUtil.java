@@ -2040,8 +2040,8 @@ public class APIUtil {
 				if (jArray.length() > 0) {
 
 					for (int counter = 0; counter < jArray.length(); counter++) {
-						JSONObject jObj1 = jArray.getJSONObject(counter);
-						Post post = new Post(jObj1);
+						JSONObject postJson = jArray.getJSONObject(counter);
+						Post post = new Post(postJson);
 
 						golferWallPosts.add(post);
 					}
@@ -2216,8 +2216,8 @@ public class APIUtil {
 			if (debug)
 				System.out.println("update queryUpdateScorecardSwings = "
 						+ data);
-			JSONObject jObj1 = new JSONObject(data);
-			String rStatus = jObj1
+			JSONObject jObj = new JSONObject(data);
+			String rStatus = jObj
 					.getString("status");
 
 			if (rStatus.equals("#S")) {
@@ -2571,9 +2571,9 @@ public class APIUtil {
 				if (jArray.length() > 0) {
 
 					for (int counter = 0; counter < jArray.length(); counter++) {
-						JSONObject jObj1 = jArray.getJSONObject(counter);
+						JSONObject postJson = jArray.getJSONObject(counter);
 
-						Post post = new Post(jObj1);
+						Post post = new Post(postJson);
 						userWallPosts.add(post);
 					}
 				}
@@ -3113,9 +3113,9 @@ public class APIUtil {
 				if (jArray.length() > 0) {
 
 					for (int counter = 0; counter < jArray.length(); counter++) {
-						JSONObject jObj1 = jArray.getJSONObject(counter);
+						JSONObject postJson = jArray.getJSONObject(counter);
 
-						Post friendWallPost = new Post(jObj1);
+						Post friendWallPost = new Post(postJson);
 
 						friendWallPosts.add(friendWallPost);
 
@@ -3495,8 +3495,8 @@ public class APIUtil {
 				JSONArray jArray = new JSONArray(jsonString);
 
 				for (int counter = 0; counter < jArray.length(); counter++) {
-					JSONObject jObj1 = jArray.getJSONObject(counter);
-					Swing swing = new Swing(jObj1);
+					JSONObject swingJson = jArray.getJSONObject(counter);
+					Swing swing = new Swing(swingJson);
 					swings.add(swing);
 
 				}
