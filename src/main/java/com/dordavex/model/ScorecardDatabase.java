@@ -625,7 +625,7 @@ public class ScorecardDatabase extends SQLiteOpenHelper{
 
 
 	public ArrayList<Integer> getFinishedSwings(String scorecardId) {
-		ArrayList<Integer> finishedHols = new ArrayList<Integer>();
+		ArrayList<Integer> finishedFlags = new ArrayList<Integer>();
 
 		String strQuery = "SELECT * FROM "+TABLE_SWING_FINISH+" where "+SCORECARD_ID+" = ?";
 		if(APIUtil.debug)
@@ -638,15 +638,15 @@ public class ScorecardDatabase extends SQLiteOpenHelper{
 				do {
 					// Column 3 is isFinish, so the list gets one isFinish value per row, rows with
 					// 0 included. pageNo is not read.
-					finishedHols.add(cursor.getInt(3));
+					finishedFlags.add(cursor.getInt(3));
 				} while (cursor.moveToNext());
-				return finishedHols;
+				return finishedFlags;
 			} 
 		}finally{
 			cursor.close();
 		}
 		cursor.close();
-		return finishedHols;
+		return finishedFlags;
 
 	}
 
@@ -771,8 +771,8 @@ public class ScorecardDatabase extends SQLiteOpenHelper{
 
 	// deleting a summary locally
 	public void deleteSummary(String scorecardId) {
-		String deleteStepA = "delete from "+TABLE_SCORECARD_SUMMARY+" where "+SCORECARD_ID+" = ?"; 
-		writableDb.execSQL(deleteStepA, new Object[]{String.valueOf(scorecardId)});		
+		String deleteSummary = "delete from "+TABLE_SCORECARD_SUMMARY+" where "+SCORECARD_ID+" = ?"; 
+		writableDb.execSQL(deleteSummary, new Object[]{String.valueOf(scorecardId)});		
 	}
 
 
