@@ -33,7 +33,7 @@ class FriendLoadTask extends AsyncTask<Void, Void, List<UserProfile>>
     	if(fragment.getActivity() != null)
         {	
     		List<UserProfile> list = APIUtil.fetchFriendList(fragment.getActivity(), fragment.pageNo,
-        	AppConstants.getToken(fragment.getActivity()));
+        	AppConstants.getGolferId(fragment.getActivity()));
     		return list;
         }
     	else return Collections.emptyList();

@@ -216,10 +216,6 @@ public final class AppConstants {
 		return getEncryptedGolferId(context);
 	}
 
-	public static String getToken(Context context) {
-		return getEncryptedGolferId(context);
-	}
-
 	/** the api key stored at login, "" when logged out **/
 	public static String getGolferAPIKey(Context context) {
 		return loginInfo(context).getString("GolferAPIKey", "");
