@@ -40,7 +40,7 @@ class BookingSubmitTask extends AsyncTask<TeeTime, Void, String> {
      * "3", not "03".
      */
     protected String submitBooking(TeeTime... teeTimes) {
-        return APIUtil.submitBooking2(teeTimes[0], this.activity.context, this.paymentBySavedCard, this.saveMyCard, this.cardNumber, String.valueOf(this.expMonth), String.valueOf(this.expYear), this.cvc);
+        return APIUtil.submitBooking(teeTimes[0], this.activity.context, this.paymentBySavedCard, this.saveMyCard, this.cardNumber, String.valueOf(this.expMonth), String.valueOf(this.expYear), this.cvc);
     }
 
     protected void showBookingResult(String result) {

@@ -119,8 +119,8 @@ public class APIUtil {
 	public static ArrayList<Scorecard> courses;
 	public static Scorecard selectedCourse;
 	public static ArrayList<CourseHole> holes;
-	public static int currentPage;
-	public static int maxPageCount;
+	public static int screenHeight;
+	public static int screenWidth;
 	public static boolean regionChanged = false;
 	public static Map<String, Drawable> drawableCache = new HashMap<String, Drawable>();
 	public static HashMap<String, Integer> integerCache = new HashMap<String, Integer>();
@@ -335,8 +335,8 @@ public class APIUtil {
 
 	}
 
-	public static String submitBooking2(TeeTime tTime, Context context,
-			boolean useSavedCC, boolean chkQQ, String CCnum, String cCmonth,
+	public static String submitBooking(TeeTime tTime, Context context,
+			boolean useSavedCC, boolean saveCard, String CCnum, String cCmonth,
 			String cCyear, String cCcvv2) {
 		String rStatus = "";
 		if (debug)
@@ -358,7 +358,7 @@ public class APIUtil {
 			paramsJson.put("bphone", tTime.getBookingPhone());
 			paramsJson.put("localeId", 3);
 			paramsJson.put("playernum", tTime.getPlayerCount());
-			paramsJson.put("savedcc", chkQQ);
+			paramsJson.put("savedcc", saveCard);
 			paramsJson.put("paymentBySavedCard", useSavedCC);
 			paramsJson.put("ccnum", CCnum);
 
@@ -433,8 +433,7 @@ public class APIUtil {
 			int response = conn.getResponseCode();
 			if (response == HttpURLConnection.HTTP_OK) {
 				// READ STREAM
-				String m = readStream(conn.getInputStream());
-				return m;
+				return readStream(conn.getInputStream());
 			}
 		} catch (SocketException e) {
 			Log.e("GET function error", e.toString());
@@ -614,7 +613,7 @@ public class APIUtil {
 
 				AppConstants.hasUpdateAtServerCourseDetailsHoles = true;
 
-				context.getSharedPreferences("courseHole", 0)
+				context.getSharedPreferences("courseHole", Context.MODE_PRIVATE)
 						.edit().clear().commit();
 
 				jObj = new JSONObject(jObj
@@ -729,13 +728,13 @@ public class APIUtil {
 				data = jObj.getString("msg");
 				jObj = new JSONObject(data);
 
-				JSONArray data2 = jObj.getJSONArray("messages");
+				JSONArray messages = jObj.getJSONArray("messages");
 
-				for (int i = 0; i < data2.length(); i++) {
+				for (int i = 0; i < messages.length(); i++) {
 					m.add(new Messages(jObj.getInt("totalMessages"), jObj
 							.getInt("itemPerPage"),
 							jObj.getInt("maxPage"), jObj
-									.getInt("newMail"), data2
+									.getInt("newMail"), messages
 									.getJSONObject(i)));
 				}
 
@@ -789,7 +788,7 @@ public class APIUtil {
 
 			if (result.length() > 0) {
 				SharedPreferences prefHasHoleUpdate = c
-						.getSharedPreferences("courseHole", 0);
+						.getSharedPreferences("courseHole", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editorHasHoleUpdate = prefHasHoleUpdate.edit();
 
 				editorHasHoleUpdate.putBoolean("hasCourseHoleUpdateAtServer",
@@ -877,8 +876,8 @@ public class APIUtil {
 			// Put each Scorecard into a datamodel OBJECT
 			for (int counter = 0; counter < jArray.length(); counter++) {
 				jObj = new JSONObject(jArray.getString(counter));
-				Hole holes = new Hole(jObj);
-				scorecardsList.add(holes);
+				Hole scorecard = new Hole(jObj);
+				scorecardsList.add(scorecard);
 
 			}
 			// Save Scorecards into Local DB
@@ -1063,17 +1062,17 @@ public class APIUtil {
 	}
 
 	public static boolean isApi11OrNewer() {
-		return Build.VERSION.SDK_INT >= 11;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
 	}
 
 	public static boolean fetchDeals(Context c) {
-		String rr = AppConstants.API_DEALS_URL + "?"
+		String url = AppConstants.API_DEALS_URL + "?"
 				+ "localeId" + "="
 				+ 3;
 		if (debug)
-			Log.d("queryDeals", "url:-" + rr);
+			Log.d("queryDeals", "url:-" + url);
 
-		String result = APIUtil.httpGet(rr);
+		String result = APIUtil.httpGet(url);
 		if (result.equals("server is not working")) {
 
 			DialogHelper.showErrorDialog(R.string.error_serviceunavailable,
@@ -1101,7 +1100,7 @@ public class APIUtil {
 		}
 		JSONObject paramsJson = new JSONObject();
 		String boundary;
-		HttpEntity entity1;
+		HttpEntity entity;
 
 		// Build the multipart request body
 		try {
@@ -1133,24 +1132,24 @@ public class APIUtil {
 						.println("APPConstants.getEncryptedGolferId(context) = "
 								+ AppConstants.getEncryptedGolferId(c));
 			}
-			File sourceFile1 = null;
+			File sourceFile = null;
 
 			if (path != null) {
-				sourceFile1 = new File(path);
+				sourceFile = new File(path);
 			}
 
 			if (debug)
-				System.out.println("sourceFile1 = " + sourceFile1);
-			if (sourceFile1 != null) {
-				org.apache.http.entity.mime.content.FileBody fileBody1 = new org.apache.http.entity.mime.content.FileBody(sourceFile1);
-				builder.addPart("file", fileBody1);
+				System.out.println("sourceFile1 = " + sourceFile);
+			if (sourceFile != null) {
+				org.apache.http.entity.mime.content.FileBody fileBody = new org.apache.http.entity.mime.content.FileBody(sourceFile);
+				builder.addPart("file", fileBody);
 				if (debug)
-					Log.d("fileBody1 in imageupload", "" + fileBody1);
+					Log.d("fileBody1 in imageupload", "" + fileBody);
 			}
-			entity1 = builder.build();
+			entity = builder.build();
 
 			if (debug) {
-				Log.d("entity in imageupload", "" + entity1);
+				Log.d("entity in imageupload", "" + entity);
 				Log.d("builder.build(); in imageupload", ""
 						+ builder.build());
 			}
@@ -1180,13 +1179,13 @@ public class APIUtil {
 			con.setRequestProperty("Content-Type",
 					"multipart/form-data;boundary=" + boundary);
 			con.setRequestProperty("Content-length", ""
-					+ entity1.getContentLength());
-			con.setRequestProperty(entity1.getContentType().getName(), entity1.getContentType()
+					+ entity.getContentLength());
+			con.setRequestProperty(entity.getContentType().getName(), entity.getContentType()
 					.getValue());
 
 			OutputStream os = con.getOutputStream();
 
-			entity1.writeTo(os);
+			entity.writeTo(os);
 			os.close();
 
 			int response = con.getResponseCode();
@@ -1912,9 +1911,9 @@ public class APIUtil {
 		}
 		
 		if (debug)
-			Log.d("queryClubText search url", url.toString());
+			Log.d("queryClubText search url", url);
 
-		String result = APIUtil.httpGet(url.toString());
+		String result = APIUtil.httpGet(url);
 
 		if (debug)
 			System.out.println("result of queryClubText:-" + result);
@@ -2041,8 +2040,8 @@ public class APIUtil {
 				if (jArray.length() > 0) {
 
 					for (int counter = 0; counter < jArray.length(); counter++) {
-						JSONObject jObj1 = jArray.getJSONObject(counter);
-						Post post = new Post(jObj1);
+						JSONObject postJson = jArray.getJSONObject(counter);
+						Post post = new Post(postJson);
 
 						golferWallPosts.add(post);
 					}
@@ -2217,8 +2216,8 @@ public class APIUtil {
 			if (debug)
 				System.out.println("update queryUpdateScorecardSwings = "
 						+ data);
-			JSONObject jObj1 = new JSONObject(data);
-			String rStatus = jObj1
+			JSONObject jObj = new JSONObject(data);
+			String rStatus = jObj
 					.getString("status");
 
 			if (rStatus.equals("#S")) {
@@ -2239,8 +2238,7 @@ public class APIUtil {
 
 	}
 
-	public static Region[] getRegions(int type, Context contextx) {
-		Context context = contextx;
+	public static Region[] getRegions(int type, Context context) {
 
 		Region[] regions = new Region[0];
 		if (type == AppConstants.REGION_TYPE_DEFAULT)
@@ -2252,7 +2250,7 @@ public class APIUtil {
 		if (regions == null || regions.length == 0) {
 
 			SharedPreferences regionPrefrence = context.getSharedPreferences(
-					AppConstants.REGION_PREFERENCES, 0);
+					AppConstants.REGION_PREFERENCES, Context.MODE_PRIVATE);
 
 			String regionsRaw = "";
 
@@ -2409,7 +2407,7 @@ public class APIUtil {
 					if(!object.isNull("count"))
 					{
 						int count = object.getInt("count");
-						SharedPreferences prefTotalScorecard = context.getSharedPreferences("TOTALSCORECARD",0);
+						SharedPreferences prefTotalScorecard = context.getSharedPreferences("TOTALSCORECARD",Context.MODE_PRIVATE);
 						SharedPreferences.Editor editor = prefTotalScorecard.edit();
 						editor.putInt("totalScorecardCount", count);
 						editor.commit();
@@ -2573,9 +2571,9 @@ public class APIUtil {
 				if (jArray.length() > 0) {
 
 					for (int counter = 0; counter < jArray.length(); counter++) {
-						JSONObject jObj1 = jArray.getJSONObject(counter);
+						JSONObject postJson = jArray.getJSONObject(counter);
 
-						Post post = new Post(jObj1);
+						Post post = new Post(postJson);
 						userWallPosts.add(post);
 					}
 				}
@@ -2722,7 +2720,7 @@ public class APIUtil {
 		}
 		JSONObject paramsJson = new JSONObject();
 		String boundary;
-		HttpEntity entity1;
+		HttpEntity entity;
 
 		// Build the multipart request body
 		try {
@@ -2751,25 +2749,25 @@ public class APIUtil {
 						.println("APPConstants.getEncryptedGolferId(context) = "
 								+ AppConstants.getEncryptedGolferId(c));
 			}
-			File sourceFile1 = null;
+			File sourceFile = null;
 			if (filePathImage != null) {
-				sourceFile1 = new File(filePathImage);
+				sourceFile = new File(filePathImage);
 			}
 
 			if (debug)
-				System.out.println("sourceFile1 = " + sourceFile1);
+				System.out.println("sourceFile1 = " + sourceFile);
 
-			if (sourceFile1 != null) {
-				org.apache.http.entity.mime.content.FileBody fileBody1 = new org.apache.http.entity.mime.content.FileBody(sourceFile1);
-				builder.addPart("file", fileBody1);
+			if (sourceFile != null) {
+				org.apache.http.entity.mime.content.FileBody fileBody = new org.apache.http.entity.mime.content.FileBody(sourceFile);
+				builder.addPart("file", fileBody);
 				if (debug)
-					Log.d("fileBody1 in imageupload", "" + fileBody1);
+					Log.d("fileBody1 in imageupload", "" + fileBody);
 			}
 
-			entity1 = builder.build();
+			entity = builder.build();
 
 			if (debug) {
-				Log.d("entity in imageupload", "" + entity1);
+				Log.d("entity in imageupload", "" + entity);
 				Log.d("builder.build(); in imageupload", ""
 						+ builder.build());
 			}
@@ -2799,13 +2797,13 @@ public class APIUtil {
 			con.setRequestProperty("Content-Type",
 					"multipart/form-data;boundary=" + boundary);
 			con.setRequestProperty("Content-length", ""
-					+ entity1.getContentLength());
-			con.setRequestProperty(entity1.getContentType().getName(), entity1
+					+ entity.getContentLength());
+			con.setRequestProperty(entity.getContentType().getName(), entity
 					.getContentType().getValue());
 
 			OutputStream os = con.getOutputStream();
 
-			entity1.writeTo(os);
+			entity.writeTo(os);
 			os.close();
 
 			int response = con.getResponseCode();
@@ -2847,7 +2845,7 @@ public class APIUtil {
 				AppConstants.currentUser.setUserImage(newProfileUrl);
 
 				SharedPreferences pref = c.getSharedPreferences(
-						"LoginInfo", 0);
+						"LoginInfo", Context.MODE_PRIVATE);
 				pref.edit().remove("userImage").commit();
 				pref.edit().putString("userImage", newProfileUrl).commit();
 
@@ -2919,7 +2917,7 @@ public class APIUtil {
 		String regionsRaw = fetchRegions(type);
 		if (regionsRaw != null && regionsRaw.length() > 0 && !regionsRaw.equals("server is not working")) {
 
-			SharedPreferences regionPrefrence = context.getSharedPreferences(AppConstants.REGION_PREFERENCES, 0);
+			SharedPreferences regionPrefrence = context.getSharedPreferences(AppConstants.REGION_PREFERENCES, Context.MODE_PRIVATE);
 			SharedPreferences.Editor cacheEditor = regionPrefrence.edit();
 			
 			if (type == AppConstants.REGION_TYPE_DEFAULT) {
@@ -2974,7 +2972,6 @@ public class APIUtil {
 			JSONObject jsonObject = new JSONObject(data);
 
 			rStatus = jsonObject.getString("status");
-			rStatus.equals("#S");
 
 		} catch (Exception e1) {
 			e1.printStackTrace();
@@ -3116,9 +3113,9 @@ public class APIUtil {
 				if (jArray.length() > 0) {
 
 					for (int counter = 0; counter < jArray.length(); counter++) {
-						JSONObject jObj1 = jArray.getJSONObject(counter);
+						JSONObject postJson = jArray.getJSONObject(counter);
 
-						Post friendWallPost = new Post(jObj1);
+						Post friendWallPost = new Post(postJson);
 
 						friendWallPosts.add(friendWallPost);
 
@@ -3340,12 +3337,12 @@ public class APIUtil {
 		((Activity) c).runOnUiThread(new ToastRunnable(c, alias));
 	}
 
-	public static boolean deleteFriend(Context c, String status) {
+	public static boolean deleteFriend(Context c, String friendId) {
 		boolean success = false;
 		String url = AppConstants.API_DELETEFRIEND_URL;
 
 		if (debug)
-			Log.d("queryDeleteFriend API", url + "friendId = " + status);
+			Log.d("queryDeleteFriend API", url + "friendId = " + friendId);
 
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 
@@ -3358,7 +3355,7 @@ public class APIUtil {
 			paramsJson.put(
 					"encryptedGolferId",
 					AppConstants.getEncryptedGolferId(c));
-			paramsJson.put("fid", status); 
+			paramsJson.put("fid", friendId); 
 
 			params.add(new BasicNameValuePair("result",CodecUtil.encode(paramsJson.toString())));
 
@@ -3498,8 +3495,8 @@ public class APIUtil {
 				JSONArray jArray = new JSONArray(jsonString);
 
 				for (int counter = 0; counter < jArray.length(); counter++) {
-					JSONObject jObj1 = jArray.getJSONObject(counter);
-					Swing swing = new Swing(jObj1);
+					JSONObject swingJson = jArray.getJSONObject(counter);
+					Swing swing = new Swing(swingJson);
 					swings.add(swing);
 
 				}
@@ -3810,9 +3807,9 @@ public class APIUtil {
 	}
 
 	public static boolean deleteRestoreMessages(Context context, String contentId) {
-		String rr = AppConstants.API_DELETERESTOREMESSAGES_URL;
+		String url = AppConstants.API_DELETERESTOREMESSAGES_URL;
 		if (debug)
-			Log.d("queryDeleteRestoreMessages API", rr);
+			Log.d("queryDeleteRestoreMessages API", url);
 
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 
@@ -3833,7 +3830,7 @@ public class APIUtil {
 
 			params.add(new BasicNameValuePair("result",CodecUtil.encode(paramsJson.toString())));
 
-			String data = httpPost(rr, params);
+			String data = httpPost(url, params);
 
 			if (debug)
 				Log.d("queryDeleteRestoreMessages data", data);
@@ -3897,7 +3894,6 @@ public class APIUtil {
 			}
 
 			rStatus = new JSONObject(data).getString("status");
-			rStatus.equals("#S");
 
 		} catch (Exception e1) {
 			e1.printStackTrace();
@@ -3984,11 +3980,11 @@ public class APIUtil {
 					// Tally the FIR, Scores, Penalty, Putts, Played Columns
 					// separately; -1 is sent as null
 
-					JSONArray col1 = new JSONArray();
-					JSONArray col2 = new JSONArray();
-					JSONArray col3 = new JSONArray();
-					JSONArray col4 = new JSONArray();
-					JSONArray col5 = new JSONArray();
+					JSONArray firArray = new JSONArray();
+					JSONArray scoresArray = new JSONArray();
+					JSONArray penaltyArray = new JSONArray();
+					JSONArray puttsArray = new JSONArray();
+					JSONArray playedArray = new JSONArray();
 
 					for (int j = 0; j < tempList.size(); j++) {
 						try {
@@ -3996,43 +3992,43 @@ public class APIUtil {
 							int fir = tempData.getFir();
 
 							if (fir == -1) {
-								col1.put(j, JSONObject.NULL);
+								firArray.put(j, JSONObject.NULL);
 							} else {
-								col1.put(j, fir);
+								firArray.put(j, fir);
 							}
 							int scores = tempData.getScore();
 							if (scores == -1) {
-								col2.put(j, JSONObject.NULL);
+								scoresArray.put(j, JSONObject.NULL);
 							} else {
-								col2.put(j, scores);
+								scoresArray.put(j, scores);
 							}
 
 							int penalty = tempData.getPenalty();
 							if (penalty == -1) {
-								col3.put(j, JSONObject.NULL);
+								penaltyArray.put(j, JSONObject.NULL);
 							} else {
-								col3.put(j, penalty);
+								penaltyArray.put(j, penalty);
 							}
 
 							int putts = tempData.getPutts();
 							if (putts == -1) {
-								col4.put(j, JSONObject.NULL);
+								puttsArray.put(j, JSONObject.NULL);
 							} else {
-								col4.put(j, putts);
+								puttsArray.put(j, putts);
 							}
 
-							col5.put(j, tempData.getPlayed());
+							playedArray.put(j, tempData.getPlayed());
 
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
 
 					}
-					jsonObject.put("fir", col1);
-					jsonObject.put("scores", col2);
-					jsonObject.put("penalty", col3);
-					jsonObject.put("played", col5);
-					jsonObject.put("putts", col4);
+					jsonObject.put("fir", firArray);
+					jsonObject.put("scores", scoresArray);
+					jsonObject.put("penalty", penaltyArray);
+					jsonObject.put("played", playedArray);
+					jsonObject.put("putts", puttsArray);
 					scorecardsArray.put(jsonObject);
 
 				}

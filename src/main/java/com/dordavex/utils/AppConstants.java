@@ -125,7 +125,7 @@ public final class AppConstants {
 	public static final String STATUS_NO_CREDIT = "#N";
 	public static final String STATUS_TEE_TIME_BOOKED = "#B";
 	/** TeeTime status (its type code) of a tee time that can no longer be booked **/
-	public static final int UNAVAIL_TEXT = 2;
+	public static final int TEE_TIME_UNAVAILABLE = 2;
 
 	// Regions and clubs
 	public static final String REGION_PREFERENCES = "RegionCache";
@@ -200,7 +200,7 @@ public final class AppConstants {
 	}
 
 	private static SharedPreferences loginInfo(Context context) {
-		return context.getSharedPreferences("LoginInfo", 0);
+		return context.getSharedPreferences("LoginInfo", Context.MODE_PRIVATE);
 	}
 
 	/** the golfer id stored at login, "" when logged out **/
@@ -213,10 +213,6 @@ public final class AppConstants {
 	}
 
 	public static String getUserId(Context context) {
-		return getEncryptedGolferId(context);
-	}
-
-	public static String getToken(Context context) {
 		return getEncryptedGolferId(context);
 	}
 
