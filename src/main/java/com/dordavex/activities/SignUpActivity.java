@@ -14,14 +14,14 @@ import com.dordavex.utils.AppConstants;
 
 /**
  * Sign-up form with email, password and password confirmation. Submission is handled by
- * SignUpClickListener2.
+ * SignUpSubmitListener.
  */
 public class SignUpActivity extends BaseSlidingMenuActivity {
 	ProgressDialog progressDialog;
 	Button signUpButton;
 	EditText emailEdit;
 	String pendingEmail;
-	String pendingPassword;
+	String pendingAlias;
 	EditText passwordEdit;
 	EditText confirmPasswordEdit;
 	AlertDialog alertDialog;
@@ -56,7 +56,7 @@ public class SignUpActivity extends BaseSlidingMenuActivity {
 		passwordEdit = (EditText) findViewById(R.id.et_password);
 		confirmPasswordEdit = (EditText) findViewById(R.id.et_confirmpassword);
 		signUpButton = (Button) findViewById(R.id.btn_signup);
-		signUpButton.setOnClickListener(new SignUpClickListener2(this));
+		signUpButton.setOnClickListener(new SignUpSubmitListener(this));
 	}
 
 }

@@ -11,11 +11,11 @@ import com.dordavex.utils.ViewUtils;
 /**
  * Validates the sign-up form in a fixed order and starts SignUpTask only when every check passes.
  */
-class SignUpClickListener2 implements View.OnClickListener
+class SignUpSubmitListener implements View.OnClickListener
 {
 	final SignUpActivity	activity;
 	
-	SignUpClickListener2( SignUpActivity activity )
+	SignUpSubmitListener( SignUpActivity activity )
 	{
 		this.activity = activity;
 	}
@@ -28,8 +28,7 @@ class SignUpClickListener2 implements View.OnClickListener
 		activity.signUpButton.setEnabled( false );
 		
 		activity.pendingEmail = activity.emailEdit.getText().toString();
-		// pendingPassword takes the trimmed text of the alias field (et_alias).
-		activity.pendingPassword = ( (EditText) activity.findViewById( R.id.et_alias ) ).getText().toString().trim();
+		activity.pendingAlias = ( (EditText) activity.findViewById( R.id.et_alias ) ).getText().toString().trim();
 		
 		// The order is email, alias, empty password, confirmation match, then password rules. Only
 		// the first failure is shown.
@@ -41,7 +40,7 @@ class SignUpClickListener2 implements View.OnClickListener
 			activity.signUpButton.setEnabled( true );
 		}
 		else
-			if ( !InputValidator.isValidAlias( activity.pendingPassword ) )
+			if ( !InputValidator.isValidAlias( activity.pendingAlias ) )
 			{
 				activity.alertDialog.setMessage( activity.getString( R.string.error_aliasinvalid ) );
 				activity.alertDialog.show();
@@ -82,7 +81,7 @@ class SignUpClickListener2 implements View.OnClickListener
 							// Values go in the order email, password, alias, "1", and SignUpTask
 							// hands them to createAccount in that order.
 							new SignUpTask( activity ).execute( new String[] { activity.pendingEmail,
-									activity.passwordEdit.getText().toString(), activity.pendingPassword, "1" } );
+									activity.passwordEdit.getText().toString(), activity.pendingAlias, "1" } );
 							
 						}
 		
