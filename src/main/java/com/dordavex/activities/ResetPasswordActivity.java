@@ -10,7 +10,7 @@ import com.dordavex.R;
 
 /**
  * Forgot-password form: the server sends a new password to the e-mail entered. Submission is
- * handled by ResetPasswordClickListener2.
+ * handled by ResetPasswordSubmitListener.
  */
 public class ResetPasswordActivity extends BaseSlidingMenuActivity {
 	String email;
@@ -28,6 +28,6 @@ public class ResetPasswordActivity extends BaseSlidingMenuActivity {
 		emailRequiredDialog = new AlertDialog.Builder(this)
 				.setNegativeButton(getString(R.string.OK), new ResetPasswordDialogListener(this)).create();
 		resetButton = (Button) findViewById(R.id.btn_reset);
-		resetButton.setOnClickListener(new ResetPasswordClickListener2(this));
+		resetButton.setOnClickListener(new ResetPasswordSubmitListener(this));
 	}
 }

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.dordavex.R;
 
-class ResetPasswordClickListener2 implements View.OnClickListener {
+class ResetPasswordSubmitListener implements View.OnClickListener {
     final ResetPasswordActivity activity;
 
-    ResetPasswordClickListener2(ResetPasswordActivity activity) {
+    ResetPasswordSubmitListener(ResetPasswordActivity activity) {
         this.activity = activity;
     }
 
