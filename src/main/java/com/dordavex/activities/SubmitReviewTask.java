@@ -25,8 +25,7 @@ class SubmitReviewTask extends AsyncTask<String, Void, Boolean> {
 
 	@Override
 	protected Boolean doInBackground(String... params) {
-		// reviewDate holds the id of the booking the review is for.
-		return APIUtil.createClubReview(activity.context, activity.reviewId, activity.reviewDate, activity.clubId,
+		return APIUtil.createClubReview(activity.context, activity.reviewId, activity.bookingId, activity.clubId,
 				clubName, activity.playedDate, activity.conditionRating, activity.staffRating, activity.valueRating,
 				comment, activity.anonymous);
 	}

@@ -65,7 +65,7 @@ implements View.OnClickListener, View.OnTouchListener, CompoundButton.OnCheckedC
 	String clubId;
 	String clubName;
 	String playedDate;
-	String reviewDate;
+	String bookingId;
 	String reviewId = "";
 	
 	private ImageButton closeButton;
@@ -121,8 +121,7 @@ implements View.OnClickListener, View.OnTouchListener, CompoundButton.OnCheckedC
 		else
 		{
 			currentBooking = data.get(position);
-			// reviewDate holds the booking's encrypted id, not a date.
-			reviewDate = currentBooking.getEncryptedId();
+			bookingId = currentBooking.getEncryptedId();
 			clubId = currentBooking.getEncryptedClubId();
 			clubName = currentBooking.getClubName();
 			playedDate = currentBooking.getDate();
@@ -288,7 +287,7 @@ implements View.OnClickListener, View.OnTouchListener, CompoundButton.OnCheckedC
 	 */
 	private void resetForm()
 	{
-		reviewDate = ""; playedDate = "";
+		bookingId = ""; playedDate = "";
 		datePlayedET.getText().clear();
 		
 		// Non-empty id and name mean the screen was opened from a club page.
