@@ -1,32 +1,31 @@
 package com.dordavex.activities;
 
-import android.app.Application;
 import android.os.AsyncTask;
 
 import com.dordavex.app.MyApplication;
 import com.dordavex.utils.APIUtil;
 
-public class SessionCheckTask extends AsyncTask<String, Void, Boolean>
+public class MarkMessageReadTask extends AsyncTask<String, Void, Boolean>
 {
-	private String	token;
+	private String	messageId;
 	
-	public SessionCheckTask( final String token )
+	public MarkMessageReadTask( final String messageId )
 	{
-		this.token = token;
+		this.messageId = messageId;
 	}
 	
 	/**
-	 * Calls markMessageRead with the application and the constructor token. params are ignored.
+	 * Calls markMessageRead with the application and the message id. params are ignored.
 	 */
-	protected Boolean validateSession( final String... params )
+	protected Boolean markRead( final String... params )
 	{
-		return APIUtil.markMessageRead( (Application) MyApplication.getInstance(), token );
+		return APIUtil.markMessageRead( MyApplication.getInstance(), messageId );
 	}
 	
 	@Override
 	protected Boolean doInBackground( final String... params )
 	{
-		return validateSession( params );
+		return markRead( params );
 	}
 	
 }

@@ -210,9 +210,9 @@ public class MessageDetailsActivity extends BaseSlidingMenuActivity implements O
 			System.out.println("msgObj recipentalis" + msg_Object.getRecipientAlias());
 		}
 
-		// Only unread inbox messages start SessionCheckTask, using the message's encrypted id.
+		// Only unread inbox messages start MarkMessageReadTask, using the message's encrypted id.
 		if (msg_Type == 1 && msg_Object.isUnread()) {
-			new SessionCheckTask(msg_Object.getEncryptedId()).execute();
+			new MarkMessageReadTask(msg_Object.getEncryptedId()).execute();
 		}
 	}
 
