@@ -533,8 +533,8 @@ public class MyFriendDetailsActivity extends BaseSlidingMenuActivity implements 
 
 				progressBar.setVisibility(View.VISIBLE);
 				friendStatusButton.setEnabled(false);
-				RemoveFriendTask removeFrndTask=new RemoveFriendTask(this);
-				removeFrndTask.execute(new String[]{});			
+				AcceptFriendTask acceptFrndTask=new AcceptFriendTask(this);
+				acceptFrndTask.execute(new String[]{});			
 
 			} else if(friendStatusCode == 2){
 

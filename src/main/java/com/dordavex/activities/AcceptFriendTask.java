@@ -11,14 +11,14 @@ import com.dordavex.utils.AppConstants;
  * Runs the friend-status call off the UI thread, then updates the status button back on the UI
  * thread.
  */
-class RemoveFriendTask extends AsyncTask<String, Void, Boolean> {
+class AcceptFriendTask extends AsyncTask<String, Void, Boolean> {
     final MyFriendDetailsActivity activity;
 
-    RemoveFriendTask(MyFriendDetailsActivity activity) {
+    AcceptFriendTask(MyFriendDetailsActivity activity) {
         this.activity = activity;
     }
 
-    protected Boolean removeFriendInBackground(String... params) {
+    protected Boolean acceptFriendInBackground(String... params) {
         return APIUtil.acceptFriend(activity.context, activity.friendModel.getEncryptedId());
     }
 
@@ -26,7 +26,7 @@ class RemoveFriendTask extends AsyncTask<String, Void, Boolean> {
      * Hides the progress bar and re-enables the button before checking the result, so a failed
      * call still leaves the screen usable.
      */
-    protected void onRemoveFriendResult(Boolean result) {
+    protected void onAcceptFriendResult(Boolean result) {
         activity.progressBar.setVisibility(View.GONE);
         activity.friendStatusButton.setEnabled(true);
         if (result) {
@@ -44,11 +44,11 @@ class RemoveFriendTask extends AsyncTask<String, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(String... params) {
-        return removeFriendInBackground(params);
+        return acceptFriendInBackground(params);
     }
 
     @Override
     protected void onPostExecute(Boolean aBoolean) {
-        onRemoveFriendResult(aBoolean);
+        onAcceptFriendResult(aBoolean);
     }
 }
