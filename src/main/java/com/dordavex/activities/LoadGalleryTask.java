@@ -37,8 +37,8 @@ class LoadGalleryTask extends AsyncTask<Void, Void, List<ClubImage>> {
         // result must not be null here. An empty list hides the pager, shows the empty message and
         // resizes the gallery frame.
         if (result.size() > 0) {
-            activity.equipmentAdapter = new ClubGalleryPagerAdapter(activity, result, activity.context);
-            activity.clubPager.setAdapter(activity.equipmentAdapter);
+            activity.galleryAdapter = new ClubGalleryPagerAdapter(activity, result, activity.context);
+            activity.clubPager.setAdapter(activity.galleryAdapter);
         } else {
             TextView emptyTV = (TextView) activity.findViewById(R.id.emptyMsgGallryTV);
             emptyTV.setVisibility(View.VISIBLE);

@@ -64,7 +64,7 @@ public class MyFriendDetailsActivity extends BaseSlidingMenuActivity implements 
 	Context context = this;
 	private ImageView friendImage;
 	ViewPager clubPager;
-	ClubGalleryPagerAdapter equipmentAdapter;
+	ClubGalleryPagerAdapter galleryAdapter;
 	private boolean shouldReturnResult=true;
 	private ListView equipmentList;
 	private TextView emptyEquipmentText;
