@@ -305,7 +305,7 @@ public class MyFriendDetailsActivity extends BaseSlidingMenuActivity implements 
 				country="";
 			countryText.setText(city+", "+country);
 		}
-		loadClubImage();
+		loadProfileImage();
 
 		showBadges();
 	}
@@ -336,14 +336,14 @@ public class MyFriendDetailsActivity extends BaseSlidingMenuActivity implements 
 	 * The image click listener is attached only in the fallback branch, used when there is no
 	 * image file name.
 	 */
-	private void loadClubImage() {
-		String ImageUrl;
+	private void loadProfileImage() {
+		String imageUrl;
 		if(friendModel.getAvatarImage() != null){
-			ImageUrl = AppConstants.getImageBaseUrl(this) + friendModel.getEncryptedId() + "/" + ImageSize.PREFIX_130_SQ.getPrefix() + "/" + friendModel.getAvatarImage();   
+			imageUrl = AppConstants.getImageBaseUrl(this) + friendModel.getEncryptedId() + "/" + ImageSize.PREFIX_130_SQ.getPrefix() + "/" + friendModel.getAvatarImage();   
 		} else {
 			String profileImageName = friendModel.getProfileImage();
 			String profileImagePrefixUrl = friendModel.getImagePath();
-			ImageUrl = profileImagePrefixUrl + "/" + ImageSize.PREFIX_130_SQ.getPrefix() + profileImageName;
+			imageUrl = profileImagePrefixUrl + "/" + ImageSize.PREFIX_130_SQ.getPrefix() + profileImageName;
 			setImageOnClick(profileImageName, profileImagePrefixUrl);
 		}
 
@@ -351,7 +351,7 @@ public class MyFriendDetailsActivity extends BaseSlidingMenuActivity implements 
 
 		imgLoader.clear();
 
-		imgLoader.id(friendImage).image(ImageUrl,false, true, 0, R.drawable.default_clubimage_cn);
+		imgLoader.id(friendImage).image(imageUrl,false, true, 0, R.drawable.default_clubimage_cn);
 	}
 
 	/**
