@@ -5,8 +5,8 @@ import android.widget.TimePicker;
 import kankan.wheel.widget.WheelView;
 
 /**
- * Moves the wheels to match the picker and reformats the time. It is skipped while hourSet shows
- * the change came from the wheels.
+ * Moves the wheels to match the picker and reformats the time. It is skipped while updatingPicker
+ * shows the change came from the wheels.
  */
 class PickerTimeChangedListener implements TimePicker.OnTimeChangedListener
 {
@@ -24,7 +24,7 @@ class PickerTimeChangedListener implements TimePicker.OnTimeChangedListener
 	@Override
 	public void onTimeChanged( TimePicker view, int hourOfDay, int minute )
 	{
-		if ( !dialog.hourSet )
+		if ( !dialog.updatingPicker )
 		{
 			hourWheel.setCurrentItem( hourOfDay, true );
 			minuteWheel.setCurrentItem( minute, true );

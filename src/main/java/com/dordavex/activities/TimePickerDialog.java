@@ -14,7 +14,7 @@ import kankan.wheel.widget.adapters.NumericWheelAdapter;
 
 public class TimePickerDialog extends Activity {
 	private Button closeButton;
-	boolean hourSet = false, minuteSet = false;
+	boolean updatingPicker = false, wheelScrolling = false;
 	String displayedTime;
 
 	private void attachScrollListener(WheelView wheel, String type) {

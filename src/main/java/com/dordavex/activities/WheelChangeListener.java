@@ -26,14 +26,14 @@ class WheelChangeListener implements OnWheelChangedListener
 	@Override
 	public void onChanged( WheelView wheel, int oldValue, int newValue )
 	{
-		if ( !dialog.minuteSet )
+		if ( !dialog.wheelScrolling )
 		{
-			// While hourSet is raised, PickerTimeChangedListener does not push these values back
-			// to the wheels.
-			dialog.hourSet = true;
+			// While updatingPicker is raised, PickerTimeChangedListener does not push these values
+			// back to the wheels.
+			dialog.updatingPicker = true;
 			picker.setCurrentHour( hourWheel.getCurrentItem() );
 			picker.setCurrentMinute( minuteWheel.getCurrentItem() );
-			dialog.hourSet = false;
+			dialog.updatingPicker = false;
 		}
 	}
 }

@@ -8,7 +8,7 @@ import kankan.wheel.widget.OnWheelScrollListener;
 import kankan.wheel.widget.WheelView;
 
 /**
- * minuteSet pauses WheelChangeListener during a scroll. When the scroll ends, the wheels are
+ * wheelScrolling pauses WheelChangeListener during a scroll. When the scroll ends, the wheels are
  * copied once to the picker and the time is formatted.
  */
 class WheelScrollListener implements OnWheelScrollListener
@@ -29,19 +29,19 @@ class WheelScrollListener implements OnWheelScrollListener
 	@Override
 	public void onScrollingStarted( WheelView wheel )
 	{
-		dialog.minuteSet = true;
+		dialog.wheelScrolling = true;
 		
 	}
 	
 	@Override
 	public void onScrollingFinished( WheelView wheel )
 	{
-		dialog.minuteSet = false;
+		dialog.wheelScrolling = false;
 		// Stops the picker callback from moving the wheels back.
-		dialog.hourSet = true;
+		dialog.updatingPicker = true;
 		picker.setCurrentHour( hourWheel.getCurrentItem() );
 		picker.setCurrentMinute( minuteWheel.getCurrentItem() );
-		dialog.hourSet = false;
+		dialog.updatingPicker = false;
 		if ( APIUtil.debug )
 		{
 			System.out.println( "hour scrollListener = " + hourWheel.getCurrentItem() );
