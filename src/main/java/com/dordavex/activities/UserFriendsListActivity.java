@@ -42,7 +42,7 @@ public class UserFriendsListActivity extends BaseSlidingMenuActivity implements
 	/**
 	 * This stays true while pages keep arriving. It is set to false once an empty page comes back.
 	 */
-	private boolean endReached = true;
+	private boolean moreToLoad = true;
 	private final int prefetchCount = 5;
 
 	int pageNumber = 1;
@@ -98,7 +98,7 @@ public class UserFriendsListActivity extends BaseSlidingMenuActivity implements
 			}
 		} else {
 			removeFooter();
-			endReached = false;
+			moreToLoad = false;
 			// An empty page ends loading and scrolls back prefetchCount rows from the end. For
 			// example, 40 friends selects row 35.
 			int index = friends.size();
@@ -178,7 +178,7 @@ public class UserFriendsListActivity extends BaseSlidingMenuActivity implements
 		if (loadingMore || !hasMore)
 			;
 		else {
-			if (!endReached) {
+			if (!moreToLoad) {
 				removeFooter();
 			} else if (totalItemCount - prefetchCount <= firstVisibleItem
 					+ visibleItemCount) {
@@ -223,6 +223,6 @@ public class UserFriendsListActivity extends BaseSlidingMenuActivity implements
 		loadingMore = false;
 		loaded = false;
 		hasMore = true;
-		endReached = true;
+		moreToLoad = true;
 	}
 }

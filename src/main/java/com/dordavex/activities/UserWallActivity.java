@@ -45,7 +45,7 @@ public class UserWallActivity extends BaseSlidingMenuActivity implements
 
 	boolean loadingMore = false, pendingLoad = false;
 	boolean hasMore = true;
-	boolean endReached = true;
+	boolean moreToLoad = true;
 
 	private final int prefetchCount = 5;
 	int pageNumber = 1;
@@ -114,7 +114,7 @@ public class UserWallActivity extends BaseSlidingMenuActivity implements
 		loadingMore = false;
 		pendingLoad = false;
 		hasMore = true;
-		endReached = true;
+		moreToLoad = true;
 		pageNumber = 1;
 		if (APIUtil.userWallPosts != null) {
 			APIUtil.userWallPosts.clear();
@@ -194,7 +194,7 @@ public class UserWallActivity extends BaseSlidingMenuActivity implements
 			int visibleItemCount, int totalItemCount) {
 		if (loadingMore || !hasMore) {
 		} else {
-			if (!(endReached)) {
+			if (!(moreToLoad)) {
 				hasMore = false;
 				footerView.setVisibility(View.GONE);
 			} else {
@@ -254,6 +254,6 @@ public class UserWallActivity extends BaseSlidingMenuActivity implements
 		loadingMore = false;
 		refreshing = false;
 		hasMore = true;
-		endReached = true;
+		moreToLoad = true;
 	}
 }

@@ -44,7 +44,7 @@ class WallPageLoadTask extends AsyncTask<Void, Void, List<Post>> {
 			activity.pageNumber++;
 		} else {
 			// An empty page ends paging; onScroll then hides the footer.
-			activity.endReached = false;
+			activity.moreToLoad = false;
 			activity.footerView.setVisibility(View.GONE);
 		}
 		activity.updateEmptyState();
