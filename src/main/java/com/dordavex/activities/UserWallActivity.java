@@ -143,10 +143,10 @@ public class UserWallActivity extends BaseSlidingMenuActivity implements
 
 	public void setupAdapter() {
 		APIUtil.requestInProgress = false;
-		String api_Key = AppConstants.getGolferId(context);
+		String golferId = AppConstants.getGolferId(context);
 
 		wallAdapter = new WallAdapter(UserWallActivity.this, wallList,
-				api_Key, fid);
+				golferId, fid);
 		wallList.setAdapter(wallAdapter);
 		wallAdapter.notifyDataSetChanged();
 	}
