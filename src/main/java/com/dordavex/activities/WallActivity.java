@@ -83,21 +83,21 @@ public class WallActivity extends BaseSlidingMenuActivity implements
 	 * and 3 updates sent (4). A count of 0 leaves the titles untouched. With isDelete, the count
 	 * is re-read from the title instead.
 	 */
-	public void updateUnreadCount(int UnreadMsgCount, int unReadTabIndex,
+	public void updateUnreadCount(int unreadMsgCount, int unReadTabIndex,
 			boolean isDelete) {
 		if (APIUtil.debug) {
 			System.out.println("setUnreadMsgCount Called ="
 					+ unReadTabIndex);
 		}
-		if (UnreadMsgCount != 0) {
-			int str = UnreadMsgCount;
+		if (unreadMsgCount != 0) {
+			int count = unreadMsgCount;
 			if (unReadTabIndex == 1) {
 
 				if (isDelete) {
 					// The label is removed as a regex pattern, then brackets and spaces are
 					// stripped. For example, "Inbox( 4 )" gives 4, then 3. A title without a
 					// number throws NumberFormatException.
-					str = Integer.parseInt(tabTitles[3]
+					count = Integer.parseInt(tabTitles[3]
 							.getText()
 							.toString()
 							.replaceAll(getString(R.string.social_msg_inbox),
@@ -106,15 +106,15 @@ public class WallActivity extends BaseSlidingMenuActivity implements
 
 				}
 				// A count of 0 shows the bare label with no brackets.
-				if (str == 0)
+				if (count == 0)
 					tabTitles[3].setText(getString(R.string.social_msg_inbox));
 				else
 					tabTitles[3].setText(getString(R.string.social_msg_inbox)
-							+ "( " + str + " )");
+							+ "( " + count + " )");
 			} else if (unReadTabIndex == 3) {
 
 				if (isDelete) {
-					str = Integer.parseInt(tabTitles[4]
+					count = Integer.parseInt(tabTitles[4]
 							.getText()
 							.toString()
 							.replaceAll(getString(R.string.social_msg_sent), "")
@@ -122,16 +122,16 @@ public class WallActivity extends BaseSlidingMenuActivity implements
 							.replaceAll(" ", "")) - 1;
 
 				}
-				if (str == 0)
+				if (count == 0)
 					tabTitles[4].setText(getString(R.string.social_msg_sent));
 				else
 					tabTitles[4].setText(getString(R.string.social_msg_sent)
-							+ "( " + str + " )");
+							+ "( " + count + " )");
 
 			} else if (unReadTabIndex == 2) {
 
 				if (isDelete) {
-					str = Integer
+					count = Integer
 							.parseInt(tabTitles[5]
 									.getText()
 									.toString()
@@ -142,11 +142,11 @@ public class WallActivity extends BaseSlidingMenuActivity implements
 							- 1;
 
 				}
-				if (str == 0)
+				if (count == 0)
 					tabTitles[5].setText(getString(R.string.social_msg_deleted));
 				else
 					tabTitles[5].setText(getString(R.string.social_msg_deleted)
-							+ "( " + str + " )");
+							+ "( " + count + " )");
 			}
 		}
 	}
@@ -233,13 +233,13 @@ public class WallActivity extends BaseSlidingMenuActivity implements
 		pager = (ViewPager) findViewById(R.id.pager);
 
 		// When the login dialog is shown, initPager is not called here.
-		boolean dialog = getIntent().getBooleanExtra("showDialog", true);
-		if (dialog) {
+		boolean showDialog = getIntent().getBooleanExtra("showDialog", true);
+		if (showDialog) {
 			if (AppConstants.isLoggedIn(WallActivity.this) == false) {
 
-				LoginDialog obj = new LoginDialog(this, "GolferWalls",
+				LoginDialog loginDialog = new LoginDialog(this, "GolferWalls",
 						getFacebookSession());
-				obj.show();
+				loginDialog.show();
 			} else
 				initPager();
 		} else
