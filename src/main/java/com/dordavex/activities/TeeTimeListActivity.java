@@ -46,7 +46,7 @@ public class TeeTimeListActivity extends BaseSlidingMenuActivity {
 			// The page is advanced before the search starts, so the task requests the following
 			// page.
 			AppConstants.teeTimePage++;
-			new TeeTimeSearchTask2(this).execute(String.valueOf(regionId),
+			new TeeTimePageTask(this).execute(String.valueOf(regionId),
 					clubId, AppConstants.searchDate, AppConstants.searchTime,
 					String.valueOf(AppConstants.teeTimePage));
 		} else if (view.getId() == R.id.iv_prevpage) {

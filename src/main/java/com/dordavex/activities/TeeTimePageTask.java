@@ -13,11 +13,11 @@ import java.util.ArrayList;
 /**
  * Fetches tee times for five search values and opens a new TeeTimeListActivity with them.
  */
-class TeeTimeSearchTask2 extends AsyncTask<String, Void, ArrayList<TeeTime>>
+class TeeTimePageTask extends AsyncTask<String, Void, ArrayList<TeeTime>>
 {
 	final TeeTimeListActivity	activity;
 	
-	TeeTimeSearchTask2( TeeTimeListActivity activity )
+	TeeTimePageTask( TeeTimeListActivity activity )
 	{
 		this.activity = activity;
 	}
