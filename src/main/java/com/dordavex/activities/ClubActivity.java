@@ -318,7 +318,7 @@ public class ClubActivity extends BaseSlidingMenuActivity implements ViewPager.O
 
 	void updateScrollState(final boolean condition) {
 		// Queued on the scroll view's UI thread, so it runs after the current call returns.
-		scrollView.post(new ScrollRunnable2(this, condition));
+		scrollView.post(new ConditionalScrollRunnable(this, condition));
 	}
 
 	private void lookupPlace(String name) {

@@ -5,12 +5,12 @@ package com.dordavex.activities;
  * ScrollRunnable takes when a loaded section opens again. Nothing moves when the condition is
  * false.
  */
-class ScrollRunnable2 implements Runnable
+class ConditionalScrollRunnable implements Runnable
 {
 	final ClubActivity	activity;
 	private final boolean	condition;
 	
-	ScrollRunnable2( ClubActivity activity, boolean condition )
+	ConditionalScrollRunnable( ClubActivity activity, boolean condition )
 	{
 		this.activity = activity;
 		this.condition = condition;
