@@ -39,7 +39,7 @@ class FriendSearchTask extends AsyncTask<String, Void, ArrayList<FriendItem>>
 			activity.friendAutoComplete.setOnItemClickListener( new FriendItemClickListener( this, results ) );
 		}
 		
-		activity.showFriendList = true;
+		activity.searchIdle = true;
 		
 	}
 	

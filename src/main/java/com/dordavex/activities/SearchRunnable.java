@@ -14,8 +14,8 @@ class SearchRunnable implements Runnable {
 	@Override
 	public void run() {
 		// FriendSearchTask sets the flag back when it is done.
-		if (activity.showFriendList) {
-			activity.showFriendList = false;
+		if (activity.searchIdle) {
+			activity.searchIdle = false;
 			new FriendSearchTask(activity).execute(query);
 		}
 	}

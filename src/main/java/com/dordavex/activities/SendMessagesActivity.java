@@ -39,7 +39,7 @@ public class SendMessagesActivity extends BaseSlidingMenuActivity implements Vie
 	private ImageButton menuButton;
 	private ImageView postWallButton;
 	private TextView titleText;
-	boolean showFriendList = true;
+	boolean searchIdle = true;
 	private Handler handler;
 
 	// Debounces the search. Each call cancels every pending callback on this handler and posts a
