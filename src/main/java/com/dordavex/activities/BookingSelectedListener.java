@@ -20,7 +20,7 @@ class BookingSelectedListener implements AdapterView.OnItemSelectedListener {
 
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-		activity.selectClub(bookings, position);
+		activity.selectBooking(bookings, position);
 	}
 
 	@Override

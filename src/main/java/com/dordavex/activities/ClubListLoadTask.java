@@ -8,7 +8,7 @@ import com.dordavex.utils.APIUtil;
 import java.util.ArrayList;
 
 /**
- * Fetches bookings off the UI thread, then closes the dialog and hands them to showClubs.
+ * Fetches bookings off the UI thread, then closes the dialog and hands them to showBookings.
  */
 class ClubListLoadTask extends AsyncTask<Void, Void, ArrayList<Reservation>> {
 
@@ -29,7 +29,7 @@ class ClubListLoadTask extends AsyncTask<Void, Void, ArrayList<Reservation>> {
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();
         }
-        ScorecardCreateActivity.showClubs(activity, bookings);
+        ScorecardCreateActivity.showBookings(activity, bookings);
     }
 
 }

@@ -22,7 +22,7 @@ class ClubSelectionListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
         // position indexes clubs, so the spinner items must keep the list's order.
-        activity.selectClub(clubs, position);
+        activity.selectBooking(clubs, position);
 
     }
 

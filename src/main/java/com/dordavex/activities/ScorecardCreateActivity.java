@@ -48,9 +48,9 @@ public class ScorecardCreateActivity extends BaseSlidingMenuActivity implements 
 
 	/**
 	 * Fills the booking spinner. The first entry stands for no booking; ClubSelectionListener
-	 * passes the positions of this list to selectClub.
+	 * passes the positions of this list to selectBooking.
 	 */
-	static void showClubs(ScorecardCreateActivity activity, ArrayList<Reservation> bookings) {
+	static void showBookings(ScorecardCreateActivity activity, ArrayList<Reservation> bookings) {
 		// The server answers null when it fails; the spinner then offers no booking only.
 		if (bookings == null)
 			bookings = new ArrayList<Reservation>();
@@ -66,13 +66,13 @@ public class ScorecardCreateActivity extends BaseSlidingMenuActivity implements 
 	 * A booking fixes the club and the date, so both fields are locked and the booking's course is
 	 * loaded for its tee boxes. Position 0 frees them again.
 	 */
-	void selectClub(ArrayList clubs, int position) {
+	void selectBooking(ArrayList bookings, int position) {
 		if (position == 0) {
 			AppConstants.scorecardBookingId = null;
 			clubText.setEnabled(true);
 			dateEdit.setEnabled(true);
 		} else {
-			Reservation booking = (Reservation) clubs.get(position);
+			Reservation booking = (Reservation) bookings.get(position);
 			AppConstants.scorecardBookingId = booking.getEncryptedId();
 			// Disabled first, so the text set below starts no club search.
 			clubText.setEnabled(false);

@@ -104,7 +104,7 @@ implements View.OnClickListener, View.OnTouchListener, CompoundButton.OnCheckedC
 	 * Applies the booking selected in the booking spinner.
 	 * Also resets the ratings and the comment.
 	 */	
-	void selectClub(ArrayList<Booking> data, int position)
+	void selectBooking(ArrayList<Booking> data, int position)
 	{
 		// Runs before both branches, so any booking change also clears the comment and all
 		// ratings.
