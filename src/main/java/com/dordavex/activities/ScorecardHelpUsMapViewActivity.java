@@ -235,14 +235,14 @@ public class ScorecardHelpUsMapViewActivity extends BaseSlidingMenuActivity impl
 	 */
 	private void submitPreviousHole() {
 
-		ScorecardDatabase temp = ScorecardDatabase.getInstance(context);
+		ScorecardDatabase database = ScorecardDatabase.getInstance(context);
 		ScorecardHelper.saveNewScorecard(String.valueOf(
 				currentLatitude), String.valueOf(currentLongitude), 0,
 				scorecardId, pageNo - 1, context, encryptedCourseId);
 		ScorecardHelper.saveHoleStrokes(
 				context,
 				scorecardId, pageNo - 1,
-				1, 0, temp);
+				1, 0, database);
 		closeScreen();
 	}
 
@@ -253,11 +253,11 @@ public class ScorecardHelpUsMapViewActivity extends BaseSlidingMenuActivity impl
 		ScorecardHelper.saveNewScorecard(String.valueOf(
 				currentLatitude), String.valueOf(currentLongitude), 0,
 				scorecardId, pageNo, context, encryptedCourseId);
-		ScorecardDatabase temp = ScorecardDatabase.getInstance(context);
+		ScorecardDatabase database = ScorecardDatabase.getInstance(context);
 		ScorecardHelper.saveHoleStrokes(
 				context,
 				scorecardId, pageNo,
-				1, 0, temp);
+				1, 0, database);
 
 		notifyCallback(true);
 		closeScreen();
