@@ -72,9 +72,9 @@ public class ScorecardsActivity extends BaseSlidingMenuActivity implements AbsLi
 	final void updateTotalCount() {
 		int total = 0;
 		int totalCount = 0;
-		int dltCont = new ScorecardDatabase(context).getDeletedSummaryCount();
+		int deletedCount = new ScorecardDatabase(context).getDeletedSummaryCount();
 		if (APIUtil.debug)
-			System.out.println("dltCont = " + dltCont);
+			System.out.println("dltCont = " + deletedCount);
 		SharedPreferences prefScorecard = context.getSharedPreferences("TOTALSCORECARD", Context.MODE_PRIVATE);
 		totalCount = prefScorecard.getInt("totalScorecardCount", 0);
 		if (APIUtil.debug)
@@ -82,7 +82,7 @@ public class ScorecardsActivity extends BaseSlidingMenuActivity implements AbsLi
 		// The stored server total minus locally deleted summaries: 40 stored with 3 deleted shows
 		// 37. When this gives 0 but cards are held in memory, the in-memory count is shown
 		// instead.
-		total = totalCount - dltCont;
+		total = totalCount - deletedCount;
 		if (AppConstants.scorecards != null) {
 			if (total == 0 && AppConstants.scorecards.size() > 0)
 				total = AppConstants.scorecards.size();
