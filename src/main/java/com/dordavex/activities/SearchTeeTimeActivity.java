@@ -76,10 +76,9 @@ public class SearchTeeTimeActivity extends BaseSlidingMenuActivity {
 				int imageResource = getResources().getIdentifier("region_" + regionList[i].getId(), "drawable", getPackageName());
 				if (imageResource == 0) {
 					String imgUrl = AppConstants.getBaseUrl(this) + "/images/golfer/region/region-" + regionList[i].getId() + ".jpg";
-					com.androidquery.AQuery l = new com.androidquery.AQuery(regionimage);
-					l.clear();
-					com.androidquery.AQuery loader = (com.androidquery.AQuery) l.id(regionimage);
-					loader.image(imgUrl, false, true, 0, R.drawable.default_image);
+					com.androidquery.AQuery aq = new com.androidquery.AQuery(regionimage);
+					aq.clear();
+					aq.id(regionimage).image(imgUrl, false, true, 0, R.drawable.default_image);
 				} else
 					regionimage.setImageDrawable(getResources().getDrawable(imageResource));
 
