@@ -57,14 +57,14 @@ public class SearchTeeTimeActivity extends BaseSlidingMenuActivity {
 
 	void showRegions(Region[] regionList) {
 		regions = regionList;
-		LinearLayout llayout = (LinearLayout) findViewById(R.id.regionlayout);
+		LinearLayout regionLayout = (LinearLayout) findViewById(R.id.regionlayout);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		params.setMargins(0, 0, 0, 10);
 		// A null or empty region list adds no views and only shows an error toast.
 		if (regionList != null && regionList.length != 0)
 			for (int i = 0; i < regionList.length; i++) {
 				LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-				final View myView = inflater.inflate(R.layout.regionlistlayout, llayout, false);
+				final View myView = inflater.inflate(R.layout.regionlistlayout, regionLayout, false);
 				final TextView txtTitle = (TextView) myView.findViewById(R.id.txtTitle);
 				final ImageView regionimage = (ImageView) myView.findViewById(R.id.regionimageView);
 				txtTitle.setText(regionList[i].getName());
@@ -82,7 +82,7 @@ public class SearchTeeTimeActivity extends BaseSlidingMenuActivity {
 				} else
 					regionimage.setImageDrawable(getResources().getDrawable(imageResource));
 
-				llayout.addView(myView, params);
+				regionLayout.addView(myView, params);
 			}
 		else
 			Toast.makeText(this, getString(R.string.regions_downloading_error), Toast.LENGTH_SHORT).show();
@@ -107,9 +107,9 @@ public class SearchTeeTimeActivity extends BaseSlidingMenuActivity {
 		}
 		// This loop needs regions, which showRegions sets. If it is still null here, the loop
 		// throws.
-		for (Region tmpregion : regions) {
-			if (tmpregion.getId() == regionId) {
-				courseCountText.setText(tmpregion.getName() + " " + getString(R.string.courses));
+		for (Region region : regions) {
+			if (region.getId() == regionId) {
+				courseCountText.setText(region.getName() + " " + getString(R.string.courses));
 				break;
 			}
 		}
