@@ -25,10 +25,10 @@ class TeeTimeSearchTask extends AsyncTask {
         this.activity = activity;
     }
 
-    protected ArrayList<TeeTime> searchTeeTimes(String as[])
+    protected ArrayList<TeeTime> searchTeeTimes(String values[])
     {
         // The fifth argument is always "1".
-        return APIUtil.fetchTeeTimes(as[0], as[1], as[2], as[3], "1");
+        return APIUtil.fetchTeeTimes(values[0], values[1], values[2], values[3], "1");
     }
 
     protected void showTeeTimeResults(ArrayList<TeeTime> result)
