@@ -39,10 +39,6 @@ import java.util.Map;
  */
 public class MapViewActivity extends BaseSlidingMenuActivity implements OnClickListener {
 	private LocationUpdateListener locationListener;
-	/**
-	 * Passed as the Toast duration. A value of 1 equals Toast.LENGTH_LONG.
-	 */
-	private final int fixedValue = 1;
 	boolean fromGolferWallPost;
 	private boolean firstLoad = true;
 
@@ -150,7 +146,7 @@ public class MapViewActivity extends BaseSlidingMenuActivity implements OnClickL
 		if (locationListener != null) {
 			stopLocationUpdates();
 		}
-		Toast.makeText(this, getResources().getString(R.string.maps_loading), fixedValue).show();
+		Toast.makeText(this, getResources().getString(R.string.maps_loading), Toast.LENGTH_LONG).show();
 
 		locationListener = new LocationUpdateListener(this);
 
@@ -190,7 +186,7 @@ public class MapViewActivity extends BaseSlidingMenuActivity implements OnClickL
 						Double.toString(lastLocation.getLongitude()));
 			}
 		} else {
-			Toast.makeText(this, getResources().getString(R.string.error_location), fixedValue).show();
+			Toast.makeText(this, getResources().getString(R.string.error_location), Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -277,7 +273,7 @@ public class MapViewActivity extends BaseSlidingMenuActivity implements OnClickL
 			// search runs at a time.
 			if (searchTask == null) {
 				final CameraPosition position = googleMap.getCameraPosition();
-				Toast.makeText(this, getResources().getString(R.string.maps_search), fixedValue).show();
+				Toast.makeText(this, getResources().getString(R.string.maps_search), Toast.LENGTH_LONG).show();
 				searchTask = new NearbyClubSearchTask(this);
 				searchTask.execute(position.target.latitude + "", position.target.longitude + "");
 			} else {

@@ -39,7 +39,7 @@ class TeeTimeSearchTask extends AsyncTask {
         {
             if(activity.clubId.length() == 0)
             {
-                Toast.makeText(activity, (new StringBuilder()).append(activity.getApplicationContext().getText(R.string.error_noteetime)).append("\n").append(activity.getApplicationContext().getText(R.string.error_changetime)).toString(), 1).show();
+                Toast.makeText(activity, (new StringBuilder()).append(activity.getApplicationContext().getText(R.string.error_noteetime)).append("\n").append(activity.getApplicationContext().getText(R.string.error_changetime)).toString(), Toast.LENGTH_LONG).show();
             } else
             {
                 TeeTimePopup popup = new TeeTimePopup(activity);
