@@ -1,6 +1,7 @@
 package com.dordavex.activities;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -25,7 +26,7 @@ public class MainActivity extends Activity {
 
 
 		// Check for previously logged in user
-		SharedPreferences prefs = getSharedPreferences("LoginInfo", 0);
+		SharedPreferences prefs = getSharedPreferences("LoginInfo", Context.MODE_PRIVATE);
 		String golID = prefs.getString("encryptedGolferId", "");
 		String keyID = prefs.getString("GolferAPIKey", "");
 		// Set AppConstants with golfer and Key IDs if exist
@@ -38,7 +39,7 @@ public class MainActivity extends Activity {
 
 		Intent mainIntent = null;
 
-		SharedPreferences prefInitialValibles = getSharedPreferences("InitialValibles", 0);
+		SharedPreferences prefInitialValibles = getSharedPreferences("InitialValibles", Context.MODE_PRIVATE);
 		Boolean is1stUse = prefInitialValibles.getBoolean("isFirstUse", true);
 
 		if (is1stUse) {

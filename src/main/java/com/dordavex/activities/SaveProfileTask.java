@@ -1,5 +1,6 @@
 package com.dordavex.activities;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.widget.Toast;
@@ -59,7 +60,7 @@ class SaveProfileTask extends AsyncTask<Void, Void, Boolean> {
         AppConstants.currentUser.setCountry(countryText);
         AppConstants.currentUser.setBirthday(birthdayText);
         AppConstants.currentUser.setEmail(emailText);
-        SharedPreferences loginPrefs = activity.getSharedPreferences("LoginInfo", activity.MODE_PRIVATE);
+        SharedPreferences loginPrefs = activity.getSharedPreferences("LoginInfo", Context.MODE_PRIVATE);
         SharedPreferences.Editor prefsEditor = loginPrefs.edit();
         // The old alias is removed and committed, then the new alias is written in a second
         // commit.

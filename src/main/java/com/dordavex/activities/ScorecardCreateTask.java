@@ -1,5 +1,6 @@
 package com.dordavex.activities;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -42,7 +43,7 @@ class ScorecardCreateTask extends AsyncTask<Integer, Void, com.dordavex.model.Ho
             }
 
             // clear saved club/course values
-            SharedPreferences prefs = activity.context.getSharedPreferences("courseHole", 0);
+            SharedPreferences prefs = activity.context.getSharedPreferences("courseHole", Context.MODE_PRIVATE);
             // Clears every key in "courseHole"; commit writes synchronously before the next screen
             // starts.
             prefs.edit().clear().commit();

@@ -9,6 +9,6 @@ final class ScorecardSortSettings {
     }
 
     static boolean isSortDisabled(Context context) {
-        return context.getSharedPreferences("scorecardSort", 0).getBoolean("sortDisabled", false);
+        return context.getSharedPreferences("scorecardSort", Context.MODE_PRIVATE).getBoolean("sortDisabled", false);
     }
 }

@@ -88,7 +88,7 @@ public class ScorecardStepA extends BaseSlidingMenuActivity implements ValueCall
 		if (pager.getAdapter() == null) {
 			// The pages read the page shown from these preferences, which may still hold a page of
 			// an earlier scorecard.
-			getSharedPreferences("scorecardStep3aStaticdata", 0).edit().putInt("pageNo", index).commit();
+			getSharedPreferences("scorecardStep3aStaticdata", Context.MODE_PRIVATE).edit().putInt("pageNo", index).commit();
 			List<Fragment> pages = new ArrayList<Fragment>();
 			for (int i = 0; i < 18; i++)
 				pages.add(ScorecardFragment.newInstance(i + 1, this, scorecardId, fromEdit, teeTypeCode, encryptedCourseId));
