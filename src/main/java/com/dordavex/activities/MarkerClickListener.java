@@ -16,7 +16,7 @@ class MarkerClickListener implements GoogleMap.OnInfoWindowClickListener {
         // Clubs are found by marker.getId(). A marker with no entry, or a tap before the map is
         // filled, does nothing.
         if (activity.clubsByMarkerId != null) {
-            ShortClub club = (ShortClub) activity.clubsByMarkerId.get(marker.getId());
+            ShortClub club = activity.clubsByMarkerId.get(marker.getId());
             if (club != null) {
                 activity.openClubDetails(club);
             }
