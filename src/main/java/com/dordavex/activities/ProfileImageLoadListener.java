@@ -22,7 +22,7 @@ class ProfileImageLoadListener extends com.androidquery.callback.BitmapAjaxCallb
     }
 
     @Override
-    public void callback(String imageUri, ImageView view, Bitmap loadedImage, com.androidquery.callback.AjaxStatus coOptions) {
+    public void callback(String imageUri, ImageView view, Bitmap loadedImage, com.androidquery.callback.AjaxStatus status) {
         if (APIUtil.hasMorePages) {
             System.out.println("url = " + imageUri);
         }
