@@ -30,8 +30,8 @@ class DeleteMessageTask extends AsyncTask<String, Void, Boolean> {
             Intent i = new Intent();
             // msgType and index go back with RESULT_OK to tell the caller which message was
             // deleted.
-            i.putExtra("msgType", activity.msg_Type);
-            i.putExtra("index", activity.totalIndex);
+            i.putExtra("msgType", activity.messageType);
+            i.putExtra("index", activity.messageIndex);
             activity.setResult(Activity.RESULT_OK, i);
             activity.finish();
         }

@@ -18,6 +18,6 @@ class DialogCancelListener implements DialogInterface.OnCancelListener {
             System.out.println("cancel");
         }
         // Cancelling clears the flag, so the dismiss that follows skips the delete.
-        activity.OnDeletedRequested = false;
+        activity.deleteRequested = false;
     }
 }

@@ -19,16 +19,16 @@ class DialogDismissListener implements DialogInterface.OnDismissListener {
         }
         // Dismiss also runs after a cancel. In that case the spinner and Delete are undone and the
         // flag is set back to true, so the next confirmation deletes unless it is cancelled too.
-        if (activity.OnDeletedRequested) {
+        if (activity.deleteRequested) {
             activity.deleteProgress.setVisibility(View.VISIBLE);
             // The button stays disabled until DeleteMessageTask finishes, which blocks a second
             // delete.
             activity.deleteButton.setEnabled(false);
-            new DeleteMessageTask(activity).execute(activity.msg_Object.getMessageId());
+            new DeleteMessageTask(activity).execute(activity.message.getMessageId());
         } else {
             activity.deleteProgress.setVisibility(View.GONE);
             activity.deleteButton.setEnabled(true);
-            activity.OnDeletedRequested = true;
+            activity.deleteRequested = true;
         }
     }
 }

@@ -46,17 +46,17 @@ public class MessageDetailsActivity extends BaseSlidingMenuActivity implements O
 	private TextView bodyText;
 	private ImageButton replyButton;
 
-	Messages msg_Object;
-	int msg_Type;
-	int totalIndex;
-	Boolean OnDeletedRequested;
+	Messages message;
+	int messageType;
+	int messageIndex;
+	Boolean deleteRequested;
 
 	Context context = this;
 
 	ProgressBar deleteProgress;
 
 	/**
-	 * msg_Object and msg_Type must be set before this runs. Types 1 (inbox), 3 (sent) and 2
+	 * message and messageType must be set before this runs. Types 1 (inbox), 3 (sent) and 2
 	 * (deleted) are handled; any other type leaves the alias and header text unset. For deleted
 	 * messages the delete button shows the restore image.
 	 */
@@ -92,40 +92,40 @@ public class MessageDetailsActivity extends BaseSlidingMenuActivity implements O
 		deleteButton.setOnClickListener(this);
 		bodyText.setOnTouchListener(this);
 
-		if (msg_Type == 1) { // inbox
-			aliasText.setText(msg_Object.getSenderAlias());
+		if (messageType == 1) { // inbox
+			aliasText.setText(message.getSenderAlias());
 			headerText.setText(R.string.social_msg_inbox);
 			replyButton.setVisibility(View.VISIBLE);//Reply Button
 			deleteButton.setVisibility(View.VISIBLE);//Delete Button
-		} else if (msg_Type == 3) { // sent
-			aliasText.setText(msg_Object.getRecipientAlias());
+		} else if (messageType == 3) { // sent
+			aliasText.setText(message.getRecipientAlias());
 			headerText.setText(R.string.social_msg_sent);
 			replyButton.setVisibility(View.GONE);//Reply Button
 			deleteButton.setVisibility(View.VISIBLE);//Delete Button
-		} else if (msg_Type == 2) { // deleted
-			aliasText.setText(msg_Object.getRecipientAlias());
+		} else if (messageType == 2) { // deleted
+			aliasText.setText(message.getRecipientAlias());
 			headerText.setText(R.string.social_msg_deleted);
 			replyButton.setVisibility(View.GONE);//Reply Button
 			deleteButton.setVisibility(View.VISIBLE);//Delete Button
 			deleteButton.setBackgroundResource(R.drawable.restorebtn);
 		}
 
-		AQuery il = new AQuery(golferImage);
+		AQuery aq = new AQuery(golferImage);
 		ImageOptions options = new ImageOptions();
 		// The avatar is requested at a target width of 100.
 		options.targetWidth = 100;
 
-		il.id(golferImage).image(msg_Object.getImageUrl(), options);
+		aq.id(golferImage).image(message.getImageUrl(), options);
 
 		golferImage.setOnClickListener(new ShareClickListener(this));
 
 		ViewLayouts.setQuarterImageSize(context, golferImage);
 
-		subjectText.setText(Html.fromHtml(msg_Object.getSubject()));
-		dateText.setText(msg_Object.getDate());
-		bodyText.setText(Html.fromHtml(msg_Object.getMessageTextHtml().toString()));
+		subjectText.setText(Html.fromHtml(message.getSubject()));
+		dateText.setText(message.getDate());
+		bodyText.setText(Html.fromHtml(message.getMessageTextHtml().toString()));
 		if (APIUtil.debug) {
-			System.out.println("getMessagTextHtml = " + msg_Object.getMessageTextHtml());
+			System.out.println("getMessagTextHtml = " + message.getMessageTextHtml());
 		}
 	}
 
@@ -144,22 +144,22 @@ public class MessageDetailsActivity extends BaseSlidingMenuActivity implements O
 	protected void showDeleteConfirm() {
 		// Inbox and sent messages get a delete prompt; deleted messages get a restore prompt.
 		// Cancel and dismiss listeners are attached after show().
-		OnDeletedRequested = true;
-		String m_Message = "";
+		deleteRequested = true;
+		String prompt = "";
 
 		final Context context = this;
-		if ((msg_Type == 1) || (msg_Type == 3)) {
+		if ((messageType == 1) || (messageType == 3)) {
 			final String delete = context.getString(R.string.general_delete);
-			m_Message = context.getString(R.string.general_deletemail);
-			final HelpPopupDialog popup = new HelpPopupDialog(this, m_Message, delete, false, false, delete);
+			prompt = context.getString(R.string.general_deletemail);
+			final HelpPopupDialog popup = new HelpPopupDialog(this, prompt, delete, false, false, delete);
 			popup.setCancelable(true);
 			popup.show();
 			popup.setOnCancelListener(new DialogCancelListener(this));
 			popup.setOnDismissListener(new DialogDismissListener(this));
 		} else {
-			final String str_restore = context.getString(R.string.general_restore);
-			m_Message = context.getString(R.string.general_restoremail);
-			final HelpPopupDialog popup = new HelpPopupDialog(this, m_Message, str_restore, false, false, str_restore);
+			final String restore = context.getString(R.string.general_restore);
+			prompt = context.getString(R.string.general_restoremail);
+			final HelpPopupDialog popup = new HelpPopupDialog(this, prompt, restore, false, false, restore);
 			popup.setCancelable(true);
 			popup.show();
 			popup.setOnCancelListener(new DialogCancelListener(this));
@@ -173,12 +173,12 @@ public class MessageDetailsActivity extends BaseSlidingMenuActivity implements O
 		if (R.id.replyMsgBtn == view.getId()) { //Reply Button
 			// Replies go to the other party: the sender if the current golfer is the recipient,
 			// otherwise the recipient. The sender alias is passed in both cases.
-			if (msg_Object.getRecipientId().equals(AppConstants.getGolferId(context))) {
-				ViewUtils.openComposeMessage(context, msg_Object.getSenderId(), false, msg_Object.getSenderAlias(),
-						msg_Object.getSubject(), msg_Object.getMessageTextHtml());
+			if (message.getRecipientId().equals(AppConstants.getGolferId(context))) {
+				ViewUtils.openComposeMessage(context, message.getSenderId(), false, message.getSenderAlias(),
+						message.getSubject(), message.getMessageTextHtml());
 			} else {
-				ViewUtils.openComposeMessage(context, msg_Object.getRecipientId(), false, msg_Object.getSenderAlias(),
-						msg_Object.getSubject(), msg_Object.getMessageTextHtml());
+				ViewUtils.openComposeMessage(context, message.getRecipientId(), false, message.getSenderAlias(),
+						message.getSubject(), message.getMessageTextHtml());
 			}
 		} else if (R.id.deletedMsgBtn == view.getId()) { //Delete Button
 			// The progress bar is shown and the button disabled before the prompt opens, so a
@@ -196,23 +196,23 @@ public class MessageDetailsActivity extends BaseSlidingMenuActivity implements O
 
 		getSlidingMenu().setTouchModeAbove(2);
 		Intent objIntent = getIntent();
-		msg_Object = objIntent.getParcelableExtra("messageObj");
+		message = objIntent.getParcelableExtra("messageObj");
 		// msgType defaults to 1 (inbox) and index defaults to 0.
-		msg_Type = objIntent.getIntExtra("msgType", 1);
-		totalIndex = objIntent.getIntExtra("index", 0);
+		messageType = objIntent.getIntExtra("msgType", 1);
+		messageIndex = objIntent.getIntExtra("index", 0);
 		bindViews();
 
 		if (APIUtil.hasMorePages) {
-			System.out.println("msgObj recipientID" + msg_Object.getRecipientId());
-			System.out.println("msgObj senderID" + msg_Object.getSenderId());
-			System.out.println("msgObj encrypteid" + msg_Object.getEncryptedId());
-			System.out.println("msgObj alisah" + msg_Object.getSenderAlias());
-			System.out.println("msgObj recipentalis" + msg_Object.getRecipientAlias());
+			System.out.println("msgObj recipientID" + message.getRecipientId());
+			System.out.println("msgObj senderID" + message.getSenderId());
+			System.out.println("msgObj encrypteid" + message.getEncryptedId());
+			System.out.println("msgObj alisah" + message.getSenderAlias());
+			System.out.println("msgObj recipentalis" + message.getRecipientAlias());
 		}
 
 		// Only unread inbox messages start MarkMessageReadTask, using the message's encrypted id.
-		if (msg_Type == 1 && msg_Object.isUnread()) {
-			new MarkMessageReadTask(msg_Object.getEncryptedId()).execute();
+		if (messageType == 1 && message.isUnread()) {
+			new MarkMessageReadTask(message.getEncryptedId()).execute();
 		}
 	}
 
