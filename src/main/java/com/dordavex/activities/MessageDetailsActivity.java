@@ -117,7 +117,7 @@ public class MessageDetailsActivity extends BaseSlidingMenuActivity implements O
 
 		aq.id(golferImage).image(message.getImageUrl(), options);
 
-		golferImage.setOnClickListener(new ShareClickListener(this));
+		golferImage.setOnClickListener(new GolferImageClickListener(this));
 
 		ViewLayouts.setQuarterImageSize(context, golferImage);
 

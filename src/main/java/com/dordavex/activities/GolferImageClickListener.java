@@ -5,10 +5,10 @@ import android.view.View;
 import com.dordavex.utils.AppConstants;
 import com.dordavex.utils.ViewUtils;
 
-class ShareClickListener implements View.OnClickListener {
+class GolferImageClickListener implements View.OnClickListener {
     final MessageDetailsActivity activity;
 
-    ShareClickListener(MessageDetailsActivity activity) {
+    GolferImageClickListener(MessageDetailsActivity activity) {
         this.activity = activity;
     }
 
