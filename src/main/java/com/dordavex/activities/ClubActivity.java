@@ -174,7 +174,7 @@ public class ClubActivity extends BaseSlidingMenuActivity implements ViewPager.O
 		if (afterLogin) {
 			if (c.getFavoriteFlag() == 0) {
 				likeButton.setText(getString(R.string.general_unlike));
-				new ReloadClubTask(this).execute();
+				new ToggleFavoriteTask(this).execute();
 			} else {
 				likeButton.setText(getString(R.string.general_unlike));
 			}
@@ -498,7 +498,7 @@ public class ClubActivity extends BaseSlidingMenuActivity implements ViewPager.O
 	private void reloadClub() {
 		progressDialog = ProgressDialog.show(this, "",
 				getString(R.string.general_loading), true);
-		new ReloadClubTask(this).execute();
+		new ToggleFavoriteTask(this).execute();
 	}
 
 	final void scrollToContent() {

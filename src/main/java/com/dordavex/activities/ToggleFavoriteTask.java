@@ -7,10 +7,10 @@ import com.dordavex.utils.APIUtil;
 /**
  * Adds the club to the golfer's favourites, or takes it out, and shows the answer.
  */
-class ReloadClubTask extends AsyncTask<Void, Void, String> {
+class ToggleFavoriteTask extends AsyncTask<Void, Void, String> {
 	final ClubActivity activity;
 
-	ReloadClubTask(ClubActivity activity) {
+	ToggleFavoriteTask(ClubActivity activity) {
 		this.activity = activity;
 	}
 
