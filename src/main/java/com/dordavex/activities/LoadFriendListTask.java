@@ -25,8 +25,8 @@ class LoadFriendListTask extends AsyncTask<Void, Void, List<Equipment>> {
     protected void onFriendsLoaded(List<Equipment> result) {
         // Tells LoadGalleryTask that it no longer needs to scroll to the top when the gallery
         // arrives.
-        activity.eventsLoaded = true;
-        activity.eventListProgress.setVisibility(View.GONE);
+        activity.equipmentLoaded = true;
+        activity.equipmentProgress.setVisibility(View.GONE);
         activity.showEquipments(result);
     }
 

@@ -28,12 +28,12 @@ class LoadGalleryTask extends AsyncTask<Void, Void, List<ClubImage>> {
     }
 
     protected void onGalleryLoaded(List<ClubImage> result) {
-        // Scrolls to the top only while LoadFriendListTask has not yet set eventsLoaded.
-        if (!activity.eventsLoaded)
-            activity.scrollToTop();
+        // Scrolls down only while LoadFriendListTask has not yet set equipmentLoaded.
+        if (!activity.equipmentLoaded)
+            activity.scrollDown();
 
         activity.galleryProgress.setVisibility(View.GONE);
-        activity.friendsLoaded = true;
+        activity.galleryLoaded = true;
         // result must not be null here. An empty list hides the pager, shows the empty message and
         // resizes the gallery frame.
         if (result.size() > 0) {

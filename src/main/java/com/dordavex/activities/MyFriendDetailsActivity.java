@@ -46,15 +46,15 @@ import java.util.List;
  */
 @SuppressLint("ClickableViewAccessibility")
 public class MyFriendDetailsActivity extends BaseSlidingMenuActivity implements View.OnClickListener, View.OnTouchListener,AccordionListener{
-	boolean friendsLoaded = false;
-	boolean eventsLoaded= false;
+	boolean galleryLoaded = false;
+	boolean equipmentLoaded= false;
 	private Button totalFriendsButton;
 	Button friendStatusButton,denyButton;
 	private Button sendMessageButton;
 	private LinearLayout galleryContainer;
 	RelativeLayout galleryLayout;
 	ProgressBar galleryProgress;
-	ProgressBar eventListProgress;
+	ProgressBar equipmentProgress;
 	int friendStatusCode;
 	UserProfile friendModel;
 	private int indexNo;
@@ -91,7 +91,7 @@ public class MyFriendDetailsActivity extends BaseSlidingMenuActivity implements 
 		progressBar=(ProgressBar)findViewById(R.id.progressBar1);
 		galleryContainer=(LinearLayout)findViewById(R.id.mygallery);
 		galleryProgress=(ProgressBar)findViewById(R.id.galleryLoadingProgressBar);
-		eventListProgress=(ProgressBar)findViewById(R.id.eventListLoadingProgressBar);
+		equipmentProgress=(ProgressBar)findViewById(R.id.eventListLoadingProgressBar);
 		emptyEquipmentText=(TextView)findViewById(R.id.emptyEquipmentTV);
 		nameText=(TextView)findViewById(R.id.myfrndName);
 		countryText=(TextView)findViewById(R.id.countryTV);
@@ -378,7 +378,7 @@ public class MyFriendDetailsActivity extends BaseSlidingMenuActivity implements 
 	 * unchanged.
 	 */
 	public void showEquipments(List<Equipment> equipmentlist) {
-		scrollToTop();
+		scrollDown();
 		if(equipmentlist.size()>0)
 		{
 			equipmentList.setVisibility(View.VISIBLE); 
@@ -450,21 +450,21 @@ public class MyFriendDetailsActivity extends BaseSlidingMenuActivity implements 
 	 */
 	@Override
 	public void onSectionSelected(int selectedPageIndex) {
-		if(selectedPageIndex == 1 && (friendsLoaded == false)) {
+		if(selectedPageIndex == 1 && (galleryLoaded == false)) {
 			galleryProgress.setVisibility(View.VISIBLE);
 			LoadGalleryTask myLoadGalleryTask= new LoadGalleryTask(this);
 			myLoadGalleryTask.execute();
-		} else if(selectedPageIndex == 2 && (eventsLoaded == false)){
-			scrollToTop();
-			eventListProgress.setVisibility(View.VISIBLE);
-			LoadFriendListTask loadMyEventsTask = new LoadFriendListTask(this);
-			loadMyEventsTask.execute();
+		} else if(selectedPageIndex == 2 && (equipmentLoaded == false)){
+			scrollDown();
+			equipmentProgress.setVisibility(View.VISIBLE);
+			LoadFriendListTask loadEquipmentTask = new LoadFriendListTask(this);
+			loadEquipmentTask.execute();
 		} else if(selectedPageIndex == 4) {
 			ViewUtils.openFriendSection(context, friendModel.getEncryptedId(), friendModel.getAlias());
 		}
 	}
 
-	public void scrollToTop() {
+	public void scrollDown() {
 		// Posted to the view's queue, so it runs on the UI thread after the current pass rather
 		// than immediately.
 		scrollView.post(new ScrollDownRunnable(this));
