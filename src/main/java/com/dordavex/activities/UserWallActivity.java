@@ -51,7 +51,7 @@ public class UserWallActivity extends BaseSlidingMenuActivity implements
 	int pageNumber = 1;
 	Context context = this;
 
-	boolean refreshing = false, dataLoaded = false;
+	boolean pageLoaded = false, pullRefreshing = false;
 
 	private ImageView noWallImage;
 
@@ -231,7 +231,7 @@ public class UserWallActivity extends BaseSlidingMenuActivity implements
 		if (pendingLoad) {
 			pendingLoad = false;
 			loadingMore = true;
-			refreshing = true;
+			pageLoaded = true;
 			if (handler != null)
 				handler.postDelayed(loadMoreTask, 1000);
 		}
@@ -252,7 +252,7 @@ public class UserWallActivity extends BaseSlidingMenuActivity implements
 		// Same reset as the friends list, so the next onStart queues a load.
 		pendingLoad = true;
 		loadingMore = false;
-		refreshing = false;
+		pageLoaded = false;
 		hasMore = true;
 		moreToLoad = true;
 	}

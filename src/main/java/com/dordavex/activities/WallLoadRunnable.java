@@ -12,11 +12,11 @@ class WallLoadRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		// Page 1 is skipped. refreshing is cleared before the load so a second run does nothing.
+		// Page 1 is skipped. pageLoaded is cleared before the load so a second run does nothing.
 		if ( activity.pageNumber != 1 )
-			if ( activity.refreshing )
+			if ( activity.pageLoaded )
 			{
-				activity.refreshing = false;
+				activity.pageLoaded = false;
 				new WallPageLoadTask( activity, activity.pageNumber ).execute();
 				
 			}

@@ -49,10 +49,10 @@ class WallPageLoadTask extends AsyncTask<Void, Void, List<Post>> {
 		}
 		activity.updateEmptyState();
 		// Lets WallLoadRunnable start the next page.
-		activity.refreshing = true;
+		activity.pageLoaded = true;
 		activity.loadingMore = false;
-		if (activity.dataLoaded) {
-			activity.dataLoaded = false;
+		if (activity.pullRefreshing) {
+			activity.pullRefreshing = false;
 			activity.wallList.onRefreshComplete();
 		}
 	}

@@ -15,7 +15,7 @@ class WallRefreshListener implements PullToRefreshListView.OnRefreshListener
 	public void onRefresh()
 	{
 		// Pull-to-refresh always reloads from page 1.
-		activity.dataLoaded = true;
+		activity.pullRefreshing = true;
 		activity.loadPage( 1 );
 	}
 }
