@@ -72,9 +72,9 @@ public class MapViewActivity extends BaseSlidingMenuActivity implements OnClickL
 				.icon(BitmapDescriptorFactory.fromResource(R.drawable.gps_golfer)));
 	}
 
-	void openClubDetails(final ShortClub ol) {
+	void openClubDetails(final ShortClub club) {
 		final Intent i = new Intent(this, ClubActivity.class);
-		i.putExtra("clubId", ol.getClubId());
+		i.putExtra("clubId", club.getClubId());
 		startActivity(i);
 	}
 
@@ -96,31 +96,31 @@ public class MapViewActivity extends BaseSlidingMenuActivity implements OnClickL
 				// APIUtil.clubIdMap. The info window adapter and click handling look clubs up
 				// through that key.
 				clubsByMarkerId = new HashMap<String, ShortClub>();
-				for (final ShortClub ol : clubs) {
-					final LatLng temp = new LatLng(ol.getLatitude(), ol.getLongitude());
+				for (final ShortClub club : clubs) {
+					final LatLng point = new LatLng(club.getLatitude(), club.getLongitude());
 					Marker marker;
 					// Image path + '/' + 64px square prefix + encoded image name. The image loads
 					// asynchronously for each marker.
-					final String imageUrl = ol.getImagePath() + '/'
-							+ ImageSize.PREFIX_64_SQ.getPrefix() + ViewUtils.encodeUrl(ol.getImageName());
+					final String imageUrl = club.getImagePath() + '/'
+							+ ImageSize.PREFIX_64_SQ.getPrefix() + ViewUtils.encodeUrl(club.getImageName());
 					// Featured clubs use map_point; all other clubs use map_point2.
-					if (ol.isFeatured()) {
+					if (club.isFeatured()) {
 
-						marker = googleMap.addMarker(new MarkerOptions().title(ol.getName()).snippet(ol.getAddress())
-								.position(temp).icon(BitmapDescriptorFactory.fromResource(R.drawable.map_point)));
+						marker = googleMap.addMarker(new MarkerOptions().title(club.getName()).snippet(club.getAddress())
+								.position(point).icon(BitmapDescriptorFactory.fromResource(R.drawable.map_point)));
 
 					} else {
 
-						marker = googleMap.addMarker(new MarkerOptions().title(ol.getName()).snippet(ol.getAddress())
-								.position(temp).icon(BitmapDescriptorFactory.fromResource(R.drawable.map_point2)));
+						marker = googleMap.addMarker(new MarkerOptions().title(club.getName()).snippet(club.getAddress())
+								.position(point).icon(BitmapDescriptorFactory.fromResource(R.drawable.map_point2)));
 
 					}
 
-					APIUtil.clubIdMap.put(marker.getId(), ol.getClubKey());
+					APIUtil.clubIdMap.put(marker.getId(), club.getClubKey());
 
 					new MarkerImageLoadTask(this, marker.getId(), marker).execute(imageUrl);
 
-					clubsByMarkerId.put(marker.getId(), ol);
+					clubsByMarkerId.put(marker.getId(), club);
 				}
 				infoWindowAdapter.setClubs(clubsByMarkerId);
 			}
@@ -179,8 +179,8 @@ public class MapViewActivity extends BaseSlidingMenuActivity implements OnClickL
 				new NearbyClubSearchTask(this).execute(String.valueOf(lastLocation.getLatitude()),
 						String.valueOf(lastLocation.getLongitude()));
 			} else {
-				final LatLng lat_lng = ViewUtils.toLatLng(lastLocation);
-				googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(lat_lng, 10));
+				final LatLng latLng = ViewUtils.toLatLng(lastLocation);
+				googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 10));
 				searchTask = new NearbyClubSearchTask(this);
 				searchTask.execute(Double.toString(lastLocation.getLatitude()),
 						Double.toString(lastLocation.getLongitude()));
@@ -192,14 +192,14 @@ public class MapViewActivity extends BaseSlidingMenuActivity implements OnClickL
 
 	// Checks if new location returned is better than saved, determines which location to use
 	protected boolean isBetterLocation(final Location location, final Location currentBestLocation) {
-		// ONE_MINUTE holds 120000 ms (2 min). A fix more than 2 min newer always wins; one more
-		// than 2 min older always loses. A null current best always wins.
-		int ONE_MINUTE = 1000 * 60 * 2;
+		// A fix more than 2 min newer always wins; one more than 2 min older always loses. A null
+		// current best always wins.
+		int TWO_MINUTES = 1000 * 60 * 2;
 		if (currentBestLocation != null) {
 
 			final long timeDelta = location.getTime() - currentBestLocation.getTime();
-			final boolean isSignificantlyNewer = timeDelta > ONE_MINUTE;
-			final boolean isSignificantlyOlder = timeDelta < -ONE_MINUTE;
+			final boolean isSignificantlyNewer = timeDelta > TWO_MINUTES;
+			final boolean isSignificantlyOlder = timeDelta < -TWO_MINUTES;
 			final boolean isNewer = timeDelta > 0;
 
 			if (isSignificantlyNewer) {
@@ -350,8 +350,8 @@ public class MapViewActivity extends BaseSlidingMenuActivity implements OnClickL
 
 			if (fromMap) {
 				if (lastLocation != null) {
-					final LatLng lat_lng = ViewUtils.toLatLng(lastLocation);
-					googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(lat_lng, 10));
+					final LatLng latLng = ViewUtils.toLatLng(lastLocation);
+					googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 10));
 				}
 			}
 			startLocationUpdates();
