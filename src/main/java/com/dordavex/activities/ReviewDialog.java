@@ -23,9 +23,9 @@ public class ReviewDialog extends Dialog {
 	private RatingBar overallRatingBar,conditionRatingBar,staffRatingBar,valueRatingBar;
 	private Review review;
 	private LinearLayout reviewContainer;
-	public ReviewDialog(Context a, Review review) {
-		super(a,R.style.GSDialogTheme);
-		this.context = a;
+	public ReviewDialog(Context context, Review review) {
+		super(context,R.style.GSDialogTheme);
+		this.context = context;
 		this.review = review;
 	
 	}
@@ -91,7 +91,7 @@ public class ReviewDialog extends Dialog {
 	}
 	
 	@Override
-	public void onCreate(Bundle sis) {
+	public void onCreate(Bundle savedInstanceState) {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.review_popup);	
 		bindViews();
