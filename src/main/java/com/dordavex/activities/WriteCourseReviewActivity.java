@@ -208,8 +208,7 @@ implements View.OnClickListener, View.OnTouchListener, CompoundButton.OnCheckedC
 		{
 			setupClubAutoComplete();
 			progressDialog = ProgressDialog.show(context, "", this.getString(R.string.general_loading), true);
-			LoadClubsTask t = new LoadClubsTask(this);
-			t.execute();
+			new LoadClubsTask(this).execute();
 		}
 		else
 		{	// edit mode specific initialization
@@ -325,12 +324,12 @@ implements View.OnClickListener, View.OnTouchListener, CompoundButton.OnCheckedC
 	@SuppressWarnings("unchecked")
 	public void populateBookingSpinner(ArrayList<Booking> data)
 	{	// first entry stands for no booking.
-		Booking b = new Booking();
-		b.setClubName("---None---"); b.setDate("");
+		Booking none = new Booking();
+		none.setClubName("---None---"); none.setDate("");
 		if(data.size() != 0)
-			data.add(0, b);
+			data.add(0, none);
 		else
-			data.add(b);
+			data.add(none);
 		ArrayAdapter spinAdapter = new ArrayAdapter(context, R.layout.spinnerrow, data);
 		bookingSpinner.setAdapter(spinAdapter);
 		bookingSpinner.setOnItemSelectedListener(new BookingSelectedListener(this, data));
