@@ -17,7 +17,7 @@ public class TimePickerDialog extends Activity {
 	boolean updatingPicker = false, wheelScrolling = false;
 	String displayedTime;
 
-	private void attachScrollListener(WheelView wheel, String type) {
+	private void attachChangeListener(WheelView wheel, String type) {
 		wheel.addChangingListener(new EmptyWheelListener(this));
 
 	}
@@ -26,14 +26,14 @@ public class TimePickerDialog extends Activity {
 	 * Converts 24-hour input to 12-hour text with zero-padded minutes, stored in displayedTime.
 	 * For example, 0:05 gives "12:05 AM", 12:30 gives "12:30 PM" and 13:07 gives "1:07 PM".
 	 */
-	protected void formatTime(int mints, int hours) {
+	protected void formatTime(int minutes, int hours) {
 
 		String minute;
-		if (mints < 10) {
-			minute = "0" + String.valueOf(mints);
+		if (minutes < 10) {
+			minute = "0" + String.valueOf(minutes);
 			
 		} else
-			minute = String.valueOf(mints);
+			minute = String.valueOf(minutes);
 		if (hours > 12) {
 			int hh = hours - 12;
 			displayedTime = hh + ":" + minute + " PM";
@@ -85,8 +85,8 @@ public class TimePickerDialog extends Activity {
 		tp.setCurrentHour(cHour);
 		tp.setCurrentMinute(cMinute);
 
-		attachScrollListener(mins, "min");
-		attachScrollListener(hours, "hour");
+		attachChangeListener(mins, "min");
+		attachChangeListener(hours, "hour");
 
 		// One listener instance serves both wheels and keeps the TimePicker in step with them.
 		WheelChangeListener hWheelChangedListener = new WheelChangeListener(
