@@ -337,9 +337,9 @@ public class ScorecardMapViewActivityNew extends BaseSlidingMenuActivity impleme
     }
     
     @Override
-    public void onResult(boolean b) {
+    public void onResult(boolean result) {
     	// A false result leaves the map as it is.
-    	if (b) {
+    	if (result) {
     		refreshMap();
     	}
     }

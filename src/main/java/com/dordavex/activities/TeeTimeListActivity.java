@@ -88,8 +88,8 @@ public class TeeTimeListActivity extends BaseSlidingMenuActivity {
 
 		BitmapAjaxCallback.clearCache();
 
-		TextView tv_header = (TextView) findViewById(R.id.tv_header);
-		tv_header.setText(R.string.teetimes);
+		TextView headerText = (TextView) findViewById(R.id.tv_header);
+		headerText.setText(R.string.teetimes);
 
 		regionId = getIntent().getIntExtra("regionId", 0);
 		clubId = getIntent().getStringExtra("clubId");

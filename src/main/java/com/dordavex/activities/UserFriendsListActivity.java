@@ -140,8 +140,8 @@ public class UserFriendsListActivity extends BaseSlidingMenuActivity implements
 
 		fid = getIntent().getStringExtra("fid");
 
-		String header_title = getIntent().getStringExtra("frndName");
-		header.setText(header_title);
+		String friendName = getIntent().getStringExtra("frndName");
+		header.setText(friendName);
 
 		FriendsLoadTask friendsLoadTask = new FriendsLoadTask(this);
 		friendsLoadTask.execute();

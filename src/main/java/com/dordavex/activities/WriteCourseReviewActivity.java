@@ -133,10 +133,10 @@ implements View.OnClickListener, View.OnTouchListener, CompoundButton.OnCheckedC
 		}
 	}
 
-	private void setFieldsEnabled(boolean clubEnabled, boolean date)
+	private void setFieldsEnabled(boolean clubEnabled, boolean dateEnabled)
 	{
 		clubNameAutoComplete.setEnabled(clubEnabled);
-		datePlayedET.setEnabled(date);
+		datePlayedET.setEnabled(dateEnabled);
 	}
 	
 	void postLookup(String q)
