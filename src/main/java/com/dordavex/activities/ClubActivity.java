@@ -175,7 +175,7 @@ public class ClubActivity extends BaseSlidingMenuActivity implements ViewPager.O
 		if (afterLogin) {
 			if (c.getFavoriteFlag() == 0) {
 				likeButton.setText(getString(R.string.general_unlike));
-				new ReloadClubTask(this).execute();
+				new ToggleFavoriteTask(this).execute();
 			} else {
 				likeButton.setText(getString(R.string.general_unlike));
 			}
@@ -318,7 +318,7 @@ public class ClubActivity extends BaseSlidingMenuActivity implements ViewPager.O
 
 	void updateScrollState(final boolean condition) {
 		// Queued on the scroll view's UI thread, so it runs after the current call returns.
-		scrollView.post(new ScrollRunnable2(this, condition));
+		scrollView.post(new ConditionalScrollRunnable(this, condition));
 	}
 
 	private void lookupPlace(String name) {
@@ -498,7 +498,7 @@ public class ClubActivity extends BaseSlidingMenuActivity implements ViewPager.O
 	private void reloadClub() {
 		progressDialog = ProgressDialog.show(this, "",
 				getString(R.string.general_loading), true);
-		new ReloadClubTask(this).execute();
+		new ToggleFavoriteTask(this).execute();
 	}
 
 	final void scrollToContent() {

@@ -28,17 +28,17 @@ class LoadGalleryTask extends AsyncTask<Void, Void, List<ClubImage>> {
     }
 
     protected void onGalleryLoaded(List<ClubImage> result) {
-        // Scrolls to the top only while LoadEquipmentTask has not yet set eventsLoaded.
-        if (!activity.eventsLoaded)
-            activity.scrollToTop();
+        // Scrolls down only while LoadEquipmentTask has not yet set equipmentLoaded.
+        if (!activity.equipmentLoaded)
+            activity.scrollDown();
 
         activity.galleryProgress.setVisibility(View.GONE);
-        activity.friendsLoaded = true;
+        activity.galleryLoaded = true;
         // result must not be null here. An empty list hides the pager, shows the empty message and
         // resizes the gallery frame.
         if (result.size() > 0) {
-            activity.equipmentAdapter = new ClubGalleryPagerAdapter(activity, result, activity.context);
-            activity.clubPager.setAdapter(activity.equipmentAdapter);
+            activity.galleryAdapter = new ClubGalleryPagerAdapter(activity, result, activity.context);
+            activity.clubPager.setAdapter(activity.galleryAdapter);
         } else {
             TextView emptyTV = (TextView) activity.findViewById(R.id.emptyMsgGallryTV);
             emptyTV.setVisibility(View.VISIBLE);

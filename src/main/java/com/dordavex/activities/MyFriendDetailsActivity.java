@@ -46,15 +46,15 @@ import java.util.List;
  */
 @SuppressLint("ClickableViewAccessibility")
 public class MyFriendDetailsActivity extends BaseSlidingMenuActivity implements View.OnClickListener, View.OnTouchListener,AccordionListener{
-	boolean friendsLoaded = false;
-	boolean eventsLoaded= false;
+	boolean galleryLoaded = false;
+	boolean equipmentLoaded= false;
 	private Button totalFriendsButton;
 	Button friendStatusButton,denyButton;
 	private Button sendMessageButton;
 	private LinearLayout galleryContainer;
 	RelativeLayout galleryLayout;
 	ProgressBar galleryProgress;
-	ProgressBar eventListProgress;
+	ProgressBar equipmentProgress;
 	int friendStatusCode;
 	UserProfile friendModel;
 	private int indexNo;
@@ -64,7 +64,7 @@ public class MyFriendDetailsActivity extends BaseSlidingMenuActivity implements 
 	Context context = this;
 	private ImageView friendImage;
 	ViewPager clubPager;
-	ClubGalleryPagerAdapter equipmentAdapter;
+	ClubGalleryPagerAdapter galleryAdapter;
 	private boolean shouldReturnResult=true;
 	private ListView equipmentList;
 	private TextView emptyEquipmentText;
@@ -91,7 +91,7 @@ public class MyFriendDetailsActivity extends BaseSlidingMenuActivity implements 
 		progressBar=(ProgressBar)findViewById(R.id.progressBar1);
 		galleryContainer=(LinearLayout)findViewById(R.id.mygallery);
 		galleryProgress=(ProgressBar)findViewById(R.id.galleryLoadingProgressBar);
-		eventListProgress=(ProgressBar)findViewById(R.id.eventListLoadingProgressBar);
+		equipmentProgress=(ProgressBar)findViewById(R.id.eventListLoadingProgressBar);
 		emptyEquipmentText=(TextView)findViewById(R.id.emptyEquipmentTV);
 		nameText=(TextView)findViewById(R.id.myfrndName);
 		countryText=(TextView)findViewById(R.id.countryTV);
@@ -305,7 +305,7 @@ public class MyFriendDetailsActivity extends BaseSlidingMenuActivity implements 
 				country="";
 			countryText.setText(city+", "+country);
 		}
-		loadClubImage();
+		loadProfileImage();
 
 		showBadges();
 	}
@@ -336,14 +336,14 @@ public class MyFriendDetailsActivity extends BaseSlidingMenuActivity implements 
 	 * The image click listener is attached only in the fallback branch, used when there is no
 	 * image file name.
 	 */
-	private void loadClubImage() {
-		String ImageUrl;
+	private void loadProfileImage() {
+		String imageUrl;
 		if(friendModel.getAvatarImage() != null){
-			ImageUrl = AppConstants.getImageBaseUrl(this) + friendModel.getEncryptedId() + "/" + ImageSize.PREFIX_130_SQ.getPrefix() + "/" + friendModel.getAvatarImage();   
+			imageUrl = AppConstants.getImageBaseUrl(this) + friendModel.getEncryptedId() + "/" + ImageSize.PREFIX_130_SQ.getPrefix() + "/" + friendModel.getAvatarImage();   
 		} else {
 			String profileImageName = friendModel.getProfileImage();
 			String profileImagePrefixUrl = friendModel.getImagePath();
-			ImageUrl = profileImagePrefixUrl + "/" + ImageSize.PREFIX_130_SQ.getPrefix() + profileImageName;
+			imageUrl = profileImagePrefixUrl + "/" + ImageSize.PREFIX_130_SQ.getPrefix() + profileImageName;
 			setImageOnClick(profileImageName, profileImagePrefixUrl);
 		}
 
@@ -351,7 +351,7 @@ public class MyFriendDetailsActivity extends BaseSlidingMenuActivity implements 
 
 		imgLoader.clear();
 
-		imgLoader.id(friendImage).image(ImageUrl,false, true, 0, R.drawable.default_clubimage_cn);
+		imgLoader.id(friendImage).image(imageUrl,false, true, 0, R.drawable.default_clubimage_cn);
 	}
 
 	/**
@@ -378,7 +378,7 @@ public class MyFriendDetailsActivity extends BaseSlidingMenuActivity implements 
 	 * unchanged.
 	 */
 	public void showEquipments(List<Equipment> equipmentlist) {
-		scrollToTop();
+		scrollDown();
 		if(equipmentlist.size()>0)
 		{
 			equipmentList.setVisibility(View.VISIBLE); 
@@ -450,21 +450,21 @@ public class MyFriendDetailsActivity extends BaseSlidingMenuActivity implements 
 	 */
 	@Override
 	public void onSectionSelected(int selectedPageIndex) {
-		if(selectedPageIndex == 1 && (friendsLoaded == false)) {
+		if(selectedPageIndex == 1 && (galleryLoaded == false)) {
 			galleryProgress.setVisibility(View.VISIBLE);
 			LoadGalleryTask myLoadGalleryTask= new LoadGalleryTask(this);
 			myLoadGalleryTask.execute();
-		} else if(selectedPageIndex == 2 && (eventsLoaded == false)){
-			scrollToTop();
-			eventListProgress.setVisibility(View.VISIBLE);
-			LoadEquipmentTask loadMyEventsTask = new LoadEquipmentTask(this);
-			loadMyEventsTask.execute();
+		} else if(selectedPageIndex == 2 && (equipmentLoaded == false)){
+			scrollDown();
+			equipmentProgress.setVisibility(View.VISIBLE);
+			LoadEquipmentTask loadEquipmentTask = new LoadEquipmentTask(this);
+			loadEquipmentTask.execute();
 		} else if(selectedPageIndex == 4) {
 			ViewUtils.openFriendSection(context, friendModel.getEncryptedId(), friendModel.getAlias());
 		}
 	}
 
-	public void scrollToTop() {
+	public void scrollDown() {
 		// Posted to the view's queue, so it runs on the UI thread after the current pass rather
 		// than immediately.
 		scrollView.post(new ScrollDownRunnable(this));
@@ -533,8 +533,8 @@ public class MyFriendDetailsActivity extends BaseSlidingMenuActivity implements 
 
 				progressBar.setVisibility(View.VISIBLE);
 				friendStatusButton.setEnabled(false);
-				RemoveFriendTask removeFrndTask=new RemoveFriendTask(this);
-				removeFrndTask.execute(new String[]{});			
+				AcceptFriendTask acceptFrndTask=new AcceptFriendTask(this);
+				acceptFrndTask.execute(new String[]{});			
 
 			} else if(friendStatusCode == 2){
 

@@ -25,10 +25,10 @@ class TeeTimeSearchTask extends AsyncTask {
         this.activity = activity;
     }
 
-    protected ArrayList<TeeTime> searchTeeTimes(String as[])
+    protected ArrayList<TeeTime> searchTeeTimes(String values[])
     {
         // The fifth argument is always "1".
-        return APIUtil.fetchTeeTimes(as[0], as[1], as[2], as[3], "1");
+        return APIUtil.fetchTeeTimes(values[0], values[1], values[2], values[3], "1");
     }
 
     protected void showTeeTimeResults(ArrayList<TeeTime> result)
@@ -39,7 +39,7 @@ class TeeTimeSearchTask extends AsyncTask {
         {
             if(activity.clubId.length() == 0)
             {
-                Toast.makeText(activity, (new StringBuilder()).append(activity.getApplicationContext().getText(R.string.error_noteetime)).append("\n").append(activity.getApplicationContext().getText(R.string.error_changetime)).toString(), 1).show();
+                Toast.makeText(activity, (new StringBuilder()).append(activity.getApplicationContext().getText(R.string.error_noteetime)).append("\n").append(activity.getApplicationContext().getText(R.string.error_changetime)).toString(), Toast.LENGTH_LONG).show();
             } else
             {
                 TeeTimePopup popup = new TeeTimePopup(activity);

@@ -45,13 +45,13 @@ public class UserWallActivity extends BaseSlidingMenuActivity implements
 
 	boolean loadingMore = false, pendingLoad = false;
 	boolean hasMore = true;
-	boolean endReached = true;
+	boolean moreToLoad = true;
 
 	private final int prefetchCount = 5;
 	int pageNumber = 1;
 	Context context = this;
 
-	boolean refreshing = false, dataLoaded = false;
+	boolean pageLoaded = false, pullRefreshing = false;
 
 	private ImageView noWallImage;
 
@@ -114,7 +114,7 @@ public class UserWallActivity extends BaseSlidingMenuActivity implements
 		loadingMore = false;
 		pendingLoad = false;
 		hasMore = true;
-		endReached = true;
+		moreToLoad = true;
 		pageNumber = 1;
 		if (APIUtil.userWallPosts != null) {
 			APIUtil.userWallPosts.clear();
@@ -143,10 +143,10 @@ public class UserWallActivity extends BaseSlidingMenuActivity implements
 
 	public void setupAdapter() {
 		APIUtil.requestInProgress = false;
-		String api_Key = AppConstants.getGolferId(context);
+		String golferId = AppConstants.getGolferId(context);
 
 		wallAdapter = new WallAdapter(UserWallActivity.this, wallList,
-				api_Key, fid);
+				golferId, fid);
 		wallList.setAdapter(wallAdapter);
 		wallAdapter.notifyDataSetChanged();
 	}
@@ -194,7 +194,7 @@ public class UserWallActivity extends BaseSlidingMenuActivity implements
 			int visibleItemCount, int totalItemCount) {
 		if (loadingMore || !hasMore) {
 		} else {
-			if (!(endReached)) {
+			if (!(moreToLoad)) {
 				hasMore = false;
 				footerView.setVisibility(View.GONE);
 			} else {
@@ -231,7 +231,7 @@ public class UserWallActivity extends BaseSlidingMenuActivity implements
 		if (pendingLoad) {
 			pendingLoad = false;
 			loadingMore = true;
-			refreshing = true;
+			pageLoaded = true;
 			if (handler != null)
 				handler.postDelayed(loadMoreTask, 1000);
 		}
@@ -252,8 +252,8 @@ public class UserWallActivity extends BaseSlidingMenuActivity implements
 		// Same reset as the friends list, so the next onStart queues a load.
 		pendingLoad = true;
 		loadingMore = false;
-		refreshing = false;
+		pageLoaded = false;
 		hasMore = true;
-		endReached = true;
+		moreToLoad = true;
 	}
 }

@@ -44,15 +44,15 @@ class WallPageLoadTask extends AsyncTask<Void, Void, List<Post>> {
 			activity.pageNumber++;
 		} else {
 			// An empty page ends paging; onScroll then hides the footer.
-			activity.endReached = false;
+			activity.moreToLoad = false;
 			activity.footerView.setVisibility(View.GONE);
 		}
 		activity.updateEmptyState();
 		// Lets WallLoadRunnable start the next page.
-		activity.refreshing = true;
+		activity.pageLoaded = true;
 		activity.loadingMore = false;
-		if (activity.dataLoaded) {
-			activity.dataLoaded = false;
+		if (activity.pullRefreshing) {
+			activity.pullRefreshing = false;
 			activity.wallList.onRefreshComplete();
 		}
 	}

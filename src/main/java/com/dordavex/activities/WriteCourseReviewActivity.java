@@ -65,7 +65,7 @@ implements View.OnClickListener, View.OnTouchListener, CompoundButton.OnCheckedC
 	String clubId;
 	String clubName;
 	String playedDate;
-	String reviewDate;
+	String bookingId;
 	String reviewId = "";
 	
 	private ImageButton closeButton;
@@ -104,7 +104,7 @@ implements View.OnClickListener, View.OnTouchListener, CompoundButton.OnCheckedC
 	 * Applies the booking selected in the booking spinner.
 	 * Also resets the ratings and the comment.
 	 */	
-	void selectClub(ArrayList<Booking> data, int position)
+	void selectBooking(ArrayList<Booking> data, int position)
 	{
 		// Runs before both branches, so any booking change also clears the comment and all
 		// ratings.
@@ -121,8 +121,7 @@ implements View.OnClickListener, View.OnTouchListener, CompoundButton.OnCheckedC
 		else
 		{
 			currentBooking = data.get(position);
-			// reviewDate holds the booking's encrypted id, not a date.
-			reviewDate = currentBooking.getEncryptedId();
+			bookingId = currentBooking.getEncryptedId();
 			clubId = currentBooking.getEncryptedClubId();
 			clubName = currentBooking.getClubName();
 			playedDate = currentBooking.getDate();
@@ -134,10 +133,10 @@ implements View.OnClickListener, View.OnTouchListener, CompoundButton.OnCheckedC
 		}
 	}
 
-	private void setFieldsEnabled(boolean clubEnabled, boolean date)
+	private void setFieldsEnabled(boolean clubEnabled, boolean dateEnabled)
 	{
 		clubNameAutoComplete.setEnabled(clubEnabled);
-		datePlayedET.setEnabled(date);
+		datePlayedET.setEnabled(dateEnabled);
 	}
 	
 	void postLookup(String q)
@@ -209,8 +208,7 @@ implements View.OnClickListener, View.OnTouchListener, CompoundButton.OnCheckedC
 		{
 			setupClubAutoComplete();
 			progressDialog = ProgressDialog.show(context, "", this.getString(R.string.general_loading), true);
-			LoadClubsTask t = new LoadClubsTask(this);
-			t.execute();
+			new LoadClubsTask(this).execute();
 		}
 		else
 		{	// edit mode specific initialization
@@ -288,7 +286,7 @@ implements View.OnClickListener, View.OnTouchListener, CompoundButton.OnCheckedC
 	 */
 	private void resetForm()
 	{
-		reviewDate = ""; playedDate = "";
+		bookingId = ""; playedDate = "";
 		datePlayedET.getText().clear();
 		
 		// Non-empty id and name mean the screen was opened from a club page.
@@ -326,12 +324,12 @@ implements View.OnClickListener, View.OnTouchListener, CompoundButton.OnCheckedC
 	@SuppressWarnings("unchecked")
 	public void populateBookingSpinner(ArrayList<Booking> data)
 	{	// first entry stands for no booking.
-		Booking b = new Booking();
-		b.setClubName("---None---"); b.setDate("");
+		Booking none = new Booking();
+		none.setClubName("---None---"); none.setDate("");
 		if(data.size() != 0)
-			data.add(0, b);
+			data.add(0, none);
 		else
-			data.add(b);
+			data.add(none);
 		ArrayAdapter spinAdapter = new ArrayAdapter(context, R.layout.spinnerrow, data);
 		bookingSpinner.setAdapter(spinAdapter);
 		bookingSpinner.setOnItemSelectedListener(new BookingSelectedListener(this, data));

@@ -5,10 +5,10 @@ import android.view.View;
 import com.dordavex.utils.AppConstants;
 import com.dordavex.utils.ViewUtils;
 
-class ShareClickListener implements View.OnClickListener {
+class GolferImageClickListener implements View.OnClickListener {
     final MessageDetailsActivity activity;
 
-    ShareClickListener(MessageDetailsActivity activity) {
+    GolferImageClickListener(MessageDetailsActivity activity) {
         this.activity = activity;
     }
 
@@ -16,12 +16,12 @@ class ShareClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Opens the other party's profile: the recipient when the current golfer sent the message,
         // otherwise the sender.
-        if (activity.msg_Object.getSenderId().equals(AppConstants.getGolferId(activity.context))) {
+        if (activity.message.getSenderId().equals(AppConstants.getGolferId(activity.context))) {
             ViewUtils.openGolferProfile(activity.context, true,
-                    activity.msg_Object.getRecipientId());
+                    activity.message.getRecipientId());
         } else {
             ViewUtils.openGolferProfile(activity.context, true,
-                    activity.msg_Object.getSenderId());
+                    activity.message.getSenderId());
         }
     }
 }
