@@ -495,7 +495,7 @@ public class ClubActivity extends BaseSlidingMenuActivity implements ViewPager.O
 		}
 	}
 
-	private void reloadClub() {
+	private void toggleFavorite() {
 		progressDialog = ProgressDialog.show(this, "",
 				getString(R.string.general_loading), true);
 		new ToggleFavoriteTask(this).execute();
@@ -625,10 +625,10 @@ public class ClubActivity extends BaseSlidingMenuActivity implements ViewPager.O
 					LoginDialog loginDialog = new LoginDialog(this, "favorClub", clubId, getFacebookSession());
 					loginDialog.show();
 				} else {
-					reloadClub();
+					toggleFavorite();
 				}
 			} else {
-				reloadClub();
+				toggleFavorite();
 			}
 		} else if (v.getId() == R.id.tv_address) {
 			// Locale.US keeps a dot as decimal separator; %f writes six decimals, for example
