@@ -540,8 +540,8 @@ public class MyFriendDetailsActivity extends BaseSlidingMenuActivity implements 
 
 				progressBar.setVisibility(View.VISIBLE);
 				friendStatusButton.setEnabled(false);
-				DeleteFriendTask addFrndTask=new DeleteFriendTask(this, false);
-				addFrndTask.execute(new String[]{});
+				DeleteFriendTask deleteFrndTask=new DeleteFriendTask(this, false);
+				deleteFrndTask.execute(new String[]{});
 
 			} else if(friendStatusCode == 5){
 				progressBar.setVisibility(View.VISIBLE);
