@@ -47,7 +47,7 @@ public class ScorecardCreateActivity extends BaseSlidingMenuActivity implements 
 	private Handler handler;
 
 	/**
-	 * Fills the booking spinner. The first entry stands for no booking; ClubSelectionListener
+	 * Fills the booking spinner. The first entry stands for no booking; ScorecardBookingSelectedListener
 	 * passes the positions of this list to selectBooking.
 	 */
 	static void showBookings(ScorecardCreateActivity activity, ArrayList<Reservation> bookings) {
@@ -59,7 +59,7 @@ public class ScorecardCreateActivity extends BaseSlidingMenuActivity implements 
 		none.setDate("");
 		bookings.add(0, none);
 		activity.bookingSpinner.setAdapter(new ArrayAdapter<Reservation>(activity.context, R.layout.spinnerrow, bookings));
-		activity.bookingSpinner.setOnItemSelectedListener(new ClubSelectionListener(activity, bookings));
+		activity.bookingSpinner.setOnItemSelectedListener(new ScorecardBookingSelectedListener(activity, bookings));
 	}
 
 	/**
@@ -189,7 +189,7 @@ public class ScorecardCreateActivity extends BaseSlidingMenuActivity implements 
 		dateEdit.setOnTouchListener(new ScorecardDateTouchListener(this));
 		createButton.setOnClickListener(this);
 		progressDialog = ProgressDialog.show(context, "", getString(R.string.general_loading), true);
-		new ClubListLoadTask(this).execute();
+		new BookingListLoadTask(this).execute();
 	}
 
 	@Override

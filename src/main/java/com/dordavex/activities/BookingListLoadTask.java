@@ -10,11 +10,11 @@ import java.util.ArrayList;
 /**
  * Fetches bookings off the UI thread, then closes the dialog and hands them to showBookings.
  */
-class ClubListLoadTask extends AsyncTask<Void, Void, ArrayList<Reservation>> {
+class BookingListLoadTask extends AsyncTask<Void, Void, ArrayList<Reservation>> {
 
     final ScorecardCreateActivity activity;
 
-    ClubListLoadTask(ScorecardCreateActivity activity) {
+    BookingListLoadTask(ScorecardCreateActivity activity) {
         this.activity = activity;
     }
 
