@@ -28,7 +28,7 @@ public class BaseSlidingMenuActivity extends SlidingFragmentActivity {
 	 */
 	protected int titleResId = R.string.aboutme;
 	protected ListFragment menuFragment;
-	private CallbackManager facebookSession;
+	private CallbackManager callbackManager;
 	
 	public BaseSlidingMenuActivity() {}
 	
@@ -95,12 +95,12 @@ public class BaseSlidingMenuActivity extends SlidingFragmentActivity {
         Mint.removeExtraData("GolferID");
     }
 	
-	public CallbackManager getFacebookSession() {
+	public CallbackManager getCallbackManager() {
 		// This is created lazily and reused for the lifetime of this activity instance.
-		if (null == facebookSession) {
-			facebookSession = CallbackManager.Factory.create();
+		if (null == callbackManager) {
+			callbackManager = CallbackManager.Factory.create();
 		}
-		return facebookSession;
+		return callbackManager;
 	}
 	
 	@Override

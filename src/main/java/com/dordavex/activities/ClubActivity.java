@@ -622,7 +622,7 @@ public class ClubActivity extends BaseSlidingMenuActivity implements ViewPager.O
 			// favourite toggle starts directly.
 			if (getIntent().getBooleanExtra("showDialog", true)) {
 				if (!AppConstants.isLoggedIn(context)) {
-					LoginDialog loginDialog = new LoginDialog(this, "favorClub", clubId, getFacebookSession());
+					LoginDialog loginDialog = new LoginDialog(this, "favorClub", clubId, getCallbackManager());
 					loginDialog.show();
 				} else {
 					toggleFavorite();
@@ -668,7 +668,7 @@ public class ClubActivity extends BaseSlidingMenuActivity implements ViewPager.O
 		}
 		// Forwards results to the Facebook session so a login started from the LoginDialog can
 		// complete.
-		getFacebookSession().onActivityResult(requestCode, resultCode, data);
+		getCallbackManager().onActivityResult(requestCode, resultCode, data);
 	} // End of public void onActivityResult(int requestCode, int resultCode,
 		// Intent data) {
 

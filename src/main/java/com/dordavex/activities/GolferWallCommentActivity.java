@@ -257,7 +257,7 @@ public class GolferWallCommentActivity extends BaseSlidingMenuActivity implement
 		}
 
 		// pass the result on to the session object
-		getFacebookSession().onActivityResult(requestCode, resultCode, data);
+		getCallbackManager().onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
@@ -274,7 +274,7 @@ public class GolferWallCommentActivity extends BaseSlidingMenuActivity implement
 				} else {
 					// ask the user to login then he can proceed
 					new LoginDialog(this, "GolferWallComment", contentId,
-							getFacebookSession()).show();
+							getCallbackManager()).show();
 				}
 			} else {
 				// no check needed, the user already logged in from the sliding

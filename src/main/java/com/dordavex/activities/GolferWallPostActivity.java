@@ -138,7 +138,7 @@ public class GolferWallPostActivity extends BaseSlidingMenuActivity implements
 			if (!isAlreadyLoggedIn) {
 				// Open a dialog to login if the user is not logged in
 				new LoginDialog(this, "GolferWallPost", clubId, clubName, fid,
-						getFacebookSession()).show();
+						getCallbackManager()).show();
 			} else {
 				// initialize all the views
 				bindViews();
@@ -444,7 +444,7 @@ public class GolferWallPostActivity extends BaseSlidingMenuActivity implements
 			}
 
 			// pass the result on to the session object
-			getFacebookSession().onActivityResult(requestCode, resultCode, data);
+			getCallbackManager().onActivityResult(requestCode, resultCode, data);
 			break;
 		}
 	}

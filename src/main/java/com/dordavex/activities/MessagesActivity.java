@@ -71,7 +71,7 @@ public class MessagesActivity extends BaseSlidingMenuActivity implements ViewPag
 			// While logged out, setupViewPager is skipped. The pager then has no adapter, and
 			// horizontalScrollView and tabLayout stay null until it runs.
 			if(!AppConstants.isLoggedIn(MessagesActivity.this)){
-				LoginDialog dialog= new LoginDialog(MessagesActivity.this, "MessagesActivity",this.getFacebookSession());
+				LoginDialog dialog= new LoginDialog(MessagesActivity.this, "MessagesActivity",this.getCallbackManager());
 				dialog.show();
 			} else {
 				setupViewPager();
@@ -179,7 +179,7 @@ public class MessagesActivity extends BaseSlidingMenuActivity implements ViewPag
 			Log.d("MessagesActivity", "Result code is: " + resultCode);
 		}
 		// Every result is also handed to the same UI helper that onCreate gives to LoginDialog.
-		getFacebookSession().onActivityResult(requestCode, resultCode, data);
+		getCallbackManager().onActivityResult(requestCode, resultCode, data);
 	}
 
 

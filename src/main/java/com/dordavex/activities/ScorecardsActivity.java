@@ -164,7 +164,7 @@ public class ScorecardsActivity extends BaseSlidingMenuActivity implements AbsLi
 			Log.d("accountfragement", "Request code is: " + requestCode);
 			Log.d("accountfragement", "Result code is: " + resultCode);
 		}
-		getFacebookSession().onActivityResult(requestCode, resultCode, data);
+		getCallbackManager().onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
@@ -182,7 +182,7 @@ public class ScorecardsActivity extends BaseSlidingMenuActivity implements AbsLi
 		boolean showDialog = getIntent().getBooleanExtra("showDialog", true);
 		if (showDialog) {
 			if (!AppConstants.isLoggedIn(this.context)) {
-				LoginDialog loginDialog = new LoginDialog(this, "Scorecards", getFacebookSession());
+				LoginDialog loginDialog = new LoginDialog(this, "Scorecards", getCallbackManager());
 				loginDialog.show();
 			} else {
 				loadScorecards();

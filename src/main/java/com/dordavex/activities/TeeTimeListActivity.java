@@ -69,7 +69,7 @@ public class TeeTimeListActivity extends BaseSlidingMenuActivity {
 			Log.d("accountfragement", "Request code is: " + requestCode);
 			Log.d("accountfragement", "Result code is: " + resultCode);
 		}
-		getFacebookSession().onActivityResult(requestCode, resultCode, data);
+		getCallbackManager().onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
@@ -133,7 +133,7 @@ public class TeeTimeListActivity extends BaseSlidingMenuActivity {
 		listView = (ListView) findViewById(R.id.teetimelist);
 
 		listView.setAdapter(new TeeTimeAdapter(TeeTimeListActivity.this,
-				teeTimes, getFacebookSession()));
+				teeTimes, getCallbackManager()));
 	}
 
 }

@@ -212,7 +212,7 @@ public class WallActivity extends BaseSlidingMenuActivity implements
 			Log.d("accountfragement", "Request code is: " + requestCode);
 			Log.d("accountfragement", "Result code is: " + responseCode);
 		}
-		getFacebookSession().onActivityResult(requestCode, responseCode, data);
+		getCallbackManager().onActivityResult(requestCode, responseCode, data);
 	}
 
 	@Override
@@ -238,7 +238,7 @@ public class WallActivity extends BaseSlidingMenuActivity implements
 			if (AppConstants.isLoggedIn(WallActivity.this) == false) {
 
 				LoginDialog loginDialog = new LoginDialog(this, "GolferWalls",
-						getFacebookSession());
+						getCallbackManager());
 				loginDialog.show();
 			} else
 				initPager();

@@ -92,7 +92,7 @@ implements View.OnClickListener, View.OnTouchListener, CompoundButton.OnCheckedC
 		else
 		{	
 			if(!AppConstants.isLoggedIn(context))
-				new CommentLoginDialog(this, "WriteCourseReview", clubId, clubName, getFacebookSession()).show();
+				new CommentLoginDialog(this, "WriteCourseReview", clubId, clubName, getCallbackManager()).show();
 			else
 			{	
 				initViews();
@@ -357,7 +357,7 @@ implements View.OnClickListener, View.OnTouchListener, CompoundButton.OnCheckedC
 			{	// let the parent handle it.
 				super.onActivityResult(requestCode, resultCode, data);
 				
-	            getFacebookSession().onActivityResult(requestCode, resultCode, data);
+	            getCallbackManager().onActivityResult(requestCode, resultCode, data);
 			}
 		}
 	}

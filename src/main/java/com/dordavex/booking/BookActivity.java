@@ -412,7 +412,7 @@ public class BookActivity extends BaseSlidingMenuActivity implements View.OnClic
 		}
 		// Every result is passed to the Facebook session, so a Facebook sign-in started from the
 		// login dialog can complete.
-		getFacebookSession().onActivityResult(requestCode, resultCode, data);
+		getCallbackManager().onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
@@ -534,7 +534,7 @@ public class BookActivity extends BaseSlidingMenuActivity implements View.OnClic
 			// bring up sign/login dialog if not already logged in
 			// pass string "Book" to login dialog
 			LoginDialog loginDialog =
-				new LoginDialog(this, "Book", this.getFacebookSession());
+				new LoginDialog(this, "Book", this.getCallbackManager());
 			loginDialog.show();
 
 		} else {

@@ -378,7 +378,7 @@ public class PaymentActivity extends BaseSlidingMenuActivity {
 			Log.d("accountfragement", "Result code is: " + resultCode);
 		}
 		// Every result, including request code 4, is also passed to the Facebook session.
-		getFacebookSession().onActivityResult(requestCode, resultCode, data);
+		getCallbackManager().onActivityResult(requestCode, resultCode, data);
 	}
 
 	
@@ -391,7 +391,7 @@ public class PaymentActivity extends BaseSlidingMenuActivity {
 		// Loading starts only once logged in; otherwise the login dialog is shown and nothing is
 		// fetched here.
 		if (!AppConstants.isLoggedIn(context)) {
-			new LoginDialog(this, "Payment", getFacebookSession()).show();
+			new LoginDialog(this, "Payment", getCallbackManager()).show();
 		}
 		else {
 			progressDialog = ProgressDialog.show(this, "", getString(R.string.general_loading), true);

@@ -102,7 +102,7 @@ public class AccountFragment extends BaseSlidingMenuActivity implements View.OnC
             Log.d("accountfragement","Request code is: "+requestCode);
             Log.d("accountfragement","Result code is: "+resultCode);
         }
-        this.getFacebookSession().onActivityResult(requestCode, resultCode, data);
+        this.getCallbackManager().onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class AccountFragment extends BaseSlidingMenuActivity implements View.OnC
         boolean justLoggedIn = this.getIntent().getBooleanExtra("showDialog", true);
         if (justLoggedIn) {
             if (!AppConstants.isLoggedIn(this)) {
-                LoginDialog loginDialog = new LoginDialog(this, "Account", this.getFacebookSession());
+                LoginDialog loginDialog = new LoginDialog(this, "Account", this.getCallbackManager());
                 loginDialog.show();
             } else {
                 initViews();

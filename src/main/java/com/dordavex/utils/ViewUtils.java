@@ -194,7 +194,7 @@ public final class ViewUtils {
 		if (AppConstants.isLoggedIn(activity)) {
 			return true;
 		}
-		new LoginDialog(activity, activity.getClass().getSimpleName(), activity.getFacebookSession()).show();
+		new LoginDialog(activity, activity.getClass().getSimpleName(), activity.getCallbackManager()).show();
 		return false;
 	}
 
