@@ -31,6 +31,7 @@ import com.dordavex.model.ViewLayouts;
 import com.dordavex.pushnotifications.PushRegistrar;
 import com.dordavex.utils.APIUtil;
 import com.dordavex.utils.AppConstants;
+import com.dordavex.utils.ViewUtils;
 
 import java.util.ArrayList;
 
@@ -200,22 +201,22 @@ public class AccountFragment extends BaseSlidingMenuActivity implements View.OnC
 
         final void populateProfile() {
             // The flag is cleared first, so onResume reloads only after the flag is set again.
-            com.dordavex.utils.AppConstants.accountUpdated = false;
+            AppConstants.accountUpdated = false;
 
-            emailView.setText(com.dordavex.utils.AppConstants.account.getEmail());
-            aliasView.setText(com.dordavex.utils.AppConstants.account.getAlias());
-            aboutView.setText(com.dordavex.utils.AppConstants.account.getAbout());
+            emailView.setText(AppConstants.account.getEmail());
+            aliasView.setText(AppConstants.account.getAlias());
+            aboutView.setText(AppConstants.account.getAbout());
             // The alias replaces the full-name text only when present; otherwise the layout's text
             // stays.
-            if (com.dordavex.utils.AppConstants.account.getAlias() != null) {
-                fullNameView.setText(com.dordavex.utils.AppConstants.account.getAlias());
+            if (AppConstants.account.getAlias() != null) {
+                fullNameView.setText(AppConstants.account.getAlias());
             }
 
             populateBadges();
 
             // Null, empty or whitespace-only scorecards show as "0".
-            if (com.dordavex.utils.AppConstants.account.getScorecards() != null && !com.dordavex.utils.AppConstants.account.getScorecards().trim().equals("")) {
-                scorecardsView.setText(com.dordavex.utils.AppConstants.account.getScorecards());
+            if (AppConstants.account.getScorecards() != null && !AppConstants.account.getScorecards().trim().equals("")) {
+                scorecardsView.setText(AppConstants.account.getScorecards());
             } else {
                 scorecardsView.setText("0");
             }
@@ -224,14 +225,14 @@ public class AccountFragment extends BaseSlidingMenuActivity implements View.OnC
             final com.androidquery.callback.ImageOptions options = new com.androidquery.callback.ImageOptions();
             options.targetWidth = 100;
             if (com.dordavex.utils.APIUtil.debug) {
-                System.out.println("APPConstants.account.getUserimage() = " + com.dordavex.utils.AppConstants.account.getUserImage());
+                System.out.println("APPConstants.account.getUserimage() = " + AppConstants.account.getUserImage());
             }
-            imageLoader.id(userImageView).image(com.dordavex.utils.AppConstants.account.getUserImage(), options);
+            imageLoader.id(userImageView).image(AppConstants.account.getUserImage(), options);
 
             // Credits arrive as text and are parsed as a double before formatting. A null value leaves
             // the field as it was.
-            if (com.dordavex.utils.AppConstants.account.getCredits() != null) {
-                creditsView.setText(com.dordavex.utils.ViewUtils.formatCredits(Double.parseDouble(com.dordavex.utils.AppConstants.account.getCredits())));
+            if (AppConstants.account.getCredits() != null) {
+                creditsView.setText(ViewUtils.formatCredits(Double.parseDouble(AppConstants.account.getCredits())));
             }
 
             editProfileButton.setOnClickListener(new ProfileEditClickListener(this));
@@ -244,13 +245,13 @@ public class AccountFragment extends BaseSlidingMenuActivity implements View.OnC
             if (galleryLayout != null)
                 galleryLayout.removeAllViews();
 
-            int len = com.dordavex.utils.AppConstants.account.getBadges().size();
+            int len = AppConstants.account.getBadges().size();
             if (len > 0) {
 
                 for (int i = 0; i < len; i++) {
                     // Each badge entry is read as an Integer and unboxed to an int.
-                    int badge = com.dordavex.utils.AppConstants.account.getBadges().get(i);
-                    galleryLayout.addView(com.dordavex.utils.ViewUtils.createBadgeView(badge, getActivity()));
+                    int badge = AppConstants.account.getBadges().get(i);
+                    galleryLayout.addView(ViewUtils.createBadgeView(badge, getActivity()));
                 }
                 galleryLayout.setOnClickListener(new HelpUsClickListener(this));
             } else {
@@ -306,7 +307,7 @@ public class AccountFragment extends BaseSlidingMenuActivity implements View.OnC
             ViewLayouts.setHalfImageSize(MyApplication.getInstance(), userImageView);
             // With no account held, the spinner shows and AccountInfoLoadTask fetches one. Otherwise
             // the profile is filled in at once.
-            if (com.dordavex.utils.AppConstants.account == null) {
+            if (AppConstants.account == null) {
                 showLoading();
                 new AccountInfoLoadTask(this).execute();
             } else {
