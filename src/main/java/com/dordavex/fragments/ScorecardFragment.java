@@ -93,8 +93,8 @@ public class ScorecardFragment extends Fragment implements ViewPager.OnPageChang
 
 		// commit() writes synchronously, so the values are on disk before the fragment is built.
 		// The key "isFromEdt" must match the read in onCreateView(LayoutInflater, ...).
-		SharedPreferences editor = activity.getSharedPreferences("scorecardStep3aStaticdata", Context.MODE_PRIVATE);		
-		editor.edit().putBoolean("isFromEdt",isFromEdit).putString("SCORECARD_ID", scorecardId)
+		SharedPreferences preferences = activity.getSharedPreferences("scorecardStep3aStaticdata", Context.MODE_PRIVATE);		
+		preferences.edit().putBoolean("isFromEdt",isFromEdit).putString("SCORECARD_ID", scorecardId)
 		.putInt("teetypeCode", teeType).putString("encryptedCourseId", courseId).commit();
 
 		// These overwrite the shared statics for every existing instance, not just the new one.
@@ -459,12 +459,12 @@ public class ScorecardFragment extends Fragment implements ViewPager.OnPageChang
 		if(isFromEdit == null){
 			// Restores only when isFromEdit is null: before any newInstance, or after onDestroy()
 			// cleared the statics.
-			SharedPreferences editor = activity.getSharedPreferences("scorecardStep3aStaticdata", Context.MODE_PRIVATE);
-			this.isFromEdit = editor.getBoolean("isFromEdt",false);
-			this.scorecardId = editor.getString("SCORECARD_ID",null);
-			this.pageNo = editor.getInt("pageNo", 0);
-			this.teeTypeCode = editor.getInt("teetypeCode", 0);
-			this.encryptedCourseId = editor.getString("encryptedCourseId", null);
+			SharedPreferences preferences = activity.getSharedPreferences("scorecardStep3aStaticdata", Context.MODE_PRIVATE);
+			this.isFromEdit = preferences.getBoolean("isFromEdt",false);
+			this.scorecardId = preferences.getString("SCORECARD_ID",null);
+			this.pageNo = preferences.getInt("pageNo", 0);
+			this.teeTypeCode = preferences.getInt("teetypeCode", 0);
+			this.encryptedCourseId = preferences.getString("encryptedCourseId", null);
 		}
 
 		rootView.post(new ScorecardRefreshRunnable( this));
@@ -840,8 +840,8 @@ public class ScorecardFragment extends Fragment implements ViewPager.OnPageChang
 		// onCreateView reads it back from preferences when the statics are empty.
 		pageNo = position;
 		pageSelected = 1;
-		SharedPreferences editor = MyApplication.getInstance().getSharedPreferences("scorecardStep3aStaticdata", Context.MODE_PRIVATE);		
-		editor.edit().putInt("pageNo",pageNo).commit();
+		SharedPreferences preferences = MyApplication.getInstance().getSharedPreferences("scorecardStep3aStaticdata", Context.MODE_PRIVATE);		
+		preferences.edit().putInt("pageNo",pageNo).commit();
 	}
 
 	@Override
