@@ -224,7 +224,7 @@ public class AccountFragment extends BaseSlidingMenuActivity implements View.OnC
             final com.androidquery.AQuery imageLoader = new com.androidquery.AQuery(userImageView);
             final com.androidquery.callback.ImageOptions options = new com.androidquery.callback.ImageOptions();
             options.targetWidth = 100;
-            if (com.dordavex.utils.APIUtil.debug) {
+            if (APIUtil.debug) {
                 System.out.println("APPConstants.account.getUserimage() = " + AppConstants.account.getUserImage());
             }
             imageLoader.id(userImageView).image(AppConstants.account.getUserImage(), options);
