@@ -209,7 +209,7 @@ public class Console {
 			View picker = view(w[1]);
 			int n = Integer.parseInt(w[2]);
 			if (picker instanceof WheelView) ((WheelView) picker).setCurrentItem(n);
-			else if (picker instanceof AbsSpinner) ((AbsSpinner) picker).setSelection(n);
+			else if (picker instanceof AbsSpinner) ((AbsSpinner) picker).setSelection(n, false);
 			else if (picker instanceof AutoCompleteTextView) {
 				// the suggestions open as when the field has the window's focus; the row is tapped in them
 				((AutoCompleteTextView) picker).showDropDown();

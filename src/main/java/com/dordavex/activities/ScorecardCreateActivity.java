@@ -71,6 +71,8 @@ public class ScorecardCreateActivity extends BaseSlidingMenuActivity implements 
 			AppConstants.scorecardBookingId = null;
 			clubText.setEnabled(true);
 			dateEdit.setEnabled(true);
+			courseLayout.setVisibility(View.GONE);
+			loadingView.setVisibility(View.VISIBLE);
 		} else {
 			Reservation booking = (Reservation) bookings.get(position);
 			AppConstants.scorecardBookingId = booking.getEncryptedId();
@@ -81,6 +83,8 @@ public class ScorecardCreateActivity extends BaseSlidingMenuActivity implements 
 			dateEdit.setEnabled(false);
 			dateEdit.setText(booking.getDate());
 			dateEdit.setError(null);
+			loadingView.setVisibility(View.GONE);
+			courseLayout.setVisibility(View.VISIBLE);
 			progressDialog = ProgressDialog.show(context, "", getString(R.string.general_loading), true);
 			new CourseLoadTask(this).execute(booking.getEncryptedCourseId());
 		}

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import com.dordavex.model.GeodesicDistance;
 import com.dordavex.model.Hole;
 import com.dordavex.model.ScorecardDatabase;
 import com.dordavex.model.Swing;
+import com.dordavex.model.TeeTime;
 import com.dordavex.utils.APIUtil;
 import com.dordavex.utils.AppConstants;
 import com.dordavex.utils.ViewUtils;
@@ -35,9 +37,12 @@ import java.net.Proxy;
 import java.net.ProxySelector;
 import java.net.SocketAddress;
 import java.net.URI;
+import java.time.LocalDate;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -140,6 +145,29 @@ public class ScorecardJobsTest extends AppTestBase {
 		assertEquals("Lake Course", text("courseNameTV"));
 		app.exec("click teeBoxET").exec("click closeWheelBtn");
 		assertEquals("Black", text("teeBoxET"));
+	}
+
+	/** J32: a booking played today, picked on the form, shows its course and leaves no dialog open; Create makes the scorecard on it. */
+	@Test
+	public void createScorecardFromBooking() throws Exception {
+		logIn("Bea");
+		TeeTime teeTime = APIUtil.fetchTeeTimes("2", "c4", "", "", "1").get(0);
+		teeTime.setNumberOfPlayers(1);
+		teeTime.setPriceType(1);
+		assertTrue(APIUtil.submitBooking(teeTime, context, false, false, "4242424242424242", "12", "2035", "123").contains("#S"));
+		// played: the server moves the booked tee time to this morning
+		ReflectionHelpers.<Map<String, JSONObject>>getField(ReflectionHelpers.getField(backend, "api"), "teeTimes")
+				.get(teeTime.getTeeTimeId()).put("at", LocalDate.now().atStartOfDay().toString());
+		home();
+		scorecards();
+		app.exec("click addScorecardBtn").exec("item bookingSpinner 1");
+		assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+		assertTrue(app.view("courseNameTV").isShown());
+		assertEquals("Birch Course", text("courseNameTV"));
+		app.exec("click teeBoxET").exec("click closeWheelBtn").exec("click createScorecardBtn");
+		assertEquals(ScorecardStepA.class, app.current().getClass());
+		assertEquals("Birch Point Golf Course", text("tv_header"));
+		assertTrue(APIUtil.fetchBookingsForScorecards(context).isEmpty());
 	}
 
 	/** J33: scores entered on a hole's page are kept for that hole, and the next hole shows its own par and yardage. */
