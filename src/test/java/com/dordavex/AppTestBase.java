@@ -1,11 +1,14 @@
 package com.dordavex;
 
+import static org.junit.Assert.assertTrue;
+
 import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
 import java.net.URI;
 
+import com.dordavex.model.TeeTime;
 import com.dordavex.utils.APIUtil;
 import com.dordavex.utils.AppConstants;
 
@@ -56,6 +59,13 @@ public abstract class AppTestBase {
 				.putString("GolferAPIKey", AppConstants.golferApiKey)
 				.putString("userAlias", AppConstants.userAlias).commit();
 		return email;
+	}
+
+	/** Books places at a tee time as the logged-in golfer would from elsewhere. */
+	protected void takePlaces(TeeTime teeTime, int players) {
+		teeTime.setNumberOfPlayers(players);
+		teeTime.setPriceType(1);
+		assertTrue(APIUtil.submitBooking(teeTime, context, false, false, "4242424242424242", "12", "2035", "123").contains("#S"));
 	}
 
 	/** Starts a screen with the Intent its real caller builds, as the app would start it. */

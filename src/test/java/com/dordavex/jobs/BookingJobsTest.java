@@ -455,13 +455,6 @@ public class BookingJobsTest extends AppTestBase {
 
 	// ---- the backend's side, through the app's own API calls
 
-	/** Books places at a tee time as the logged-in golfer would from elsewhere. */
-	private void takePlaces(TeeTime teeTime, int players) {
-		teeTime.setNumberOfPlayers(players);
-		teeTime.setPriceType(1);
-		assertTrue(APIUtil.submitBooking(teeTime, context, false, false, "4242424242424242", "12", "2035", "123").contains("#S"));
-	}
-
 	private int slotsNow(TeeTime teeTime) {
 		for (TeeTime t : APIUtil.fetchTeeTimes("1", teeTime.getClubId(), iso(tomorrow), "", "1"))
 			if (t.getTeeTimeId().equals(teeTime.getTeeTimeId())) return t.getSlots();

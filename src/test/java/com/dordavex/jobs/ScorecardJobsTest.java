@@ -152,9 +152,7 @@ public class ScorecardJobsTest extends AppTestBase {
 	public void createScorecardFromBooking() throws Exception {
 		logIn("Bea");
 		TeeTime teeTime = APIUtil.fetchTeeTimes("2", "c4", "", "", "1").get(0);
-		teeTime.setNumberOfPlayers(1);
-		teeTime.setPriceType(1);
-		assertTrue(APIUtil.submitBooking(teeTime, context, false, false, "4242424242424242", "12", "2035", "123").contains("#S"));
+		takePlaces(teeTime, 1);
 		// played: the server moves the booked tee time to this morning
 		ReflectionHelpers.<Map<String, JSONObject>>getField(ReflectionHelpers.getField(backend, "api"), "teeTimes")
 				.get(teeTime.getTeeTimeId()).put("at", LocalDate.now().atStartOfDay().toString());
